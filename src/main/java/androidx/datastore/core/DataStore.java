@@ -1,0 +1,13 @@
+package androidx.datastore.core;
+
+import functions.Function2;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface DataStore {
+    Object updateData(Function2 transform, Continuation continuation);
+
+    Flow getData();
+}

@@ -1,0 +1,11 @@
+package app.rx.observers;
+
+import fuseable.QueueDisposable;
+
+public abstract class BaseNoOfferQueue implements QueueDisposable {
+
+    @Override
+    public final boolean offer(Object value) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

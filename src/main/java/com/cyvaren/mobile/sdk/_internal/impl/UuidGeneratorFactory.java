@@ -1,0 +1,27 @@
+package com.cyvaren.mobile.sdk._internal.impl;
+
+public final class UuidGeneratorFactory implements l5.c_2 {
+  /**
+   * The holder class defers creating the singleton until the first getInstance call.
+   */
+  private static final class InstanceHolder {
+    private static final UuidGeneratorFactory INSTANCE = new UuidGeneratorFactory();
+  }
+
+  public static UuidGeneratorFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public UuidGenerator provideUuidGenerator() {
+    return create();
+  }
+
+  public static UuidGenerator create() {
+    return new UuidGenerator();
+  }
+
+  @Override
+  public Object get() {
+    return provideUuidGenerator();
+  }
+}

@@ -1,0 +1,22 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+import com.cyvaren.kmc.kui.uicontrols.LevelnessEvent;
+import com.cyvaren.kmc.kui.uicontrols.LevelnessListener;
+
+public final class LevelnessForwarder extends ListenerForwarderBase<LevelnessListener> {
+    public LevelnessForwarder(final LevelnessListener listener) {
+        super(listener, LevelnessListener.class);
+    }
+
+    @SuppressWarnings("unused")
+    @j5.h_2
+    public void onLevelnessChanged(final LevelChangedEvent event) {
+        try {
+            // The casts truncate toward zero, so a pitch of 2.9 reaches the listener as 2 and -2.9
+            // as -2.
+            listener.onLevelness(new LevelnessEvent(this, (int) event.pitch, (int) event.roll));
+        } catch (final Exception exception) {
+            reportException(exception);
+        }
+    }
+}

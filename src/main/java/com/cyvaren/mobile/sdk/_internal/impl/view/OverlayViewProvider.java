@@ -1,0 +1,32 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import android.content.Context;
+
+/**
+ * Every get() call builds a new OverlayView. If the wrapped provider yields something other than a
+ * Context, the cast throws ClassCastException.
+ */
+public final class OverlayViewProvider implements l5.c_2 {
+    private final i6.a_2 provider;
+
+    public OverlayViewProvider(i6.a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OverlayViewProvider of(i6.a_2 provider) {
+        return new OverlayViewProvider(provider);
+    }
+
+    public static OverlayView create(Context context) {
+        return new OverlayView(context);
+    }
+
+    public OverlayView createView() {
+        return create((Context) provider.get());
+    }
+
+    @Override
+    public Object get() {
+        return createView();
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import android.content.Context;
+
+/**
+ * Builds a new ContextView on every get() call. If the wrapped provider yields a non-Context, the
+ * cast throws ClassCastException.
+ */
+public final class ViewProvider implements l5.c_2 {
+    private final i6.a_2 provider;
+
+    public ViewProvider(i6.a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static ViewProvider of(i6.a_2 provider) {
+        return new ViewProvider(provider);
+    }
+
+    public static ContextView create(Context context) {
+        return new ContextView(context);
+    }
+
+    public ContextView createView() {
+        return create((Context) provider.get());
+    }
+
+    @Override
+    public Object get() {
+        return createView();
+    }
+}

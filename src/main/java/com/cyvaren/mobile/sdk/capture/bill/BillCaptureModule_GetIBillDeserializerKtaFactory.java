@@ -1,0 +1,59 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import android.content.Context;
+
+import i6.a_2;
+
+import l5.b_2;
+import l5.c_2;
+
+/**
+ * Supplies the Kta IBillDeserializer from a context and an RttiBillExtractor. Its inputs match the
+ * Rtti factory's, and only the module method called differs.
+ */
+public final class BillCaptureModule_GetIBillDeserializerKtaFactory implements c_2
+{
+    private final BillCaptureModule module;
+    private final a_2 context;
+    private final a_2 extractor;
+
+    public BillCaptureModule_GetIBillDeserializerKtaFactory(BillCaptureModule module,
+                                                            a_2 context,
+                                                            a_2 extractor)
+    {
+        this.module = module;
+        this.context = context;
+        this.extractor = extractor;
+    }
+
+    /**
+     * Both inputs are fetched fresh on every call, and the result is not cached here.
+     */
+    @Override
+    public IBillDeserializer get()
+    {
+        return getIBillDeserializerKta(
+            this.module,
+            (Context) context.get(),
+            (RttiBillExtractor) extractor.get());
+    }
+
+    public static BillCaptureModule_GetIBillDeserializerKtaFactory create(BillCaptureModule module,
+            a_2 context,
+            a_2 extractor)
+    {
+        return new BillCaptureModule_GetIBillDeserializerKtaFactory(module, context, extractor);
+    }
+
+    /**
+     * Static form lets the module method be called without a factory instance. The extractor type
+     * is RttiBillExtractor even on this Kta path.
+     */
+    public static IBillDeserializer getIBillDeserializerKta(BillCaptureModule instance,
+                                                            Context context,
+                                                            RttiBillExtractor extractor)
+    {
+        return (IBillDeserializer) b_2.c(
+            instance.getIBillDeserializerKta(context, extractor));
+    }
+}

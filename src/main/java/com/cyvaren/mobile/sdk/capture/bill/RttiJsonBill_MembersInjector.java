@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+
+import i6.a_2;
+
+import k5.b_2;
+
+public final class RttiJsonBill_MembersInjector implements b_2 {
+   private final a_2 jsonExactionHelperProvider;
+
+   public RttiJsonBill_MembersInjector(a_2 jsonExactionHelperProvider) {
+      this.jsonExactionHelperProvider = jsonExactionHelperProvider;
+   }
+
+   public static b_2 create(a_2 jsonExactionHelperProvider) {
+      return new RttiJsonBill_MembersInjector(jsonExactionHelperProvider);
+   }
+
+   /**
+    * Assigns the helper field directly, overwriting any helper already set.
+    */
+   public static void inject_jsonExactionHelper(RttiJsonBill bill, IJsonExactionHelper jsonExactionHelper) {
+      bill._jsonExactionHelper = jsonExactionHelper;
+   }
+
+   public void injectMembers(RttiJsonBill bill) {
+      inject_jsonExactionHelper(bill, (IJsonExactionHelper)this.jsonExactionHelperProvider.get());
+   }
+
+   /**
+    * Another type throws ClassCastException here. A provider value that is not an
+    * IJsonExactionHelper fails the cast in the typed overload.
+    */
+   public void injectMembers(Object instance) {
+      this.injectMembers((RttiJsonBill)instance);
+   }
+}

@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+
+import i6.a_2;
+
+import l5.b_2;
+import l5.c_2;
+
+/**
+ * Supplies the exception response deserializer that the module builds from an
+ * RttiExceptionResponseDeserializer. Nothing is cached, so every get call asks the module again.
+ */
+public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements c_2 {
+  private final CheckCaptureModule module;
+
+  private final a_2 provider;
+
+  public CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory(CheckCaptureModule module,
+      a_2 provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public IExceptionResponseDeserializer get() {
+    // The provider's value is passed uncast; the static method below does the cast.
+    return getIExceptionResponseDeserializerRtti(module, provider.get());
+  }
+
+  public static CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory create(
+      CheckCaptureModule module, a_2 provider) {
+    return new CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory(module, provider);
+  }
+
+  /**
+   * A value of any other type throws ClassCastException here, before the module is reached.
+   */
+  public static IExceptionResponseDeserializer getIExceptionResponseDeserializerRtti(
+      CheckCaptureModule module,
+      Object provider) {
+    return b_2.c(module.getIExceptionResponseDeserializerRtti(
+        (CheckCaptureModule.RttiExceptionResponseDeserializer) provider));
+  }
+}

@@ -1,0 +1,56 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import com.cyvaren.mobile.sdk._internal.ImageOptions;
+import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
+import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.IImageStorage;
+
+import i6.a_2;
+
+import k5.b_2;
+
+/**
+ * All four constructor arguments share type a_2, so swapping two still compiles but wires the
+ * wrong value into a field.
+ */
+public final class CheckExtractActivity_MembersInjector implements b_2<CheckExtractActivity> {
+  private final a_2 imageStoreProvider;
+
+  private final a_2 buttonsBarViewProvider;
+
+  private final a_2 imageParamsStoreProvider;
+
+  private final a_2 extractorProvider;
+
+  public CheckExtractActivity_MembersInjector(a_2 imageStoreProvider,
+      a_2 buttonsBarViewProvider, a_2 imageParamsStoreProvider,
+      a_2 extractorProvider) {
+    this.imageStoreProvider = imageStoreProvider;
+    this.buttonsBarViewProvider = buttonsBarViewProvider;
+    this.imageParamsStoreProvider = imageParamsStoreProvider;
+    this.extractorProvider = extractorProvider;
+  }
+
+  @Override
+  public void injectMembers(CheckExtractActivity instance) {
+    // The ExtractActivity fields are filled first, then the check extractor.
+    ExtractActivity_MembersInjector.inject_imageStore(instance, (IImageStorage) imageStoreProvider.get());
+    ExtractActivity_MembersInjector.inject_buttonsBarView(instance, (ButtonsBarView) buttonsBarViewProvider.get());
+    ExtractActivity_MembersInjector.inject_imageParamsStore(instance, (ImageOptions) imageParamsStoreProvider.get());
+    inject_extractor(instance, (CheckExtractor) extractorProvider.get());
+  }
+
+  public static b_2<CheckExtractActivity> create(a_2 imageStoreProvider,
+      a_2 buttonsBarViewProvider, a_2 imageParamsStoreProvider,
+      a_2 extractorProvider) {
+    return new CheckExtractActivity_MembersInjector(imageStoreProvider, buttonsBarViewProvider, imageParamsStoreProvider, extractorProvider);
+  }
+
+  /**
+   * Assigns the field directly. This needs extractor to stay non-private and this class to stay in
+   * the same package.
+   */
+  public static void inject_extractor(CheckExtractActivity instance, CheckExtractor extractor) {
+    instance.extractor = extractor;
+  }
+}

@@ -1,0 +1,76 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+
+import i6.a_2;
+
+import l5.c_2;
+
+/**
+ * Builds a new CheckExtractor on every get call. All eight constructor arguments share type a_2,
+ * so the order must match between create, the constructor and callers; a swap compiles silently.
+ */
+public final class CheckExtractor_Factory implements c_2 {
+  private final a_2 rttiExtractionServerUrlProvider;
+
+  private final a_2 rttiExtractionServerProvider;
+
+  private final a_2 rttiCheckDeserializerProvider;
+
+  private final a_2 rttiExceptionResponseDeserializerProvider;
+
+  private final a_2 ktaExtractionServerUrlProvider;
+
+  private final a_2 ktaExtractionServerProvider;
+
+  private final a_2 ktaCheckDeserializerProvider;
+
+  private final a_2 ktaExceptionResponseDeserializerProvider;
+
+  public CheckExtractor_Factory(a_2 rttiExtractionServerUrlProvider,
+      a_2 rttiExtractionServerProvider, a_2 rttiCheckDeserializerProvider,
+      a_2 rttiExceptionResponseDeserializerProvider,
+      a_2 ktaExtractionServerUrlProvider, a_2 ktaExtractionServerProvider,
+      a_2 ktaCheckDeserializerProvider,
+      a_2 ktaExceptionResponseDeserializerProvider) {
+    this.rttiExtractionServerUrlProvider = rttiExtractionServerUrlProvider;
+    this.rttiExtractionServerProvider = rttiExtractionServerProvider;
+    this.rttiCheckDeserializerProvider = rttiCheckDeserializerProvider;
+    this.rttiExceptionResponseDeserializerProvider = rttiExceptionResponseDeserializerProvider;
+    this.ktaExtractionServerUrlProvider = ktaExtractionServerUrlProvider;
+    this.ktaExtractionServerProvider = ktaExtractionServerProvider;
+    this.ktaCheckDeserializerProvider = ktaCheckDeserializerProvider;
+    this.ktaExceptionResponseDeserializerProvider = ktaExceptionResponseDeserializerProvider;
+  }
+
+  @Override
+  public CheckExtractor get() {
+    // The instance is created bare and then filled with the RTTI values first, then the KTA
+    // values, four each.
+    CheckExtractor instance = newInstance();
+    // Each cast throws ClassCastException if its provider yields another type, which leaves this
+    // instance half filled and never returned.
+    CheckExtractor_MembersInjector.injectRttiExtractionServerUrl(instance, (String) rttiExtractionServerUrlProvider.get());
+    CheckExtractor_MembersInjector.injectRttiExtractionServer(instance, (ICheckExtractionServer) rttiExtractionServerProvider.get());
+    CheckExtractor_MembersInjector.injectRttiCheckDeserializer(instance, (ICheckDeserializer) rttiCheckDeserializerProvider.get());
+    CheckExtractor_MembersInjector.injectRttiExceptionResponseDeserializer(instance, (IExceptionResponseDeserializer) rttiExceptionResponseDeserializerProvider.get());
+    CheckExtractor_MembersInjector.injectKtaExtractionServerUrl(instance, (String) ktaExtractionServerUrlProvider.get());
+    CheckExtractor_MembersInjector.injectKtaExtractionServer(instance, (ICheckExtractionServer) ktaExtractionServerProvider.get());
+    CheckExtractor_MembersInjector.injectKtaCheckDeserializer(instance, (ICheckDeserializer) ktaCheckDeserializerProvider.get());
+    CheckExtractor_MembersInjector.injectKtaExceptionResponseDeserializer(instance, (IExceptionResponseDeserializer) ktaExceptionResponseDeserializerProvider.get());
+    return instance;
+  }
+
+  public static CheckExtractor_Factory create(a_2 rttiExtractionServerUrlProvider,
+      a_2 rttiExtractionServerProvider, a_2 rttiCheckDeserializerProvider,
+      a_2 rttiExceptionResponseDeserializerProvider,
+      a_2 ktaExtractionServerUrlProvider, a_2 ktaExtractionServerProvider,
+      a_2 ktaCheckDeserializerProvider,
+      a_2 ktaExceptionResponseDeserializerProvider) {
+    return new CheckExtractor_Factory(rttiExtractionServerUrlProvider, rttiExtractionServerProvider, rttiCheckDeserializerProvider, rttiExceptionResponseDeserializerProvider, ktaExtractionServerUrlProvider, ktaExtractionServerProvider, ktaCheckDeserializerProvider, ktaExceptionResponseDeserializerProvider);
+  }
+
+  public static CheckExtractor newInstance() {
+    return new CheckExtractor();
+  }
+}

@@ -1,0 +1,29 @@
+package com.cyvaren.mobile.sdk.fieldcallbacks;
+
+import com.cyvaren.mobile.sdk.extract.id.DataField;
+import com.cyvaren.mobile.sdk.session.ExtractionSession;
+import com.cyvaren.mobile.sdk.workflow.FieldMergeStep;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DefaultFieldListAdapter implements FieldMergeStep.Callback {
+    @Override
+    public List<List<DataField>> getPrimaryLists(ExtractionSession session) {
+        // Each side becomes a one-element list, which Collections.singletonList makes immutable.
+        return Collections.singletonList(session.getPrimaryFields());
+    }
+
+    @Override
+    public List<List<DataField>> getSecondaryLists(ExtractionSession session) {
+        return Collections.singletonList(session.getSecondaryFields());
+    }
+
+    @Override
+    public void onFields(ExtractionSession session, List<DataField> result, Exception error) {
+        // No extracted flag is touched here; result and error are both stored as given, including
+        // null.
+        session.setResultFields(result);
+        session.setError(error);
+    }
+}

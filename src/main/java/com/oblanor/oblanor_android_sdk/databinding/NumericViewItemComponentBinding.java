@@ -1,0 +1,75 @@
+package com.oblanor.oblanor_android_sdk.databinding;
+
+import viewutils.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.oblanor.oblanor_android_sdk.R;
+
+/**
+ * Binding for numeric_view_item_component. The root is a LinearLayoutCompat with tvNumber as its
+ * only required child.
+ */
+public final class NumericViewItemComponentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final AppCompatTextView tvNumber;
+
+  private NumericViewItemComponentBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull AppCompatTextView tvNumber) {
+    this.rootView = rootView;
+    this.tvNumber = tvNumber;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NumericViewItemComponentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NumericViewItemComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached so the returned view is the root, not the parent. The parent only shapes
+    // its LayoutParams.
+    View root = inflater.inflate(R.layout.numeric_view_item_component, parent, false);
+    // Passing attachToParent true with a null parent throws a NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NumericViewItemComponentBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds that view's resource id.
+    int id;
+    missingId: {
+      id = R.id.tvNumber;
+      AppCompatTextView tvNumber = ViewLookup.findChildView(rootView, id);
+      if (tvNumber == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayoutCompat.
+      return new NumericViewItemComponentBinding((LinearLayoutCompat) rootView, tvNumber);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

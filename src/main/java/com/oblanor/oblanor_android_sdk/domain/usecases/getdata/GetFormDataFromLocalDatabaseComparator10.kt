@@ -1,0 +1,15 @@
+package com.oblanor.oblanor_android_sdk.domain.usecases.getdata
+
+import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.Element
+
+import java.util.Comparator
+
+class GetFormDataFromLocalDatabaseComparator10<T> : Comparator<Any?> {
+    override fun compare(lhs: Any?, rhs: Any?): Int {
+        // Both arguments must be Element; a null index stays null and is not converted.
+        return l6.a_2.a(
+            (lhs as Element).index?.toInt(),
+            (rhs as Element).index?.toInt()
+        )
+    }
+}

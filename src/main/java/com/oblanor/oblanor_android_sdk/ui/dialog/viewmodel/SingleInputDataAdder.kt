@@ -1,0 +1,25 @@
+package com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel
+
+import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.Data
+import com.oblanor.oblanor_android_sdk.data.models.post.DataModel
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
+
+/**
+ * Appends the single-input answer as one DataModel; a null label, type or answer becomes an empty
+ * string, so one entry is always added.
+ */
+class SingleInputDataAdder(
+    private val data: Data,
+    private val viewModel: MainFormDialogViewModel
+) :
+    (ViewComponentModel) -> Unit {
+    override fun invoke(viewComponentFeedback: ViewComponentModel) {
+        viewModel.dataModelList.add(
+            DataModel(
+                data.label ?: "",
+                data.type ?: "",
+                viewComponentFeedback.singleInput ?: ""
+            )
+        )
+    }
+}

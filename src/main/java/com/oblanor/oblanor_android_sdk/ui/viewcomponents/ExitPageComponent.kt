@@ -1,0 +1,81 @@
+package com.oblanor.oblanor_android_sdk.ui.viewcomponents
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.oblanor.oblanor_android_sdk.core.ex.bounce
+import com.oblanor.oblanor_android_sdk.core.ex.setTextWithLineBreaker
+import com.oblanor.oblanor_android_sdk.core.ex.slideInUp
+import com.oblanor.oblanor_android_sdk.databinding.ExitPageComponentBinding
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
+
+class ExitPageComponent(
+    context: Context,
+    viewGroup: ViewGroup
+) : ViewComponent(context) {
+
+    private val exitComponentViewBinding = ExitPageComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
+
+    private var isComponentVisible = false
+    private var isComponentAttachedToPage = false
+    private var canComponentShowErrors = false
+
+    init {
+        // checkComponentVisibility always returns false here, so the page starts hidden until
+        // setComponentVisible(true).
+        this.isComponentVisible = this.checkComponentVisibility()
+    }
+
+    /**
+     * The end page contributes no answer, so the callback is never invoked.
+     */
+    override fun getData(data: (ViewComponentModel) -> Unit) {
+        return
+    }
+
+    override fun checkComponentVisibility() = false
+
+    override fun getCanComponentShowErrors(): Boolean {
+        return this.canComponentShowErrors
+    }
+
+    override fun getLayoutID(): String {
+        // Fixed ID and type. Every instance reports the same pair.
+        return "0"
+    }
+
+    override fun getType(): String {
+        return "end_page"
+    }
+
+    override fun isComponentAttachedToPage(): Boolean {
+        return this.isComponentAttachedToPage
+    }
+
+    override fun isComponentVisible(): Boolean {
+        return this.isComponentVisible
+    }
+
+    override fun resetView() {
+
+    }
+
+    fun setAttributes(endText: String) {
+        // The text is set before the slide-in so the view animates with its final content.
+        setTextWithLineBreaker(exitComponentViewBinding.tvExitDescription, endText)
+        slideInUp(exitComponentViewBinding.root)
+        bounce(exitComponentViewBinding.faTvCheck)
+    }
+
+    override fun setCanComponentShowErrors(canComponentShowErrors: Boolean) {
+        this.canComponentShowErrors = canComponentShowErrors
+    }
+
+    override fun setComponentAttachedToPage(isComponentAttachedToPage: Boolean) {
+        this.isComponentAttachedToPage = isComponentAttachedToPage
+    }
+
+    override fun setComponentVisible(isComponentVisible: Boolean) {
+        this.isComponentVisible = isComponentVisible
+    }
+}
