@@ -15,7 +15,7 @@ class PendingSharedUri {
     }
 
     fun store(uri: Uri) {
-        pendingPath = FileUtils.resolvePath(App.context, uri)
+        pendingPath = FileUtils.resolvePath(App.context(), uri)
     }
 
     /**

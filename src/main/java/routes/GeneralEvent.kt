@@ -1,0 +1,8 @@
+package routes
+
+/**
+ * Events for the Flutter "general/events" stream, sent by their name.
+ */
+enum class GeneralEvent {
+    sessionAlert
+}

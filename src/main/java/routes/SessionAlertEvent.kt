@@ -1,0 +1,4 @@
+package routes
+
+/** Posted on the bus when the session is about to time out. */
+class SessionAlertEvent

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Analytics' ParametersBuilder: the event parameters as a Bundle.
+package com.google.firebase.analytics.ktx;
+
+import android.os.Bundle;
+
+public final class ParametersBuilder {
+    private final Bundle bundle = new Bundle();
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+
+    public void param(String key, String value) {
+        bundle.putString(key, value);
+    }
+}
