@@ -13,7 +13,8 @@ import routes.SessionAlertEvent
  * ([SessionAlertEvent]) and then logs out ([LogoutEvent]) after [timeoutDuration] seconds without
  * activity, and screen tracking through the [AnalyticsTracker].
  */
-class Analytics private constructor(context: Context) {
+class Analytics(context: Context) {
+    private val tracker: AnalyticsTracker by lazy { FirebaseAnalyticsTracker(context) }
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private var loggedIn = prefs.getBoolean(KEY_LOGGED_IN, false)
     private val handler = Handler(Looper.getMainLooper())
@@ -50,7 +51,7 @@ class Analytics private constructor(context: Context) {
     }
 
     fun trackScreen(screenName: String) {
-        if (!app.appinfo.Analytics.isOptedOut()) tracker().setScreenName(screenName)
+        if (!app.appinfo.Analytics.isOptedOut()) tracker.setScreenName(screenName)
     }
 
     private fun restartTimer() {
@@ -70,15 +71,11 @@ class Analytics private constructor(context: Context) {
         private const val KEY_LOGGED_IN = "logged_in"
         private const val ALERT_BEFORE_MILLIS = 60_000L
 
-        private var instance: Analytics? = null
-        private var tracker: AnalyticsTracker? = null
+        /** The app's one session, held by [App]. */
+        @JvmStatic
+        fun getInstance(): Analytics = App.analytics()
 
         @JvmStatic
-        @Synchronized
-        fun getInstance(): Analytics = instance ?: Analytics(App.context()).also { instance = it }
-
-        @JvmStatic
-        @Synchronized
-        fun tracker(): AnalyticsTracker = tracker ?: FirebaseAnalyticsTracker(App.context()).also { tracker = it }
+        fun tracker(): AnalyticsTracker = getInstance().tracker
     }
 }

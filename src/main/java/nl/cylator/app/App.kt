@@ -11,6 +11,10 @@ import com.squareup.otto.ThreadEnforcer
 import nl.cylator.flutter_integration.routes.Route
 
 class App : Application() {
+    // Posted to from background threads too (capture and sign-in callbacks).
+    private val bus = Bus(ThreadEnforcer.ANY)
+    private val routeManager by lazy { RouteManager(SharedFileIntentHandler()) }
+    private val analytics by lazy { Analytics(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -31,19 +35,15 @@ class App : Application() {
     companion object {
         private lateinit var instance: App
 
-        // Posted to from background threads too (capture and sign-in callbacks).
-        private val bus = Bus(ThreadEnforcer.ANY)
-        private val routeManager by lazy { RouteManager(SharedFileIntentHandler()) }
-
         fun context(): Context = instance
 
         val resources: Resources
             get() = instance.resources
 
-        fun eventBus(): Bus = bus
+        fun eventBus(): Bus = instance.bus
 
-        fun analytics(): Analytics = Analytics.getInstance()
+        fun analytics(): Analytics = instance.analytics
 
-        fun routeManager(): RouteManager = routeManager
+        fun routeManager(): RouteManager = instance.routeManager
     }
 }

@@ -18,13 +18,20 @@ public class DartExecutor implements BinaryMessenger {
         else handlers.put(channel, handler);
     }
 
-    /** Delivers a method call; a channel with no method handler answers notImplemented, as the engine does. */
+    /**
+     * Delivers a method call, as the engine does: a channel with no method handler answers
+     * notImplemented, and an exception thrown by the handler answers error("error", message).
+     */
     public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result result) {
         Object handler = handlers.get(channel);
-        if (handler instanceof MethodChannel.MethodCallHandler) {
-            ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(method, arguments), result);
-        } else {
+        if (!(handler instanceof MethodChannel.MethodCallHandler)) {
             result.notImplemented();
+            return;
+        }
+        try {
+            ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(method, arguments), result);
+        } catch (RuntimeException e) {
+            result.error("error", e.getMessage(), null);
         }
     }
 

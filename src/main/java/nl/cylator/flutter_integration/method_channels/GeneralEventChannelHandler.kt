@@ -1,6 +1,6 @@
 package nl.cylator.flutter_integration.method_channels
 
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.EventChannel.EventSink

@@ -1,7 +1,7 @@
 package nl.cylator.flutter_integration.method_channels;
 
-import n6.a_2;
-import n6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum InitializeAction {
     /**
@@ -10,9 +10,9 @@ public enum InitializeAction {
     none,
     fileShared;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -3,7 +3,7 @@ package nl.cylator.flutter_integration.method_channels
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

@@ -21,11 +21,11 @@ class TimerChannelHandler : MethodChannel.MethodCallHandler {
             "getTimeoutDuration" -> {
                 // Reads the duration from Analytics.instance, not from the settings object written
                 // above.
-                val duration = Analytics.instance.timeoutDuration
+                val duration = Analytics.getInstance().timeoutDuration
                 result.success(duration)
             }
             "resetTimerFromSessionAlert" -> {
-                Analytics.instance.resetTimerFromSessionAlert(true)
+                Analytics.getInstance().resetTimerFromSessionAlert(true)
                 result.success(true)
             }
             else -> result.notImplemented()

@@ -1,6 +1,6 @@
 package nl.cylator.flutter_integration.oblanor_flutter;
 
-import j6.s_2;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public interface OblanorActions {
          * Keys are the exact action strings, and an unknown key makes get() return null. getMap()
          * hands out this same mutable map, so any change is seen by every caller.
          */
-        private static final HashMap<String, OblanorActions> map = MapsKt.hashMapOf(s_2.a("init_sdk", InitialiseSDK.INSTANCE), s_2.a("trigger_event", TriggerEvent.INSTANCE), s_2.a("add_meta_data", AddMetaData.INSTANCE), s_2.a("remove_meta_data", RemoveMetaData.INSTANCE), s_2.a("remove_all_meta_data", RemoveAllMetaData.INSTANCE));
+        private static final HashMap<String, OblanorActions> map = MapsKt.hashMapOf(TuplesKt.to("init_sdk", InitialiseSDK.INSTANCE), TuplesKt.to("trigger_event", TriggerEvent.INSTANCE), TuplesKt.to("add_meta_data", AddMetaData.INSTANCE), TuplesKt.to("remove_meta_data", RemoveMetaData.INSTANCE), TuplesKt.to("remove_all_meta_data", RemoveAllMetaData.INSTANCE));
 
         private Companion() {
         }
