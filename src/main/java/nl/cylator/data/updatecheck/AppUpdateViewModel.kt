@@ -47,7 +47,7 @@ internal class AppUpdateViewModel(
             try {
                 appUpdateManager.completeUpdate()
             } catch (e: Exception) {
-                AppLogger.instance.logError(e)
+                AppLogger.logError(e)
             }
         }
     }
@@ -75,7 +75,7 @@ internal class AppUpdateViewModel(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.instance.logError(e)
+            AppLogger.logError(e)
         }
     }
 

@@ -21,10 +21,10 @@ internal class UpdateCheckRepositoryImpl : UpdateChecker {
     override suspend fun check(): UpdatePriority {
         return try {
             updateApi.shouldUpdateApp(
-                ShouldUpdateAppBody(responseMessage = AppVersion.instance.getVersionName())
+                ShouldUpdateAppBody(appVersion = AppVersion.getVersionName())
             ).advice
         } catch (e: Exception) {
-            AppLogger.instance.logError(e)
+            AppLogger.logError(e)
             UpdatePriority.UNNECESSARY
         }
     }
@@ -45,7 +45,7 @@ internal class UpdateCheckRepositoryImpl : UpdateChecker {
             val isAvailable = Tasks.await(appUpdateManager.appUpdateInfo).updateAvailability() == 2
             if (isAvailable) return true
         } catch (e: Exception) {
-            AppLogger.instance.logError(e)
+            AppLogger.logError(e)
         }
 
         return false

@@ -14,7 +14,7 @@ class DeclarerenSharedFileChannelHandler : MethodChannel.MethodCallHandler {
       GET_SHARED_DATA_METHOD_NAME -> {
         // PendingSharedUri.take() is called on every request, and its return value, including
         // null, is passed to success.
-        result.success(PendingSharedUri.take())
+        result.success(PendingSharedUri.instance.take())
       }
       else -> result.notImplemented()
     }

@@ -1,24 +1,24 @@
 package nl.cylator.data.entities.shouldupdateapp;
 
-import X4.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n6.a_2;
-import n6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UpdatePriority {
-    @c_2("NietNodig")
+    @SerializedName("NietNodig")
     UNNECESSARY,
-    @c_2("Optioneel")
+    @SerializedName("Optioneel")
     OPTIONAL,
-    @c_2("Verplicht")
+    @SerializedName("Verplicht")
     REQUIRED;
 
     /**
      * Computed once at class load from values(), which lists constants in declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<UpdatePriority> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<UpdatePriority> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,0 +1,5 @@
+package app.appinfo
+
+interface StringProvider {
+    fun getString(resId: Int): String
+}
