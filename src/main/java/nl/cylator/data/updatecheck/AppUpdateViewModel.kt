@@ -85,7 +85,7 @@ internal class AppUpdateViewModel(
     private fun showOptionalUpdate(
         appUpdateInfo: AppUpdateInfo
     ) {
-        val isPlayStoreAllowed = !updateCheckRepository.isRequired() && appUpdateInfo.isUpdateTypeAllowed(0)
+        val isPlayStoreAllowed = updateCheckRepository.isRequired() && appUpdateInfo.isUpdateTypeAllowed(0)
         if (isPlayStoreAllowed) {
             // postValue is used because this runs on the IO dispatcher, not the main thread.
             mutableUpdateOptions.postValue(

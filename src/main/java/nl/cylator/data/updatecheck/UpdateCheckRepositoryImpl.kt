@@ -5,6 +5,8 @@ import app.appinfo.AppVersion
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.appupdate.AppUpdateManager
 import di.DependencyInjectionContainer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import nl.cylator.data.entities.shouldupdateapp.ShouldUpdateAppBody
 import nl.cylator.data.entities.shouldupdateapp.UpdatePriority
@@ -41,8 +43,8 @@ internal class UpdateCheckRepositoryImpl : UpdateChecker {
      */
     override suspend fun handleUpdate(appUpdateManager: AppUpdateManager): Boolean {
         try {
-            // 2 = update available
-            val isAvailable = Tasks.await(appUpdateManager.appUpdateInfo).updateAvailability() == 2
+            // 2 = update available; Tasks.await throws on the main thread, so it waits on IO
+            val isAvailable = withContext(Dispatchers.IO) { Tasks.await(appUpdateManager.appUpdateInfo) }.updateAvailability() == 2
             if (isAvailable) return true
         } catch (e: Exception) {
             AppLogger.logError(e)

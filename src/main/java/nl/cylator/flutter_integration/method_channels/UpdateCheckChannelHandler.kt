@@ -38,13 +38,13 @@ class UpdateCheckChannelHandler internal constructor(
                 val playStoreUri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)
                 val customTabsIntent = CustomTabsIntent.Builder().build()
                 when {
-                    // The check is on the Custom Tabs intent, which has no data set yet. When
-                    // nothing can handle it, the channel answers launchStoreAppPageFailed.
-                    customTabsIntent.intent.resolveActivity(context.packageManager) != null -> {
+                    // Each check sets its URI on the Custom Tabs intent first. When nothing can
+                    // handle either, the channel answers launchStoreAppPageFailed.
+                    customTabsIntent.intent.setData(marketUri).resolveActivity(context.packageManager) != null -> {
                         customTabsIntent.launchUrl(context, marketUri)
                         result.success(null)
                     }
-                    customTabsIntent.intent.resolveActivity(context.packageManager) != null -> {
+                    customTabsIntent.intent.setData(playStoreUri).resolveActivity(context.packageManager) != null -> {
                         customTabsIntent.launchUrl(context, playStoreUri)
                         result.success(null)
                     }

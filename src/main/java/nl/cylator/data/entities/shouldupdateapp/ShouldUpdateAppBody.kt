@@ -1,13 +1,15 @@
 package nl.cylator.data.entities.shouldupdateapp
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Platform defaults to "Android", so callers normally pass only the version.
  */
+@Serializable
 data class ShouldUpdateAppBody(
-    @SerializedName("Platform")
+    @SerialName("Platform")
     val platform: String = "Android",
-    @SerializedName("AppVersie")
+    @SerialName("AppVersie")
     val appVersion: String
 )

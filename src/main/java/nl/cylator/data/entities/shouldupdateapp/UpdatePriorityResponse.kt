@@ -1,11 +1,14 @@
 package nl.cylator.data.entities.shouldupdateapp
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
- * Gson maps the "Advies" key into an UpdatePriority.
+ * The "Advies" key is read into an UpdatePriority by the names of its @SerializedName annotations.
  */
+@Serializable
 data class UpdatePriorityResponse(
-    @SerializedName("Advies")
+    @SerialName("Advies")
+    @Serializable(with = UpdatePrioritySerializer::class)
     val advice: UpdatePriority
 )
