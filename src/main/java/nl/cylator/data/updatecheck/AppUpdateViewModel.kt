@@ -47,7 +47,7 @@ internal class AppUpdateViewModel(
             try {
                 appUpdateManager.completeUpdate()
             } catch (e: Exception) {
-                AppLogger.instance.logError(e)
+                AppLogger.logError(e)
             }
         }
     }
@@ -75,7 +75,7 @@ internal class AppUpdateViewModel(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.instance.logError(e)
+            AppLogger.logError(e)
         }
     }
 
@@ -85,7 +85,7 @@ internal class AppUpdateViewModel(
     private fun showOptionalUpdate(
         appUpdateInfo: AppUpdateInfo
     ) {
-        val isPlayStoreAllowed = !updateCheckRepository.isRequired() && appUpdateInfo.isUpdateTypeAllowed(0)
+        val isPlayStoreAllowed = updateCheckRepository.isRequired() && appUpdateInfo.isUpdateTypeAllowed(0)
         if (isPlayStoreAllowed) {
             // postValue is used because this runs on the IO dispatcher, not the main thread.
             mutableUpdateOptions.postValue(
