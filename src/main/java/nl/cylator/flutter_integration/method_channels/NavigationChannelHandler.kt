@@ -3,7 +3,7 @@ package nl.cylator.flutter_integration.method_channels
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -15,7 +15,7 @@ import routes.EmptyRoute
 import app.routes.ImageRoute
 import app.routes.NullableTextRoute
 import app.routes.PathRoute
-import routes.RouteEvent
+import app.routes.Route
 
 class NavigationChannelHandler(private val activity: Activity) : MethodChannel.MethodCallHandler {
     companion object {
@@ -41,6 +41,12 @@ class NavigationChannelHandler(private val activity: Activity) : MethodChannel.M
      */
     var result: MethodChannel.Result? = null
 
+    // Registered once, for as long as the handler lives: the route event a screen posts answers
+    // the navigateTo in progress, if any.
+    init {
+        App.eventBus().register(this)
+    }
+
     private fun handleError(code: String, message: String? = null) {
         result?.error(code, message, null)
         result = null
@@ -61,9 +67,6 @@ class NavigationChannelHandler(private val activity: Activity) : MethodChannel.M
     private fun navigateTo(arguments: HashMap<String, String>?) {
         when (arguments?.get(navigateToPageArgument)){
             "camera" -> {
-                // Registers before starting the activity so the RouteEvent it posts is received.
-                // notifyCyvarenResult unregisters after the first route event.
-                App.eventBus().register(this)
                 val intent = Intent(activity, CameraActivity::class.java)
                 // Passed through as the raw string argument, which may be null.
                 intent.putExtra("showTips", arguments?.get(tipsArgument))
@@ -71,7 +74,6 @@ class NavigationChannelHandler(private val activity: Activity) : MethodChannel.M
                 return
             }
             "editImage" -> {
-                App.eventBus().register(this)
                 val intent = Intent(activity, EditImageActivity::class.java)
                 intent.putExtra("image", arguments?.get(pathArgument))
                 activity.startActivity(intent)
@@ -83,16 +85,15 @@ class NavigationChannelHandler(private val activity: Activity) : MethodChannel.M
     }
 
     @Subscribe
-    fun notifyCyvarenResult(event: RouteEvent) {
+    fun notifyCyvarenResult(event: Route) {
         // EmptyRoute replies null. NullableTextRoute replies with an error that carries its text.
         // PathRoute's path is wrapped in CameraResult. ImageRoute's image is sent as JSON.
         when (event) {
             is EmptyRoute -> handleSuccess(null)
             is NullableTextRoute -> handleError("No value from cyvaren", event.text)
             is PathRoute -> handleSuccess(CameraResult(event.path))
-            is ImageRoute -> handleSuccess(event.image)
+            is ImageRoute -> handleSuccess(event.processedImage)
         }
-        App.eventBus().unregister(this)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {

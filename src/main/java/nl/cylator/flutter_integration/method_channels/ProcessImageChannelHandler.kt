@@ -1,8 +1,8 @@
 package nl.cylator.flutter_integration.method_channels
 
-import imaging.ImageFormat
+import media.ImageFormat
 import logging.AppLogger
-import appinfo.AppDirectories
+import utils.ImageStorage
 import com.google.gson.Gson
 import com.cyvaren.kmc.ken.engines.ImageProcessor
 import com.cyvaren.kmc.ken.engines.data.Image
@@ -64,6 +64,7 @@ class ProcessImageChannelHandler : MethodChannel.MethodCallHandler, ImageProcess
                     // cancelled run finds no head task and starts nothing further.
                     processImageTasks.clear()
                     imageProcessor?.cancel()
+                    result.success(null)
                 }
                 else -> result.notImplemented()
             }
@@ -87,7 +88,7 @@ class ProcessImageChannelHandler : MethodChannel.MethodCallHandler, ImageProcess
         // Add task to queue in order to process images in order
         processImageTasks.add(ProcessImageTask(
                 path,
-                AppDirectories.path(
+                ImageStorage.createFilePath(
                     "DeclarerenImages",
                     "ProcessedImage",
                     ImageFormat.JPEG.extension

@@ -17,7 +17,7 @@ import com.cyvaren.kmc.kui.uicontrols.captureanimations.CaptureMessage
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentCaptureExperience
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentCaptureExperienceCriteriaHolder
 
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import livedata.LiveDataHelper
 
 import nl.cylator.R
@@ -28,7 +28,7 @@ import nl.cylator.flutter_integration.routes.Route
 import base.BaseActivity
 import app.ui.binding.CameraLayoutBinding
 import events.BackEvent
-import events.LogoutEvent
+import routes.LogoutEvent
 import app.routes.NullableTextRoute
 import app.routes.PathRoute
 import logging.AppLogger
@@ -53,7 +53,7 @@ class CameraActivity : BaseActivity(), ImageCapturedListener {
     fun logoutHappened(event: LogoutEvent) {
         // On logout the screen closes and posts a NullableTextRoute without a message.
         finish()
-        App.eventBus.post(NullableTextRoute())
+        App.eventBus().post(NullableTextRoute())
     }
 
     /**
@@ -61,7 +61,7 @@ class CameraActivity : BaseActivity(), ImageCapturedListener {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        App.eventBus.post(BackEvent())
+        App.eventBus().post(BackEvent())
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -97,7 +97,7 @@ class CameraActivity : BaseActivity(), ImageCapturedListener {
                     showTipsDialog()
                 }
                 binding.actionButton.setOnClickListener {
-                    App.analytics.trackScreen(getString(R.string.analytics_modalTips))
+                    App.analytics().trackScreen(getString(R.string.analytics_modalTips))
                     showTipsDialog()
                 }
             } else {
@@ -107,7 +107,7 @@ class CameraActivity : BaseActivity(), ImageCapturedListener {
             initCaptureView()
         } catch (e: Throwable) {
             AppLogger.log(e)
-            App.eventBus.post(NullableTextRoute(e.message))
+            App.eventBus().post(NullableTextRoute(e.message))
             print(e.message)
             finish()
         }
@@ -199,7 +199,7 @@ class CameraActivity : BaseActivity(), ImageCapturedListener {
             android.R.id.home -> {
                 finish()
                 transitionDown()
-                App.eventBus.post(BackEvent())
+                App.eventBus().post(BackEvent())
                 true
             }
 
@@ -220,9 +220,9 @@ class CameraActivity : BaseActivity(), ImageCapturedListener {
             try {
                 imageWriteToFile()
                 // The path is posted only after the file has been written.
-                App.eventBus.post(PathRoute(this.imageFilePath))
+                App.eventBus().post(PathRoute(this.imageFilePath))
             } catch (e: Exception) {
-                App.eventBus.post(NullableTextRoute(e.message))
+                App.eventBus().post(NullableTextRoute(e.message))
                 finish()
             }
         }

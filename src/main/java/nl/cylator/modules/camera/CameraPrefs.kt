@@ -1,15 +1,15 @@
 package nl.cylator.modules.camera
 
-import prefs.BasePrefs
-import utils.TimeUtils
+import storage.PreferencesStore
+import appinfo.AppTime
 
-class CameraPrefs : BasePrefs() {
-    override val fileName = "camera_prefs"
+class CameraPrefs : PreferencesStore() {
+    override fun getFileName() = "camera_prefs"
 
     fun updateCameraTipsLastShown() {
         // Stores the current time in milliseconds. CameraViewModel compares it against a 14-day
         // window.
-        save(cameraTipsLastShownKey, TimeUtils.currentTimeMillis())
+        save(cameraTipsLastShownKey, AppTime.currentTimeMillis())
     }
 
     val timeOfCameraTipsLastShownInMillis: Long

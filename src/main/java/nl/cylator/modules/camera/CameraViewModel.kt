@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import events.ShowTipsEvent
-import utils.TimeUtils
+import events.Event
+import appinfo.AppTime
 
 class CameraViewModel(private val cameraPrefs: CameraPrefs, private val showTips: Boolean) : ViewModel() {
 
-    private val _showTipsModal = MutableLiveData<ShowTipsEvent<Unit>>()
-    val showTipsModal: LiveData<ShowTipsEvent<Unit>>
+    private val _showTipsModal = MutableLiveData<Event<Unit>>()
+    val showTipsModal: LiveData<Event<Unit>>
         get() = _showTipsModal
 
     /**
@@ -26,8 +26,8 @@ class CameraViewModel(private val cameraPrefs: CameraPrefs, private val showTips
     private fun handleShowTipsDialog() {
         // The tips are shown at most once per 14 days. The timestamp is saved as soon as the event
         // is posted, before the modal is displayed.
-        if (TimeUtils.isOlderThanDays(14, cameraPrefs.timeOfCameraTipsLastShownInMillis)) {
-            _showTipsModal.postValue(ShowTipsEvent(Unit))
+        if (AppTime.isOlderThanDays(14, cameraPrefs.timeOfCameraTipsLastShownInMillis)) {
+            _showTipsModal.postValue(Event(Unit))
             cameraPrefs.updateCameraTipsLastShown()
         }
     }

@@ -19,14 +19,14 @@ import com.cyvaren.kmc.ken.engines.processing.CropType
 import com.cyvaren.kmc.ken.engines.processing.ImageProcessorConfiguration
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo
 
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 
 import nl.cylator.R
 import nl.cylator.app.App
 
 import app.ui.binding.ReviewFooterBinding
 import app.ui.binding.ReviewLayoutBinding
-import events.LogoutEvent
+import routes.LogoutEvent
 import media.ImageFormat
 import prefs.LanguagePrefs
 import unnamed.EditActivity
@@ -46,7 +46,9 @@ class CropImageActivity : EditActivity(), ImageProcessor.ImageOutListener {
         setProcessedImageMimeType(Image.ImageMimeType.MIMETYPE_JPEG)
         addImageOutEventListener(this@CropImageActivity)
     }
-    override var hasUnsavedChanges = false
+    private var hasUnsavedChanges = false
+    override fun getHasUnsavedChanges() = hasUnsavedChanges
+    override fun setHasUnsavedChanges(hasUnsavedChanges: Boolean) { this.hasUnsavedChanges = hasUnsavedChanges }
     private lateinit var initialCropTetragon: BoundingTetragon
 
     private lateinit var binding: ReviewLayoutBinding
@@ -67,8 +69,8 @@ class CropImageActivity : EditActivity(), ImageProcessor.ImageOutListener {
         val path = intent.getStringExtra(EXTRA_PATH)
         // This tetragon is read before the image is set and serves as the baseline for detecting
         // crop changes.
-        initialCropTetragon = binding.reviewControl.cropTetragon
-        with(binding.reviewControl) {
+        initialCropTetragon = binding.reviewCaptureView.cropTetragon
+        with(binding.reviewCaptureView) {
             image = Image(path, Image.ImageMimeType.MIMETYPE_JPEG)
             setCropLineColor(ContextCompat.getColor(this@CropImageActivity, R.color.color_guidance_frame))
             setCropCornerColor(ContextCompat.getColor(this@CropImageActivity, R.color.color_guidance_frame))
@@ -97,7 +99,7 @@ class CropImageActivity : EditActivity(), ImageProcessor.ImageOutListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        hasUnsavedChanges = initialCropTetragon == binding.reviewControl.cropTetragon
+        hasUnsavedChanges = initialCropTetragon != binding.reviewCaptureView.cropTetragon
         return super.onOptionsItemSelected(item)
     }
 
@@ -125,14 +127,14 @@ class CropImageActivity : EditActivity(), ImageProcessor.ImageOutListener {
     }
 
     override fun saveImage() {
-        App.analytics.trackScreen(getString(R.string.analytics_modalCrop))
+        App.analytics().trackScreen(getString(R.string.analytics_modalCrop))
         // Forces the input mime type to JPEG to match the processor's output type.
-        binding.reviewControl.image.imageMimeType = Image.ImageMimeType.MIMETYPE_JPEG
+        binding.reviewCaptureView.image.imageMimeType = Image.ImageMimeType.MIMETYPE_JPEG
         ImageProcessorConfiguration(IP_OPERATIONS)
             .apply {
                 // Crops to the tetragon the user adjusted, not a detected page boundary.
                 cropType = CropType.CROP_TETRAGON
-                croppingTetragon = binding.reviewControl.cropTetragon
+                croppingTetragon = binding.reviewCaptureView.cropTetragon
             }.let {
                 imageProcessor.apply {
                     // Each save writes to a new path in "DeclarerenImages".
@@ -146,10 +148,10 @@ class CropImageActivity : EditActivity(), ImageProcessor.ImageOutListener {
                     try {
                         // The result arrives through imageOut. The catch only handles exceptions
                         // thrown by this call.
-                        processImage(binding.reviewControl.image, it)
+                        processImage(binding.reviewCaptureView.image, it)
                         // The baseline is reset so the crop just sent counts as unchanged.
                         initialCropTetragon =
-                            binding.reviewControl.cropTetragon
+                            binding.reviewCaptureView.cropTetragon
                     } catch (e: java.lang.Exception) {
                         // An exception here returns the same error code as a failed imageOut, with
                         // the exception message.

@@ -20,13 +20,13 @@ import app.ui.binding.CameraFooterBinding
 import routes.LogoutEvent
 import app.routes.NullableTextRoute
 import app.routes.ImageRoute
-import appinfo.ImageFiles
+import utils.ImageStorage
 import appinfo.ExifRotation
-import formats.ImageFormat
-import settings.LanguageSettings
-import unnamed.BaseActivity
+import media.ImageFormat
+import prefs.LanguagePrefs
+import unnamed.EditActivity
 
-class EditImageActivity : BaseActivity() {
+class EditImageActivity : EditActivity() {
     private val rotation90DegreesCounterclockwise: Float = -90.0f
     private var rotation = 0
 
@@ -46,7 +46,7 @@ class EditImageActivity : BaseActivity() {
     /**
      * Event bus subscriber: on logout the editor closes and posts an empty route.
      */
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     fun logoutHappened(@Suppress("UNUSED_PARAMETER") event: LogoutEvent) {
         finish()
         App.eventBus().post(NullableTextRoute())
@@ -67,7 +67,7 @@ class EditImageActivity : BaseActivity() {
                     setHasUnsavedChanges(true)
                     processedImage = data.getParcelableExtra("image")
                     val myBitmap = BitmapFactory.decodeFile(processedImage?.path)
-                    binding.reviewControl.image = Image(myBitmap)
+                    binding.reviewCaptureView.image = Image(myBitmap)
                 }
                 // RESULT_CANCELED falls through and keeps the current image. Any other code,
                 // including RESULT_OK without data, posts the error text and closes the page.
@@ -90,7 +90,7 @@ class EditImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Set before inflating so the layout strings resolve in the chosen language.
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LanguageSettings().getLanguageTags()))
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LanguagePrefs().getLanguage()))
         binding = ReviewButtonsBinding.inflate(layoutInflater)
         toolbarBinding = binding.footer
         setContentView(binding.root)
@@ -100,7 +100,7 @@ class EditImageActivity : BaseActivity() {
             // Applies the EXIF orientation so the image appears as captured. A missing extra or an
             // undecodable file ends in the catch below.
             val bitmapImage = ExifRotation.setExifRotation(intent.getStringExtra(EXTRA_IMAGE), bitmapPhoto)
-            binding.reviewControl.image = Image(bitmapImage)
+            binding.reviewCaptureView.image = Image(bitmapImage)
             originalImage = bitmapImage
         } catch (e: Throwable) {
             App.eventBus().post(NullableTextRoute("EditImageFailed"))
@@ -113,11 +113,11 @@ class EditImageActivity : BaseActivity() {
             // Counts quarter turns so the primary button can apply the total turn to
             // originalImage.
             rotation += 1
-            val bitmap :Bitmap = binding.reviewControl.image.imageBitmap
+            val bitmap :Bitmap = binding.reviewCaptureView.image.imageBitmap
             // Turns the displayed bitmap a further 90 degrees counterclockwise, so each press
             // builds on the last result.
             val rotated = bitmap.rotate(rotation90DegreesCounterclockwise)
-            binding.reviewControl.image = Image(rotated)
+            binding.reviewCaptureView.image = Image(rotated)
             setHasUnsavedChanges(true)
         }
 
@@ -127,13 +127,14 @@ class EditImageActivity : BaseActivity() {
             val rotatedOriginal = originalImage.rotate(rotation * rotation90DegreesCounterclockwise)
             val imageWithRotation = Image(rotatedOriginal)
             imageWithRotation.imageMimeType = Image.ImageMimeType.MIMETYPE_JPEG
-            imageWithRotation.imageFilePath = ImageFiles.generateFile("DeclarerenImages", "OriginalImage", ImageFormat.JPEG.extension)
+            imageWithRotation.imageFilePath = ImageStorage.createFilePath("DeclarerenImages", "OriginalImage", ImageFormat.JPEG.extension)
             // Store image
             try {
                 imageWithRotation.imageWriteToFile()
             } catch (e: Exception) {
                 App.eventBus().post(NullableTextRoute(e.message))
                 closePage()
+                return@setOnClickListener
             }
 
             val intent = Intent(this, CropImageActivity::class.java)
@@ -198,9 +199,9 @@ class EditImageActivity : BaseActivity() {
      * posts the message and closes the page.
      */
     override fun saveImage() {
-        val saveImage = binding.reviewControl.image
+        val saveImage = binding.reviewCaptureView.image
         saveImage.imageMimeType = Image.ImageMimeType.MIMETYPE_JPEG
-        saveImage.imageFilePath = ImageFiles.generateFile("DeclarerenImages", "ProcessedImage", ImageFormat.JPEG.extension)
+        saveImage.imageFilePath = ImageStorage.createFilePath("DeclarerenImages", "ProcessedImage", ImageFormat.JPEG.extension)
         // Store image
         try {
             saveImage.imageWriteToFile()

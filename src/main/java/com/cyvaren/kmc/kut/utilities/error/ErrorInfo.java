@@ -1,0 +1,27 @@
+package com.cyvaren.kmc.kut.utilities.error;
+
+/**
+ * Outcome codes of the SDK's operations, each with a short message.
+ */
+public enum ErrorInfo {
+    KMC_SUCCESS(0, "Success"),
+    KMC_GN_ILLEGAL_ARGUMENT_EXCEPTION(-1000, "An argument is missing or not valid"),
+    KMC_GN_UNKNOWN_ERROR(-1001, "The operation failed"),
+    KMC_EV_CANCEL_OPERATION_SUCCESS(-6002, "The operation was cancelled");
+
+    private final int err;
+    private final String errMsg;
+
+    ErrorInfo(int err, String errMsg) {
+        this.err = err;
+        this.errMsg = errMsg;
+    }
+
+    public int getErr() {
+        return err;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+}

@@ -1,0 +1,5 @@
+package media
+
+enum class ImageFormat(val extension: String) {
+    JPEG(".jpg")
+}
