@@ -97,6 +97,10 @@ rm -rf "$rdir"; mkdir -p "$rdir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" -I "$fw" "${res_args[@]}" "${assets[@]}" \
   -J "$rdir" --extra-packages "$extra" -F "$apk"
+# core's compiled ColorStateListInflaterCompat reads R.styleable.ColorStateListItem_android_lStar, whose attr
+# fix_res dropped: give it the index of the app-level lStar attr (unset in selectors, like android:lStar below API 31)
+find "$rdir" -name R.java -print0 | xargs -0 -r sed -i -E \
+  's#^( *)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'
 
 cfg=$out/test-classes/com/android/tools
 mkdir -p "$cfg"

@@ -55,7 +55,11 @@ public class ImageProcessor {
     }
 
     private final List<ImageOutListener> listeners = new CopyOnWriteArrayList<>();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "ImageProcessor");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
     private Image.ImageRep processedImageRepresentation = Image.ImageRep.IMAGE_REP_BITMAP;
