@@ -1,7 +1,7 @@
 package app.network
 
 import app.appinfo.Analytics
-import app.config.BuildFlags
+import config.BuildFlags
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
@@ -48,16 +48,16 @@ object NetworkClientFactory {
         // This is checked only when a client is built, so opting out later leaves existing clients
         // unchanged.
         if (!Analytics.isOptedOut()) {
-            builder.a(RequestInterceptor())
+            builder.addInterceptor(RequestInterceptor())
         }
         return builder
     }
 
     fun applyTimeouts(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         return builder
-                .c(10, TimeUnit.SECONDS)
-                .M(30, TimeUnit.SECONDS)
-                .J(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
     }
 
     fun applyDefaults(builder: OkHttpClient.Builder): OkHttpClient.Builder {
@@ -82,12 +82,12 @@ object NetworkClientFactory {
 
     fun buildClient(): OkHttpClient{
         // The returned builders are ignored, so each step must act on b itself.
-        val b = OkHttpClient().E()
+        val b = OkHttpClient().newBuilder()
         applyTimeouts(b)
         applyTls(b)
         applyDefaults(b)
         addLoggingInterceptor(b)
-        return b.b()
+        return b.build()
     }
 
     fun clearCookies() {
@@ -95,7 +95,7 @@ object NetworkClientFactory {
         val context = App.Companion.context()
         val cookieJar =
                 PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
-        cookieJar.c()
+        cookieJar.clear()
     }
 
     /**
@@ -109,6 +109,6 @@ object NetworkClientFactory {
         val b = OkHttpClient.Builder()
         b.cookieJar(cookieJar)
         applyDefaults(b)
-        return b.b()
+        return b.build()
     }
 }

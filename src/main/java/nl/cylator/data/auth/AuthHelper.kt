@@ -4,7 +4,7 @@ import android.net.Uri
 import app.network.NetworkClientFactory
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import config.BuildFlags
-import tenant.TenantConfig
+import config.TenantConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection

@@ -58,13 +58,12 @@ class AuthRepository(
         // Each call runs in a fresh scope tied to no lifecycle; the returned Job is the only way
         // to cancel it.
         runCatching {
-            val configuration = AuthHelper.createAppAuthConfiguration(authorizationService)
+            val configuration = authorizationService.createAppAuthConfiguration()
                 .connectionBuilder
                 .let {
                     remoteAuthStateDataSource.getConfiguration(connectionBuilder = it)
                 }
-            val authorizationRequest = AuthHelper.buildAuthorizationRequest(
-                configuration = configuration,
+            val authorizationRequest = configuration.buildAuthorizationRequest(
                 type = authorizationType
             )
 
@@ -76,10 +75,10 @@ class AuthRepository(
                     remoteAuthStateDataSource.sendAuthRequest(authorizationRequest.toUri().toString())
                         .let { DigiDApp2AppQuery.createFrom(it) }
                         .also {
-                            AppLogger.instance.log("Navigating to: $it")
+                            AppLogger.log("Navigating to: $it")
                         }
                         .let { digiDQuery ->
-                            Intent(Intent.ACTION_VIEW, digiDQuery.url)
+                            Intent(Intent.ACTION_VIEW, digiDQuery.getUrl())
                         }
                 }
                 else -> {
@@ -97,7 +96,7 @@ class AuthRepository(
      * Clears the network session and the pending authorization request.
      */
     fun clearSession() {
-        NetworkClientFactory.getInstance().clearCookies()
+        NetworkClientFactory.clearCookies()
         authStateStorage.clearPendingRequest()
     }
 
@@ -107,12 +106,12 @@ class AuthRepository(
     fun handleDigidResult(digidResult: DigiDApp2AppResult) = CoroutineScope(ioDispatcher).launch {
         runCatching {
             remoteAuthStateDataSource.exchangeDigidResult(digidResult).also {
-                AppLogger.instance.log("Digid App2App auth succeeded")
+                AppLogger.log("Digid App2App auth succeeded")
             }.let {
                 // Throws if no request is pending, such as after an earlier result or an Error
                 // cleared it; runCatching turns that into an Error event. Clearing afterwards
                 // makes the request single-use.
-                AuthHelper.parseAuthorizationResponse(authStateStorage.getPendingRequest()!!, it)
+                authStateStorage.getPendingRequest()!!.parseAuthorizationResponse(it)
                     .also { clearSession() }
                     .let {
                         // This launches its own coroutine, so token failures are emitted from
@@ -139,7 +138,7 @@ class AuthRepository(
                         ?: error("Last authorization response not available for exchange request")
 
                     // Activated is emitted only after the new token state is stored.
-                    AuthHelper.performTokenRequest(authorizationService, exchange)
+                    authorizationService.performTokenRequest(exchange)
                         .also { authStateStorage.updateFromToken(it, null) }
                         .also { authEventBus.emit(AuthStatus.Activated) }
 

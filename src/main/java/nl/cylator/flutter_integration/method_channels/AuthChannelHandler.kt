@@ -1,7 +1,7 @@
 package nl.cylator.flutter_integration.method_channels
 
 import android.app.Activity
-import appinfo.Analytics
+import app.appinfo.Analytics
 import integration.LoginManager
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
@@ -16,7 +16,7 @@ import logging.AppLogger
 import net.openid.appauth.AuthorizationException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import nl.cylator.data.auth.AuthManager
+import nl.cylator.data.auth.AuthRepository2
 import nl.cylator.data.auth.AuthRepository
 import nl.cylator.data.auth.AuthStatus
 import nl.cylator.data.auth.AuthorizationType
@@ -25,7 +25,7 @@ import nl.cylator.data.auth.AuthorizationType
  * Activation replies asynchronously. The result is held until the repository emits Activated or
  * Error.
  */
-class AuthChannelHandler(private val authManager: AuthManager,
+class AuthChannelHandler(private val authManager: AuthRepository2,
                          private val loginManager: LoginManager,
                          private val activationRepository: AuthRepository,
                          private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO) : MethodChannel.MethodCallHandler {
@@ -74,7 +74,7 @@ class AuthChannelHandler(private val authManager: AuthManager,
   private fun returnIsDemoMode(result: MethodChannel.Result) {
     try {
       // Demo mode is read from the analytics opt-out state, so any opt-out reports true.
-      result.success(Analytics.isOptedOut)
+      result.success(Analytics.isOptedOut())
     } catch (error: Throwable) {
       AppLogger.error(error)
       result.error(error.message!!, null, null)
@@ -130,20 +130,20 @@ class AuthChannelHandler(private val authManager: AuthManager,
             this@AuthChannelHandler.activateResult = null
           }
           is AuthStatus.Error -> {
-            AppLogger.error(it.throwable)
+            AppLogger.error(it.t)
 
             // && binds tighter than ||, so the code check applies only to AuthorizationException.
             // Host and timeout failures are also reported as networkError.
-            if (it.throwable is AuthorizationException && (it.throwable as AuthorizationException).code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code || it.throwable is UnknownHostException || it.throwable is SocketTimeoutException) {
+            if (it.t is AuthorizationException && (it.t as AuthorizationException).code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code || it.t is UnknownHostException || it.t is SocketTimeoutException) {
               this@AuthChannelHandler.activateResult?.error("networkError",
-                      it.throwable.message, null)
-            } else if (it.throwable is AuthorizationException) {
-              val error = AuthChannelErrorType.fromAuthorizationError(it.throwable as AuthorizationException)
+                      it.t.message, null)
+            } else if (it.t is AuthorizationException) {
+              val error = AuthChannelErrorType.fromAuthorizationError(it.t as AuthorizationException)
               // The enum constant name is the error code passed to Flutter.
-              this@AuthChannelHandler.activateResult?.error(error.name, it.throwable.message, null)
+              this@AuthChannelHandler.activateResult?.error(error.name, it.t.message, null)
             } else {
               this@AuthChannelHandler.activateResult?.error("otherError",
-                      it.throwable.message, null)
+                      it.t.message, null)
             }
             // Cleared so a later event cannot answer the same result a second time.
             this@AuthChannelHandler.activateResult = null
@@ -162,7 +162,7 @@ class AuthChannelHandler(private val authManager: AuthManager,
 
     fun registerWith(binaryMessenger: BinaryMessenger, activity: Activity) {
       MethodChannel(binaryMessenger, channelName)
-              .setMethodCallHandler(AuthChannelHandler(AuthManager.create(activity.applicationContext), LoginManager.getInstance(),
+              .setMethodCallHandler(AuthChannelHandler(AuthRepository2.create(activity.applicationContext), LoginManager.getInstance(),
                       AuthRepository.getInstance(activity.applicationContext)))
     }
   }

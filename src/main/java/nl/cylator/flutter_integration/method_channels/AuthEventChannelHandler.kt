@@ -3,7 +3,7 @@ package nl.cylator.flutter_integration.method_channels
 import routes.LogoutEvent
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import nl.cylator.app.App
 
 /**
