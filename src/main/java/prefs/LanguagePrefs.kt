@@ -1,8 +1,19 @@
 package prefs
 
-import androidx.appcompat.app.AppCompatDelegate
+import android.content.Context
+import nl.cylator.app.App
 
-class LanguagePrefs {
-    /** The app's language as BCP-47 tags (as locale.LocaleSetter set it), or "" for the system's. */
-    fun getLanguage(): String = AppCompatDelegate.getApplicationLocales().toLanguageTags()
+/** The app's language as Flutter set it (BCP-47 tags, through locale.LocaleSetter), or "" for the system's. */
+class LanguagePrefs(context: Context = App.context()) {
+    private val prefs = context.getSharedPreferences("language_prefs", Context.MODE_PRIVATE)
+
+    fun getLanguage(): String = prefs.getString(KEY_LANGUAGE, "")!!
+
+    fun setLanguage(language: String) {
+        prefs.edit().putString(KEY_LANGUAGE, language).apply()
+    }
+
+    private companion object {
+        const val KEY_LANGUAGE = "language"
+    }
 }

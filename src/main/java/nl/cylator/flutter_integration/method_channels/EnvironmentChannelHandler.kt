@@ -18,7 +18,7 @@ class EnvironmentChannelHandler : MethodChannel.MethodCallHandler {
         var argument = call.argument<String>("environment")!!
         // Stored auth state is reset before the switch so it is not carried from one environment
         // into another.
-        AuthStateStore.getInstance(App.appContext()).reset()
+        AuthStateStore.getInstance(App.context()).reset()
 
         // Only the first character is uppercased, so "test" becomes "Test" and the rest stays as
         // sent.
