@@ -1,9 +1,11 @@
 package R
 
+import androidx.core.util.Pools
+
 /**
  * Fixed-capacity LIFO pool: slots 0 until size hold pooled items and all later slots stay null.
  */
-internal open class BoundedObjectPool<T : Any>(max: Int) : ObjectPool<T> {
+internal open class BoundedObjectPool<T : Any>(max: Int) : Pools.Pool<T> {
     private val pool: Array<Any?>
 
     private var size: Int = 0

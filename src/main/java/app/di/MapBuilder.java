@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DaggerCollections;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ public final class MapBuilder {
     public final Map entries;
 
     public MapBuilder(int size) {
-        this.entries = MapUtils.newMap(size);
+        this.entries = DaggerCollections.newLinkedHashMapWithExpectedSize(size);
     }
 
     public static MapBuilder create(int size) {

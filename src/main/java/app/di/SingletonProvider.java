@@ -1,6 +1,7 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class SingletonProvider implements Provider {
 

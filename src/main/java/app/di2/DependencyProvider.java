@@ -2,29 +2,29 @@ package app.di2;
 
 import config.ConfigDao;
 import device.DeviceProvider;
-import e4.b_2;
-import i6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /* Factory that builds an EventTracker from its eight providers. */
-public final class DependencyProvider implements b_2 {
+public final class DependencyProvider implements Factory {
     /**
      * Fields are declared in a different order from the constructor, so wiring goes by name, not
      * position.
      */
-    public final a_2 eighthProvider;
-    public final a_2 firstProvider;
-    public final a_2 fourthProvider;
-    public final a_2 fifthProvider;
-    public final a_2 sixthProvider;
-    public final a_2 secondProvider;
-    public final a_2 thirdProvider;
-    public final a_2 seventhProvider;
+    public final Provider eighthProvider;
+    public final Provider firstProvider;
+    public final Provider fourthProvider;
+    public final Provider fifthProvider;
+    public final Provider sixthProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider seventhProvider;
 
     /**
      * Argument order must match get(): DatabaseHelper, ConfigDao, AppVersionsDao,
      * LogEventRepository, EventLogger, DeviceProvider, PermissionChecker, GeoLocationProvider.
      */
-    public DependencyProvider(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, a_2 fourthProvider, a_2 fifthProvider, a_2 sixthProvider, a_2 seventhProvider, a_2 eighthProvider) {
+    public DependencyProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, Provider sixthProvider, Provider seventhProvider, Provider eighthProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -35,7 +35,7 @@ public final class DependencyProvider implements b_2 {
         this.eighthProvider = eighthProvider;
     }
 
-    public static DependencyProvider of(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, a_2 fourthProvider, a_2 fifthProvider, a_2 sixthProvider, a_2 seventhProvider, a_2 eighthProvider) {
+    public static DependencyProvider of(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, Provider sixthProvider, Provider seventhProvider, Provider eighthProvider) {
         return new DependencyProvider(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider, seventhProvider, eighthProvider);
     }
 

@@ -9,6 +9,6 @@ object IdGenerator {
      */
     fun randomUuid() = UUID.randomUUID().toString()
 
-    fun generateId(): String = Regex("-").b(randomUuid(), "")
+    fun generateId(): String = Regex("-").replace(randomUuid(), "")
 
 }

@@ -1,6 +1,6 @@
 package androidx.datastore.core;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,6 +1,6 @@
 package app.rx.observers;
 
-import fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 public abstract class BaseNoOfferQueue implements QueueDisposable {
 

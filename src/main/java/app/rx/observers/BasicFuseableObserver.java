@@ -1,11 +1,11 @@
 package app.rx.observers;
 
-import disposables.Disposable;
-import exceptions.Exceptions;
-import fuseable.QueueDisposable;
-import internal.DisposableHelper;
-import plugins.RxJavaPlugins;
-import rx.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 public abstract class BasicFuseableObserver implements Observer, QueueDisposable {
     public final Observer downstream;

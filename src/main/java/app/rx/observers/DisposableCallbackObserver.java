@@ -1,10 +1,10 @@
 package app.rx.observers;
 
-import disposables.Disposable;
-import internal.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
-import plugins.RxJavaPlugins;
-import rx.CompletableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

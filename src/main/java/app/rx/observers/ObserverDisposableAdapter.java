@@ -1,8 +1,8 @@
 package app.rx.observers;
 
-import disposables.Disposable;
-import internal.DisposableHelper;
-import rx.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.SingleObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

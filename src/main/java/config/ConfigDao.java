@@ -1,0 +1,5 @@
+package config;
+
+/** One of the dependencies that an app.di2.EventTracker is built from. */
+public interface ConfigDao {
+}
