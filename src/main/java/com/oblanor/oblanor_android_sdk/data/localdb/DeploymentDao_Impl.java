@@ -23,7 +23,7 @@ import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.TargetMo
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.ThemeCustom;
 import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,10 +32,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for three tables: form_rules_entity, form_entity and feedback_entity. Every DAO
@@ -578,7 +578,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -599,7 +599,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearCache.acquire();
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -618,7 +618,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFeedbacks.acquire();
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -643,20 +643,20 @@ public final class DeploymentDao_Impl implements DeploymentDao {
       public List<FormRulesEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = CursorUtil.d(_cursor, "localId");
-          final int _cursorIndexOfRuleId = CursorUtil.d(_cursor, "rule_id");
-          final int _cursorIndexOfFormKey = CursorUtil.d(_cursor, "form_key");
-          final int _cursorIndexOfPercentage = CursorUtil.d(_cursor, "percentage");
-          final int _cursorIndexOfTrigger = CursorUtil.d(_cursor, "trigger");
-          final int _cursorIndexOfSession = CursorUtil.d(_cursor, "session");
-          final int _cursorIndexOfTarget = CursorUtil.d(_cursor, "target");
-          final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-          final int _cursorIndexOfClock = CursorUtil.d(_cursor, "clock");
-          final int _cursorIndexOfIsWebView = CursorUtil.d(_cursor, "isWebView");
-          final int _cursorIndexOfDateTimeRuleAdded = CursorUtil.d(_cursor, "dateTimeRuleAdded");
-          final int _cursorIndexOfShownTimestamp = CursorUtil.d(_cursor, "shownTimestamp");
-          final int _cursorIndexOfEvents = CursorUtil.d(_cursor, "events");
-          final int _cursorIndexOfDomain = CursorUtil.d(_cursor, "domain");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_id");
+          final int _cursorIndexOfFormKey = CursorUtil.getColumnIndexOrThrow(_cursor, "form_key");
+          final int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfClock = CursorUtil.getColumnIndexOrThrow(_cursor, "clock");
+          final int _cursorIndexOfIsWebView = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebView");
+          final int _cursorIndexOfDateTimeRuleAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTimeRuleAdded");
+          final int _cursorIndexOfShownTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "shownTimestamp");
+          final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+          final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
           // The list is sized to the row count. An empty table gives an empty list, never null.
           final List<FormRulesEntity> _result = new ArrayList<FormRulesEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -771,7 +771,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
           // The cursor is closed in finally, so an exception from a converter while a row is being
           // built does not leave it open.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -787,22 +787,22 @@ public final class DeploymentDao_Impl implements DeploymentDao {
       public List<FormEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalID = CursorUtil.d(_cursor, "localID");
-          final int _cursorIndexOfBlockRules = CursorUtil.d(_cursor, "blockRules");
-          final int _cursorIndexOfBlocks = CursorUtil.d(_cursor, "blocks");
-          final int _cursorIndexOfCip = CursorUtil.d(_cursor, "cip");
-          final int _cursorIndexOfErrors = CursorUtil.d(_cursor, "errors");
-          final int _cursorIndexOfHost = CursorUtil.d(_cursor, "host");
-          final int _cursorIndexOfLayout = CursorUtil.d(_cursor, "layout");
-          final int _cursorIndexOfPageMap = CursorUtil.d(_cursor, "pageMap");
-          final int _cursorIndexOfStreamProperties = CursorUtil.d(_cursor, "streamProperties");
-          final int _cursorIndexOfRequiredMap = CursorUtil.d(_cursor, "requiredMap");
-          final int _cursorIndexOfSendOptions = CursorUtil.d(_cursor, "sendOptions");
-          final int _cursorIndexOfSurveyKey = CursorUtil.d(_cursor, "surveyKey");
-          final int _cursorIndexOfText = CursorUtil.d(_cursor, "text");
-          final int _cursorIndexOfTheme = CursorUtil.d(_cursor, "theme");
-          final int _cursorIndexOfThemeCustom = CursorUtil.d(_cursor, "themeCustom");
-          final int _cursorIndexOfDateTimeFormAdded = CursorUtil.d(_cursor, "dateTimeFormAdded");
+          final int _cursorIndexOfLocalID = CursorUtil.getColumnIndexOrThrow(_cursor, "localID");
+          final int _cursorIndexOfBlockRules = CursorUtil.getColumnIndexOrThrow(_cursor, "blockRules");
+          final int _cursorIndexOfBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "blocks");
+          final int _cursorIndexOfCip = CursorUtil.getColumnIndexOrThrow(_cursor, "cip");
+          final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+          final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfLayout = CursorUtil.getColumnIndexOrThrow(_cursor, "layout");
+          final int _cursorIndexOfPageMap = CursorUtil.getColumnIndexOrThrow(_cursor, "pageMap");
+          final int _cursorIndexOfStreamProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "streamProperties");
+          final int _cursorIndexOfRequiredMap = CursorUtil.getColumnIndexOrThrow(_cursor, "requiredMap");
+          final int _cursorIndexOfSendOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "sendOptions");
+          final int _cursorIndexOfSurveyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "surveyKey");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "theme");
+          final int _cursorIndexOfThemeCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "themeCustom");
+          final int _cursorIndexOfDateTimeFormAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTimeFormAdded");
           // Same as for rules: an empty form_entity table yields an empty list.
           final List<FormEntity> _result = new ArrayList<FormEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -929,7 +929,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -956,22 +956,22 @@ public final class DeploymentDao_Impl implements DeploymentDao {
       public FormEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalID = CursorUtil.d(_cursor, "localID");
-          final int _cursorIndexOfBlockRules = CursorUtil.d(_cursor, "blockRules");
-          final int _cursorIndexOfBlocks = CursorUtil.d(_cursor, "blocks");
-          final int _cursorIndexOfCip = CursorUtil.d(_cursor, "cip");
-          final int _cursorIndexOfErrors = CursorUtil.d(_cursor, "errors");
-          final int _cursorIndexOfHost = CursorUtil.d(_cursor, "host");
-          final int _cursorIndexOfLayout = CursorUtil.d(_cursor, "layout");
-          final int _cursorIndexOfPageMap = CursorUtil.d(_cursor, "pageMap");
-          final int _cursorIndexOfStreamProperties = CursorUtil.d(_cursor, "streamProperties");
-          final int _cursorIndexOfRequiredMap = CursorUtil.d(_cursor, "requiredMap");
-          final int _cursorIndexOfSendOptions = CursorUtil.d(_cursor, "sendOptions");
-          final int _cursorIndexOfSurveyKey = CursorUtil.d(_cursor, "surveyKey");
-          final int _cursorIndexOfText = CursorUtil.d(_cursor, "text");
-          final int _cursorIndexOfTheme = CursorUtil.d(_cursor, "theme");
-          final int _cursorIndexOfThemeCustom = CursorUtil.d(_cursor, "themeCustom");
-          final int _cursorIndexOfDateTimeFormAdded = CursorUtil.d(_cursor, "dateTimeFormAdded");
+          final int _cursorIndexOfLocalID = CursorUtil.getColumnIndexOrThrow(_cursor, "localID");
+          final int _cursorIndexOfBlockRules = CursorUtil.getColumnIndexOrThrow(_cursor, "blockRules");
+          final int _cursorIndexOfBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "blocks");
+          final int _cursorIndexOfCip = CursorUtil.getColumnIndexOrThrow(_cursor, "cip");
+          final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+          final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfLayout = CursorUtil.getColumnIndexOrThrow(_cursor, "layout");
+          final int _cursorIndexOfPageMap = CursorUtil.getColumnIndexOrThrow(_cursor, "pageMap");
+          final int _cursorIndexOfStreamProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "streamProperties");
+          final int _cursorIndexOfRequiredMap = CursorUtil.getColumnIndexOrThrow(_cursor, "requiredMap");
+          final int _cursorIndexOfSendOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "sendOptions");
+          final int _cursorIndexOfSurveyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "surveyKey");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "theme");
+          final int _cursorIndexOfThemeCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "themeCustom");
+          final int _cursorIndexOfDateTimeFormAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTimeFormAdded");
           final FormEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpLocalID;
@@ -1097,7 +1097,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
           _cursor.close();
           // This always runs, after the cursor has been closed, whether the read succeeded or
           // threw.
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1115,8 +1115,8 @@ public final class DeploymentDao_Impl implements DeploymentDao {
       public FeedbackEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfFeedbackPostModel = CursorUtil.d(_cursor, "feedbackPostModel");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFeedbackPostModel = CursorUtil.getColumnIndexOrThrow(_cursor, "feedbackPostModel");
           final FeedbackEntity _result;
           // moveToFirst is false when no row matched, and that is the only path that returns null.
           if (_cursor.moveToFirst()) {
@@ -1141,7 +1141,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1166,20 +1166,20 @@ public final class DeploymentDao_Impl implements DeploymentDao {
       public FormRulesEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = CursorUtil.d(_cursor, "localId");
-          final int _cursorIndexOfRuleId = CursorUtil.d(_cursor, "rule_id");
-          final int _cursorIndexOfFormKey = CursorUtil.d(_cursor, "form_key");
-          final int _cursorIndexOfPercentage = CursorUtil.d(_cursor, "percentage");
-          final int _cursorIndexOfTrigger = CursorUtil.d(_cursor, "trigger");
-          final int _cursorIndexOfSession = CursorUtil.d(_cursor, "session");
-          final int _cursorIndexOfTarget = CursorUtil.d(_cursor, "target");
-          final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-          final int _cursorIndexOfClock = CursorUtil.d(_cursor, "clock");
-          final int _cursorIndexOfIsWebView = CursorUtil.d(_cursor, "isWebView");
-          final int _cursorIndexOfDateTimeRuleAdded = CursorUtil.d(_cursor, "dateTimeRuleAdded");
-          final int _cursorIndexOfShownTimestamp = CursorUtil.d(_cursor, "shownTimestamp");
-          final int _cursorIndexOfEvents = CursorUtil.d(_cursor, "events");
-          final int _cursorIndexOfDomain = CursorUtil.d(_cursor, "domain");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_id");
+          final int _cursorIndexOfFormKey = CursorUtil.getColumnIndexOrThrow(_cursor, "form_key");
+          final int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfClock = CursorUtil.getColumnIndexOrThrow(_cursor, "clock");
+          final int _cursorIndexOfIsWebView = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebView");
+          final int _cursorIndexOfDateTimeRuleAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTimeRuleAdded");
+          final int _cursorIndexOfShownTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "shownTimestamp");
+          final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+          final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
           final FormRulesEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpLocalId;
@@ -1283,7 +1283,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1309,20 +1309,20 @@ public final class DeploymentDao_Impl implements DeploymentDao {
       public FormRulesEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = CursorUtil.d(_cursor, "localId");
-          final int _cursorIndexOfRuleId = CursorUtil.d(_cursor, "rule_id");
-          final int _cursorIndexOfFormKey = CursorUtil.d(_cursor, "form_key");
-          final int _cursorIndexOfPercentage = CursorUtil.d(_cursor, "percentage");
-          final int _cursorIndexOfTrigger = CursorUtil.d(_cursor, "trigger");
-          final int _cursorIndexOfSession = CursorUtil.d(_cursor, "session");
-          final int _cursorIndexOfTarget = CursorUtil.d(_cursor, "target");
-          final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-          final int _cursorIndexOfClock = CursorUtil.d(_cursor, "clock");
-          final int _cursorIndexOfIsWebView = CursorUtil.d(_cursor, "isWebView");
-          final int _cursorIndexOfDateTimeRuleAdded = CursorUtil.d(_cursor, "dateTimeRuleAdded");
-          final int _cursorIndexOfShownTimestamp = CursorUtil.d(_cursor, "shownTimestamp");
-          final int _cursorIndexOfEvents = CursorUtil.d(_cursor, "events");
-          final int _cursorIndexOfDomain = CursorUtil.d(_cursor, "domain");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_id");
+          final int _cursorIndexOfFormKey = CursorUtil.getColumnIndexOrThrow(_cursor, "form_key");
+          final int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfClock = CursorUtil.getColumnIndexOrThrow(_cursor, "clock");
+          final int _cursorIndexOfIsWebView = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebView");
+          final int _cursorIndexOfDateTimeRuleAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTimeRuleAdded");
+          final int _cursorIndexOfShownTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "shownTimestamp");
+          final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+          final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
           final FormRulesEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpLocalId;
@@ -1426,7 +1426,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1535,7 +1535,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -1569,7 +1569,7 @@ public final class DeploymentDao_Impl implements DeploymentDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.network
 
-internal sealed class ResponseSource<out T> {
+sealed class ResponseSource<out T> {
     /**
      * dataOptional defaults to null, so callers may pass only data.
      */

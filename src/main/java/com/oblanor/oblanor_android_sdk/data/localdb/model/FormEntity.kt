@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.localdb.model
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.SendOptions
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.StreamProperties
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.ThemeCustom
@@ -14,15 +14,15 @@ import java.time.ZoneOffset
  */
 data class FormEntity(
     val localID: String,
-    val blockRules: l_2? = null,
-    val blocks: l_2? = null,
+    val blockRules: JsonObject? = null,
+    val blocks: JsonObject? = null,
     val cip: String? = null,
     val errors: List<Any>? = null,
     val host: String? = null,
     val layout: List<Int>? = null,
-    val pageMap: l_2? = null,
+    val pageMap: JsonObject? = null,
     val streamProperties: StreamProperties? = null,
-    val requiredMap: l_2? = null,
+    val requiredMap: JsonObject? = null,
     val sendOptions: SendOptions? = null,
     val surveyKey: String? = null,
     val text: String? = null,

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.localdb.services;
 
-import core.AppDatabaseHolder;
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper;
 
 import com.oblanor.oblanor_android_sdk.data.localdb.DeploymentDao;
 import com.oblanor.oblanor_android_sdk.data.localdb.model.FormEntity;
@@ -19,9 +19,9 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class LocalDatabaseService {
     /**
      * The DAO is looked up once, when the service is built, so the database must already be
-     * reachable through AppDatabaseHolder.
+     * reachable through AuthorizationHelper.
      */
-    private final DeploymentDao dao = AppDatabaseHolder.Companion.getDatabase().deploymentDao();
+    private final DeploymentDao dao = AuthorizationHelper.Companion.getDatabase().deploymentDao();
 
     /**
      * The DAO's result is returned as is, whether it is the suspension marker or the loaded form.

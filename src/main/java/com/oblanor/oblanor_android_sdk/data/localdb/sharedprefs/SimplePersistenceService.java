@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.localdb.sharedprefs;
 
-import core.AuthorizationHelper;
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,13 +1,13 @@
 package com.oblanor.oblanor_android_sdk.data.models.metrics
 
-import X4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable; only dextra carries the c_2 annotation, with the capitalised name
+ * Every field is nullable; only dextra carries the SerializedName annotation, with the capitalised name
  * "Dextra".
  */
 data class MetricsModel(
-    @field:c_2("Dextra")
+    @field:SerializedName("Dextra")
     val dextra: Dextra?,
     val browser_language: String?,
     val datetime: String?,

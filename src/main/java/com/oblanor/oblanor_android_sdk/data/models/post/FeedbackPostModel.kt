@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.models.post
 
-import X4.c_2
+import com.google.gson.annotations.SerializedName
 import com.oblanor.oblanor_android_sdk.data.localdb.model.FeedbackEntity
 
 /**
@@ -8,10 +8,10 @@ import com.oblanor.oblanor_android_sdk.data.localdb.model.FeedbackEntity
  */
 data class FeedbackPostModel(
         val survey: Boolean = false,
-        @field:c_2("followup")
+        @field:SerializedName("followup")
         val followUp: Boolean,
         val token: String,
-        @field:c_2("surveyid")
+        @field:SerializedName("surveyid")
         val surveyId: Int,
         val domain: String,
         val data: List<DataModel>

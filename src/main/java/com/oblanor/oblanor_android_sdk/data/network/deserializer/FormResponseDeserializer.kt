@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.network.deserializer
 
-import modules.GsonModule
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -80,9 +80,9 @@ class FormResponseDeserializer: JsonDeserializer<FormResponseEvent> {
         if(notifyJson.has("subject")) {
             subject = notifyJson["subject"].asString
         }
-        return NotifyObject(replyTo = replyTo,
+        return NotifyObject(reply_to = replyTo,
             message = message,
-            addFeedback = addFeedback,
+            add_feedback = addFeedback,
             send = send,
             subject = subject)
     }
@@ -115,7 +115,7 @@ class FormResponseDeserializer: JsonDeserializer<FormResponseEvent> {
         if (sendOptions["force_customer"].isJsonObject) {
             // Replaces force_customer with forceCustomerObject holding only label and value. For
             // example, {"value":"a","label":"b","x":1} loses "x". Both values must be strings.
-            val forceCustomerObject = GsonModule.provideGson().toJson(getForceCustomerValues(sendOptions))
+            val forceCustomerObject = AuthorizationHelper.provideGson().toJson(getForceCustomerValues(sendOptions))
             sendOptions.remove("force_customer")
             sendOptions.add("forceCustomerObject", JsonParser.parseString(forceCustomerObject).asJsonObject )
         }
@@ -125,7 +125,7 @@ class FormResponseDeserializer: JsonDeserializer<FormResponseEvent> {
         // Get notifyObject
         if(properties["notify"].isJsonObject ) {
             // Same rename for notify. Only the five known keys carry over.
-            val notifyObject = GsonModule.provideGson().toJson(getNotifyObjectValues(properties))
+            val notifyObject = AuthorizationHelper.provideGson().toJson(getNotifyObjectValues(properties))
             properties.remove("notify")
             properties.add("notifyObject", JsonParser.parseString(notifyObject).asJsonObject)
         }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.network.services
 
-import modules.RetrofitModule
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.oblanor.oblanor_android_sdk.core.ex.logging
 import com.oblanor.oblanor_android_sdk.data.models.deployment.responses.DeploymentModel
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
@@ -9,7 +9,7 @@ import com.oblanor.oblanor_android_sdk.data.network.deserializer.FormResponseEve
 import java.net.HttpURLConnection
 
 class DeploymentDataService {
-    private val retrofit: OblanorDeployAPI = RetrofitModule.provideRetrofit().create(OblanorDeployAPI::class.java)
+    private val retrofit: OblanorDeployAPI = AuthorizationHelper.provideRetrofit().create(OblanorDeployAPI::class.java)
 
     suspend fun getDeploymentRules(deployment_key: String?): ResponseSource<DeploymentModel> {
         val url =

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.network.services
 
-import network.NetworkClient
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.google.gson.JsonObject
 import com.oblanor.oblanor_android_sdk.core.ex.logging
 import com.oblanor.oblanor_android_sdk.data.models.metrics.MetricsModel
@@ -16,14 +16,14 @@ import com.oblanor.oblanor_android_sdk.data.network.api.OblanorPostFeedbackAPI
 class PostDataService {
 
     /**
-     * Both APIs come from the one shared NetworkClient Retrofit instance, so they use the same
+     * Both APIs come from the one shared AuthorizationHelper Retrofit instance, so they use the same
      * client setup.
      */
     private val deploymentRetrofit: OblanorPostFeedbackAPI =
-        NetworkClient.instance.retrofit.create(OblanorPostFeedbackAPI::class.java)
+        AuthorizationHelper.provideRetrofit().create(OblanorPostFeedbackAPI::class.java)
 
     private val metricsRetrofit: OblanorMetricsAPI =
-        NetworkClient.instance.retrofit.create(OblanorMetricsAPI::class.java)
+        AuthorizationHelper.provideRetrofit().create(OblanorMetricsAPI::class.java)
 
     suspend fun postData(model: FeedbackPostModel): ResponseSource<Boolean> {
 

@@ -1,13 +1,13 @@
 package com.oblanor.oblanor_android_sdk.data.network.services
 
-import network.NetworkClient
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
 import com.oblanor.oblanor_android_sdk.data.network.api.OblanorValidationsAPI
 
 class ValidationsService {
 
     private val retrofit: OblanorValidationsAPI =
-        NetworkClient.instance.retrofit.create(OblanorValidationsAPI::class.java)
+        AuthorizationHelper.provideRetrofit().create(OblanorValidationsAPI::class.java)
 
     suspend fun validateEmail(email: String, token: String): ResponseSource<Unit> {
         // Any exception in this block is reported to the caller as "Network error" with the

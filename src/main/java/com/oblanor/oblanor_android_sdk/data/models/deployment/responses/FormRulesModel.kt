@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.models.deployment.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.ClockModel
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.DateModel
 import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.TargetModel
@@ -10,7 +10,7 @@ import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.TargetMo
  * webView read JSON keys that differ from their names.
  */
 data class FormRulesModel(
-    @JsonField("rule_id")
+    @SerializedName("rule_id")
     val ruleId: String? = null,
     val formKey: String? = null,
     val percentage: String? = null,
@@ -20,7 +20,7 @@ data class FormRulesModel(
     val date: DateModel? = null,
     val clock: ClockModel? = null,
     val events: List<String>? = null,
-    @JsonField("webview")
+    @SerializedName("webview")
     val webView: Boolean? = null,
     val domain: String? = null
 )

@@ -22,19 +22,19 @@ fun FormRulesModel.toDomain() = FormRules(
 )
 
 /**
- * pageID is also filled from ruleId, and session is stored as frequency.
+ * localId is also filled from ruleId.
  */
 fun FormRulesModel.toEntity() = FormRulesEntity(
     ruleId = ruleId ?: "",
-    pageID = ruleId ?: "",
+    localId = ruleId ?: "",
     formKey = formKey ?: "",
     trigger = trigger ?: "",
-    displayPercentage = percentage,
+    percentage = percentage,
     target = target,
     date = date,
     clock = clock,
-    frequency = session ?: 0,
+    session = session ?: 0,
     events = events ?: emptyList(),
-    webView = webView,
+    isWebView = webView,
     domain = domain ?: ""
 )

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.data.models.deployment.submodels
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only toggleDotView reads a differently named key; every field is nullable and defaults to null.
@@ -14,7 +14,7 @@ data class Advanced
     val template_name: Boolean? = null,
     val showProgressbar: Boolean? = null,
     val logMetrics: Boolean? = null,
-    @JsonField("toggleDotview")
+    @SerializedName("toggleDotview")
     val toggleDotView: Boolean? = null,
     val hideSubNavigation: Boolean? = null,
     val hideNavigation: Boolean? = null,

@@ -1,12 +1,12 @@
 package com.oblanor.oblanor_android_sdk.data.models.deployment.submodels
 
-import X4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so readers must null-check before use.
  */
 data class SendOptions(
-  @c_2("data")
+  @SerializedName("data")
   val data: List<Data>? = null,
   val domain: String? = null,
   val force_customer: Boolean? = null,

@@ -1,7 +1,7 @@
 package com.oblanor.oblanor_android_sdk.data.models.deployment.submodels
 
-import com.google.gson.l_2
-import serialization.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so an instance can be built with none set. The JSON key "notify"
@@ -30,7 +30,7 @@ data class StreamProperties(
     val type: String? = null,
     @SerializedName("business_only")
     val businessOnly: Boolean? = null,
-    val translation: l_2? = null,
+    val translation: JsonObject? = null,
     @SerializedName("disable_branding")
     val disableBranding: Boolean = false,
 )
