@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.ui.oblanor
 
-import authorization.AuthorizationHelper
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import android.app.Activity
 import android.app.Application
 import android.util.Log

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.domain.usecases.di
 
-import helpers.AuthorizationHelper
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import android.app.Application
 import f.c_2
 

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.domain.usecases.getdata
 
-import json.GsonProvider
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -1595,7 +1595,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
      */
     private fun provideTextObject(form: Form): Text? {
         val text = form.text ?: return null
-        return GsonProvider.provideGson().fromJson(text, Text::class.java)
+        return AuthorizationHelper.provideGson().fromJson(text, Text::class.java)
     }
 
     private fun provideThumbsLayoutProperties(
@@ -1689,7 +1689,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             val rawTextData: String = form.text?:""
             // An empty text string gives a null here, which toJson below turns into an empty
             // object.
-            val textOriginalData = GsonProvider.provideGson().fromJson(rawTextData, Text::class.java)
+            val textOriginalData = AuthorizationHelper.provideGson().fromJson(rawTextData, Text::class.java)
             val translatedTextData = translatedRawText?.let { getJsonObjectSafe(it, "text", textOriginalData.toJson()) }.toGson(Text::class.java)
             val oldTextData = translatedTextData?.toJson().toGson(Text::class.java)
 

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.domain.usecases.postfeedback
 
-import provider.GsonProvider
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -19,7 +19,7 @@ class PostEmailNotification {
      * the "feedback" member.
      */
     private fun provideDataListAsJson(list: List<DataModel>): JsonElement =
-        GsonProvider.gson.toJson(list).let(JsonParser::parseString).asJsonArray
+        AuthorizationHelper.provideGson().toJson(list).let(JsonParser::parseString).asJsonArray
 
     suspend operator fun invoke(
         host: String,

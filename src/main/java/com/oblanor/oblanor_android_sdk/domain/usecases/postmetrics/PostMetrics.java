@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.domain.usecases.postmetrics;
 
-import services.ServiceProvider;
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper;
 
 import com.oblanor.oblanor_android_sdk.data.models.metrics.MetricsModel;
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource;
@@ -11,11 +11,11 @@ import kotlin.coroutines.Continuation;
 
 public final class PostMetrics {
   /**
-   * Adds no logic. The request goes straight to the ServiceProvider service, which is looked up
+   * Adds no logic. The request goes straight to the AuthorizationHelper service, which is looked up
    * again on every call.
    */
   public final Object invoke(
       MetricsModel request, Continuation<? super ResponseSource<C_2>> continuation) {
-    return ServiceProvider.INSTANCE.getService().postMetricsData(request, continuation);
+    return AuthorizationHelper.Companion.postDataService().postMetricsData(request, continuation);
   }
 }

@@ -1,7 +1,6 @@
 package com.oblanor.oblanor_android_sdk.domain.usecases.retry
 
-import provider.AppDatabase
-import provider.ServiceLocator
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.oblanor.oblanor_android_sdk.core.ex.logging
 import com.oblanor.oblanor_android_sdk.data.localdb.model.toDomain
 import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel
@@ -35,8 +34,8 @@ internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel) {
      */
     private val parentJobHandler = CoroutineExceptionHandler { context, exception ->
         logging(
-            classname = "PostingFeedbackRetry.kt",
-            text = "ExampleSDK: An error has occurred in the Coroutine Parent Handler responsible of the feedback posting retry logic. Exception: ${exception.message}"
+            tag = "PostingFeedbackRetry.kt",
+            message = "ExampleSDK: An error has occurred in the Coroutine Parent Handler responsible of the feedback posting retry logic. Exception: ${exception.message}"
         )
         exception.printStackTrace()
     }
@@ -44,8 +43,8 @@ internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel) {
     private val attemptsLimit = 10
     private val intervalRetryTime =
         15 //Value in seconds.
-    private val dao = AppDatabase.getInstance().deploymentDao()
-    private val postDataService = ServiceLocator.postDataService()
+    private val dao = AuthorizationHelper.database.deploymentDao()
+    private val postDataService = AuthorizationHelper.postDataService()
 
 
     /**
@@ -74,8 +73,8 @@ internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel) {
                         when (val networkState = postDataService.postData(feedbackModel)) {
                             is ResponseSource.Error -> {
                                 logging(
-                                    classname = "PostingFeedbackRetry.kt",
-                                    text = "ExampleSDK: Feedback posting failed. Retrying in $intervalRetryTime s... Attempt number: ${attemptsCount}..."
+                                    tag = "PostingFeedbackRetry.kt",
+                                    message = "ExampleSDK: Feedback posting failed. Retrying in $intervalRetryTime s... Attempt number: ${attemptsCount}..."
                                 )
                                 // Only failures are counted. A success leaves the count as it is.
                                 attemptsCount++
@@ -83,8 +82,8 @@ internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel) {
                             }
                             is ResponseSource.Success -> {
                                 logging(
-                                    classname = "PostingFeedbackRetry.kt",
-                                    text = "ExampleSDK: Feedback was successfully posted successfully.\n" +
+                                    tag = "PostingFeedbackRetry.kt",
+                                    message = "ExampleSDK: Feedback was successfully posted successfully.\n" +
                                             "Attempts count $attemptsCount."
                                 )
                                 // Cancelling makes isActive false, so the loop stops. The stored
