@@ -32,8 +32,11 @@ class AuthorizationHelper {
         const val SERVER_PROPERTY = "oblanor.server"
 
         private var application: Application? = null
+        private var deploymentDatabase: DeploymentDatabase? = null
 
-        fun initialize(application: Application) {
+        fun initialize(application: Application) = synchronized(this) {
+            // the database belongs to the application it was opened with
+            if (this.application !== application) deploymentDatabase = null
             this.application = application
         }
 
@@ -42,9 +45,11 @@ class AuthorizationHelper {
         val context: Context
             get() = application ?: throw IllegalStateException("Oblanor SDK is not initialised.")
 
-        val database: DeploymentDatabase by lazy {
-            Room.databaseBuilder(context, DeploymentDatabase::class.java, LocalDBConstants.DEPLOYMENT_DATABASE_NAME).build()
-        }
+        val database: DeploymentDatabase
+            get() = synchronized(this) {
+                deploymentDatabase ?: Room.databaseBuilder(context, DeploymentDatabase::class.java, LocalDBConstants.DEPLOYMENT_DATABASE_NAME)
+                    .build().also { deploymentDatabase = it }
+            }
 
         private val gson: Gson by lazy {
             GsonBuilder()
