@@ -3,6 +3,7 @@
 // setting AuthorizationHelper.SERVER_PROPERTY, which sends the SDK's calls here; the hosts in the code stay as written.
 package com.oblanor.stub;
 
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class OblanorServer {
-    public static final String PROPERTY = "oblanor.server";
+    public static final String PROPERTY = AuthorizationHelper.SERVER_PROPERTY;
     /** The deployment key and the form key that the sample data answers to. */
     public static final String DEPLOYMENT_KEY = "sample-deployment";
     public static final String FORM_KEY = "sample-form";
