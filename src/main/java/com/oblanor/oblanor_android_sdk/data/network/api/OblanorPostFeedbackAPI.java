@@ -4,7 +4,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel;
 
 import kotlin.Unit;
@@ -22,11 +22,11 @@ public interface OblanorPostFeedbackAPI {
     Object postFeedbackData(@Url String url, @Body FeedbackPostModel feedbackPostModel, Continuation<? super Response<Unit>> continuation);
 
     @POST
-    Object postEmailNotification(@Url String url, @Body l_2 email, Continuation<? super Response<Unit>> continuation);
+    Object postEmailNotification(@Url String url, @Body JsonObject email, Continuation<? super Response<Unit>> continuation);
 
     /**
      * Unlike the other two posts, this one reads a body back.
      */
     @POST
-    Object postScreenShotBase64(@Url String url, @Body l_2 jsonObject, Continuation<? super Response<l_2>> continuation);
+    Object postScreenShotBase64(@Url String url, @Body JsonObject jsonObject, Continuation<? super Response<JsonObject>> continuation);
 }

@@ -5,7 +5,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,5 +14,5 @@ import retrofit2.Response;
 public interface OblanorValidationsAPI {
     @FormUrlEncoded
     @POST
-    Object validateEmail(@Url String url, @Field("email") String email, Continuation<? super Response<l_2>> continuation);
+    Object validateEmail(@Url String url, @Field("email") String email, Continuation<? super Response<JsonObject>> continuation);
 }
