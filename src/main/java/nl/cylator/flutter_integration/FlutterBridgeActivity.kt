@@ -3,10 +3,20 @@ package nl.cylator.flutter_integration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
 import nl.cylator.app.App
+import nl.cylator.data.auth.ActivationViewModel
+import nl.cylator.data.auth.ActivationViewModelFactory
+import nl.cylator.data.auth.AuthRepository
+import nl.cylator.data.auth.AuthStatus
+import nl.cylator.data.auth.AuthorizationType
+import nl.cylator.data.entities.app2app.DigiDApp2AppResult
 import nl.cylator.data.updatecheck.AppUpdateFlow
+import nl.cylator.flutter_integration.method_channels.ActivatedEvent
 import nl.cylator.flutter_integration.method_channels.MethodChannels
 import nl.cylator.flutter_integration.routes.Route
 
@@ -14,11 +24,38 @@ import nl.cylator.flutter_integration.routes.Route
  * The launcher: hosts the Flutter UI and registers the native side's channels on its engine.
  */
 class FlutterBridgeActivity : FlutterFragmentActivity() {
+    private lateinit var activationViewModel: ActivationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val factory = ActivationViewModelFactory(AuthRepository.getInstance(applicationContext))
+        activationViewModel = ViewModelProvider(this, factory)[ActivationViewModel::class.java]
+        activationViewModel.activationLiveData.observe(this) { onActivation(it) }
         AppUpdateFlow.attach(this)
         handleIntent(intent)
+    }
+
+    /** The sign-in's steps that need the activity: open the login, and tell Flutter it is done. */
+    private fun onActivation(status: Any?) {
+        when (status) {
+            // The DigiD app answers with an intent to this activity (handleIntent); the browser
+            // login answers through AppAuth's activity result.
+            is AuthStatus.LaunchDigidFlow ->
+                if (status.type == AuthorizationType.DigidApp2App) startActivity(status.intent)
+                else startActivityForResult(status.intent, REQUEST_AUTHORIZATION)
+            AuthStatus.Activated -> App.eventBus().post(ActivatedEvent())
+        }
+    }
+
+    @Deprecated("AppAuth answers through the activity result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_AUTHORIZATION && data != null) {
+            activationViewModel.handleAuthorizationResponse(
+                AuthorizationResponse.fromIntent(data),
+                AuthorizationException.fromIntent(data)
+            )
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -35,10 +72,17 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
     }
 
     private fun handleIntent(intent: Intent?) {
-        if (intent != null) App.routeManager().handleIntent(intent)
+        if (intent == null) return
+        if (DigiDApp2AppResult.isResultIntent(intent)) {
+            DigiDApp2AppResult.fromIntent(intent)?.let { activationViewModel.handleDigidResult(it) }
+        } else {
+            App.routeManager().handleIntent(intent)
+        }
     }
 
     companion object {
+        private const val REQUEST_AUTHORIZATION = 4200
+
         /** The Flutter embedding reads the initial route from this extra. */
         const val EXTRA_ROUTE = "route"
 
