@@ -227,28 +227,28 @@ fun ConstraintLayout.setLabelUI(labelText: String,
  */
 fun setOnWindowInsetsListener(target: View?, viewType: ViewTypeMeasuringEvent, listener: (keyboardIsVisible: Boolean, keyboardHeight: Int, root: Int) -> Unit) {
     if (target == null) return
-    if (viewType == ViewTypeMeasuringEvent.NestedScrollView) {
+    if (viewType == ViewTypeMeasuringEvent.NestedScrollView.INSTANCE) {
         ViewCompat.setOnApplyWindowInsetsListener(target) { view, insets ->
             val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             val nestedScrollView = view.findViewById<View>(R.id.parentNestedScrollView) as NestedScrollView
             with(Rect()) {
                 view.getWindowVisibleDisplayFrame(this)
                 val visibleHeight = this.bottom - this.top
-                Q6.g_2.a.f("${this.bottom} x ${this.right}")
+                logging(TAG, "${this.bottom} x ${this.right}")
                 val height = view.height - visibleHeight
                 listener(isKeyboardVisible, height, nestedScrollView.height.takeIf { it > 0 } ?: 0)
             }
             // Insets are returned unconsumed, so child views still receive them.
             insets
         }
-    } else if (viewType == ViewTypeMeasuringEvent.Root) {
+    } else if (viewType == ViewTypeMeasuringEvent.Root.INSTANCE) {
         ViewCompat.setOnApplyWindowInsetsListener(target) { view, insets ->
             val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             val webView = view.findViewById<View>(R.id.webView) as ScrollableWebView
             with(Rect()) {
                 view.getWindowVisibleDisplayFrame(this)
                 val visibleHeight = this.bottom - this.top
-                Q6.g_2.a.f("${this.bottom} x ${this.right}")
+                logging(TAG, "${this.bottom} x ${this.right}")
                 val height = view.height - visibleHeight
                 listener(isKeyboardVisible, height, webView.height.takeIf { it > 0 } ?: 0)
             }

@@ -2,7 +2,7 @@ package com.oblanor.oblanor_android_sdk.domain.usecases.getdata;
 
 import com.oblanor.oblanor_android_sdk.data.localdb.services.LocalDatabaseService;
 
-import j6.C_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -13,10 +13,10 @@ public final class ClearCache {
   /**
    * Suspending entry point that clears the local cache through LocalDatabaseService.
    */
-  public final Object invoke(Continuation<? super C_2> continuation) {
+  public final Object invoke(Continuation<? super Unit> continuation) {
     Object clearCache = dao.clearCache(continuation);
     // The suspension marker must pass through unchanged so the coroutine can resume later. Any
-    // other result is replaced by C_2.a.
-    return (IntrinsicsKt.getCOROUTINE_SUSPENDED() == clearCache) ? clearCache : C_2.a;
+    // other result is replaced by Unit.INSTANCE.
+    return (IntrinsicsKt.getCOROUTINE_SUSPENDED() == clearCache) ? clearCache : Unit.INSTANCE;
   }
 }

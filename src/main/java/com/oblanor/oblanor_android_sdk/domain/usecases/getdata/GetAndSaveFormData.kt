@@ -37,7 +37,7 @@ class GetAndSaveFormData {
             if (refreshForm) {
                 logging("GetAndSaveFormData.kt", "Refreshed triggered, fetching form...")
 
-                return when (val responseData = dataService.getForm(formId = projectCode, deploymentId = deploymentId)) {
+                return when (val responseData = dataService.getForm(surveyKey = projectCode, domain = deploymentId)) {
                     is FormResponseEvent.FormExists -> {
                         logging("GetAndSaveFormData.kt", "Form fetched correctly.")
 
@@ -46,7 +46,7 @@ class GetAndSaveFormData {
                         logging("GetAndSaveFormData.kt", "Inserting form into local database...")
                         // The local copy is written only on FormExists. The other outcomes leave
                         // the stored form as it was.
-                        dao.insertForm(form = formEntity)
+                        dao.insertForm(formEntity)
                         logging("GetAndSaveFormData.kt", "Form inserted correctly into local database.")
 
                         GetFormDataEvent.FormDoesExists
@@ -69,17 +69,17 @@ class GetAndSaveFormData {
                 }
             } else {
                 // Only fetch the form from the network if it was last fetched longer ago than the refresh interval
-                return if (formModel.dateTimeFormAdded?.toLong().isOlderThanRefreshInterval()) {
+                return if (isOlderThanRefreshInterval(formModel.dateTimeFormAdded?.toLong())) {
                     logging("GetAndSaveFormData.kt", "Fetching form... the time between the last time the form was fetched and today is bigger than the established refresh interval.")
 
-                    when (val responseData = dataService.getForm(formId = projectCode, deploymentId = deploymentId)) {
+                    when (val responseData = dataService.getForm(surveyKey = projectCode, domain = deploymentId)) {
                         is FormResponseEvent.FormExists -> {
                             logging("GetAndSaveFormData.kt", "Form fetched correctly.")
 
                             val formEntity = responseData.formModel.toEntity()
 
                             logging("GetAndSaveFormData.kt", "Inserting form into local database...")
-                            dao.insertForm(form = formEntity)
+                            dao.insertForm(formEntity)
                             logging("GetAndSaveFormData.kt", "Form inserted correctly into local database.")
 
                             GetFormDataEvent.FormDoesExists
@@ -112,14 +112,14 @@ class GetAndSaveFormData {
             logging("GetAndSaveFormData.kt", "Fetching form...")
 
             // With nothing cached, the result maps directly from the network outcome.
-            return when (val responseData = dataService.getForm(formId = projectCode, deploymentId = deploymentId)) {
+            return when (val responseData = dataService.getForm(surveyKey = projectCode, domain = deploymentId)) {
                 is FormResponseEvent.FormExists -> {
                     logging("GetAndSaveFormData.kt", "Form fetched correctly.")
 
                     val formEntity = responseData.formModel.toEntity()
 
                     logging("GetAndSaveFormData.kt", "Inserting form into local database...")
-                    dao.insertForm(form = formEntity)
+                    dao.insertForm(formEntity)
                     logging("GetAndSaveFormData.kt", "Form inserted corectly into local database.")
 
                     GetFormDataEvent.FormDoesExists

@@ -237,14 +237,14 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 // always has a source when the base has one.
                 val translatedProperties = getJsonObjectSafe(translated, "properties", properties)
                 return LayoutProperties(
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    type = getStringSafeOrEmpty(properties, "type"),
                     legend = getLegendObject(properties, translatedProperties),
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                 )
             } else {
                 return LayoutProperties(
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    type = getStringSafeOrEmpty(properties, "type"),
                     legend = getLegendObject(properties),
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
@@ -350,7 +350,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     }
 
                     itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = getStringSafeOrEmpty(elementsDataForLabel,"label"),
                         icon = getStringSafeOrEmpty(elementsData, "icon")
                     ))
@@ -371,7 +371,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 if (getBooleanSafe(properties, "randomize")) {
                     itemsList.shuffle()
                 } else {
-                    if (itemsList.size > 1) itemsList.sortBy { it.id }
+                    if (itemsList.size > 1) itemsList.sortBy { it.index }
                 }
 
                 return LayoutProperties(
@@ -379,8 +379,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons")
+                    hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons")
                 )
             } else {
                 // Without a translation the values list is not built and LayoutProperties keeps
@@ -389,7 +389,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 elements?.keys()?.forEach {
                     val elementsData = getJsonObjectSafe(elements, it)
                     itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = getStringSafeOrEmpty(elementsData,"label"),
                         icon = getStringSafeOrEmpty(elementsData, "icon")
                     ))
@@ -398,15 +398,15 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 if (getBooleanSafe(properties, "randomize")) {
                     itemsList.shuffle()
                 } else {
-                    if (itemsList.size > 1) itemsList.sortBy { it.id }
+                    if (itemsList.size > 1) itemsList.sortBy { it.index }
                 }
 
                 return LayoutProperties(
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons")
+                    hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons")
                 )
             }
     }
@@ -466,15 +466,15 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 extraOptionsList.shuffle()
             }
             else {
-                if (mainOptionsList.size > 1) mainOptionsList.sortBy { it.id }
-                if (extraOptionsList.size > 1) extraOptionsList.sortBy { it.id }
+                if (mainOptionsList.size > 1) mainOptionsList.sortBy { it.index }
+                if (extraOptionsList.size > 1) extraOptionsList.sortBy { it.index }
             }
             return LayoutProperties(
                 required = getBooleanSafe(properties, "required"),
-                buttons = getBooleanSafe(properties, "show_as_buttons"),
-                selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                showAsButton = getBooleanSafe(properties, "show_as_buttons"),
+                hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
                 elements = mainOptionsList,
-                optionTextExtra = getBooleanSafe(properties, "option_extra"),
+                optionExtra = getBooleanSafe(properties, "option_extra"),
                 extraElements = if (extraOptionsList.isEmpty()) null else extraOptionsList,
                 hideOnInit = getBooleanSafe(properties, "hide_on_init")
             )
@@ -505,15 +505,15 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 extraOptionsList.shuffle()
             }
             else {
-                if (mainOptionsList.size > 1) mainOptionsList.sortBy { it.id }
-                if (extraOptionsList.size > 1) extraOptionsList.sortBy { it.id }
+                if (mainOptionsList.size > 1) mainOptionsList.sortBy { it.index }
+                if (extraOptionsList.size > 1) extraOptionsList.sortBy { it.index }
             }
             return LayoutProperties(
                 required = getBooleanSafe(properties, "required"),
-                buttons = getBooleanSafe(properties, "show_as_buttons"),
-                selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                showAsButton = getBooleanSafe(properties, "show_as_buttons"),
+                hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
                 elements = mainOptionsList,
-                optionTextExtra = getBooleanSafe(properties, "option_extra"),
+                optionExtra = getBooleanSafe(properties, "option_extra"),
                 extraElements = if (extraOptionsList.isEmpty()) null else extraOptionsList,
                 hideOnInit = getBooleanSafe(properties, "hide_on_init")
             )
@@ -552,8 +552,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val elementsProps = elements.getJSONObject(elementType)
                         formContactElements.add(
                             ContactElements.AlternatePhone(
-                                inputFormat = getStringSafeOrNull(elementsProps, "format"),
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                format = getStringSafeOrNull(elementsProps, "format"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrNull(descriptions, "placeholder"),
                                 show = getBooleanSafe(elementsProps, "show")
                             )
@@ -570,8 +570,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         // the other contact types read it from the base properties.
                         formContactElements.add(
                             ContactElements.Email(
-                                inputFormat = getStringSafeOrNull(elementsProps, "format"),
-                                isRequired = getBooleanSafe(elementsProps,"required"),
+                                format = getStringSafeOrNull(elementsProps, "format"),
+                                required = getBooleanSafe(elementsProps,"required"),
                                 placeholder = getStringSafeOrNull(descriptions,"placeholder"),
                                 show = getBooleanSafe(descriptions, "show")
                             )
@@ -587,7 +587,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         formContactElements.add(
                             ContactElements.Name(
                                 subElements = provideContactSubElementsObject(elementsProps, descData),
-                                isRequired = getBooleanSafe(elementsProps,"required"),
+                                required = getBooleanSafe(elementsProps,"required"),
                                 combine =  getBooleanSafe(elementsProps, "combine"),
                                 show =  getBooleanSafe(elementsProps, "show"),
                                 placeholder = getStringSafeOrEmpty("placeholder", elementsProps, descData)
@@ -603,8 +603,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         }
                         formContactElements.add(
                             ContactElements.Phone(
-                                inputFormat = getStringSafeOrNull(elementsProps, "format"),
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                format = getStringSafeOrNull(elementsProps, "format"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrEmpty("placeholder", elementsProps, descriptions),
                                 show = getBooleanSafe(elementsProps, "show")
                             )
@@ -621,7 +621,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         }
                         formContactElements.add(
                             ContactElements.Title(
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrEmpty("placeholder", elementsProps, descData),
                                 options = provideTitleOptionsList(elementsProps, descData),
                                 show = getBooleanSafe(elementsProps, "show")
@@ -633,7 +633,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             }
             // On this path businessOnly is false when the block has no properties.
             return LayoutProperties(
-                elementsContact = formContactElements,
+                contactElements = formContactElements,
                 hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                 businessOnly = getBooleanSafe(properties, "business_only")
             )
@@ -644,8 +644,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val elementsProps = getJsonObjectSafe(elements,elementType)
                         formContactElements.add(
                             ContactElements.AlternatePhone(
-                                inputFormat = getStringSafeOrEmpty(elementsProps, "format"),
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                format = getStringSafeOrEmpty(elementsProps, "format"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrEmpty(elementsProps,  "placeholder"),
                                 show = getBooleanSafe(elementsProps, "show")
                             )
@@ -655,8 +655,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val elementsProps = getJsonObjectSafe(elements, elementType)
                         formContactElements.add(
                             ContactElements.Email(
-                                inputFormat = getStringSafeOrEmpty(elementsProps, "format"),
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                format = getStringSafeOrEmpty(elementsProps, "format"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrEmpty(elementsProps, "placeholder"),
                                 show = getBooleanSafe(elementsProps, "show")
                             )
@@ -667,7 +667,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         formContactElements.add(
                             ContactElements.Name(
                                 subElements = provideContactSubElementsObject(elementsProps),
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 combine = getBooleanSafe(elementsProps, "combine"),
                                 show = getBooleanSafe(elementsProps, "show"),
                                 placeholder = getStringSafeOrEmpty(elementsProps, "placeholder")
@@ -678,8 +678,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val elementsProps = getJsonObjectSafe(elements, elementType)
                         formContactElements.add(
                             ContactElements.Phone(
-                                inputFormat = getStringSafeOrEmpty(elementsProps, "format"),
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                format = getStringSafeOrEmpty(elementsProps, "format"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrEmpty(elementsProps, "placeholder"),
                                 show = getBooleanSafe(elementsProps, "show")
                             )
@@ -689,7 +689,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val elementsProps = getJsonObjectSafe(elements, "title")
                         formContactElements.add(
                             ContactElements.Title(
-                                isRequired = getBooleanSafe(elementsProps, "required"),
+                                required = getBooleanSafe(elementsProps, "required"),
                                 placeholder = getStringSafeOrEmpty(elementsProps, "placeholder"),
                                 options = provideTitleOptionsList(elementsProps),
                                 show = getBooleanSafe(elementsProps, "show")
@@ -701,7 +701,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             }
             // Here businessOnly is null, not false, when the block has no properties.
             return LayoutProperties(
-                elementsContact = formContactElements,
+                contactElements = formContactElements,
                 hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                 businessOnly = properties?.let { getBooleanSafe(it, "business_only") }
             )
@@ -756,7 +756,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         try { translatedElements.getJSONObject(it) } catch (e: Exception) { elements?.getJSONObject(it) }
                     } else { null }
                     itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = getStringSafeOrEmpty(elementsDataForLabel,"label"),
                         icon = getStringSafeOrNull(elementsDataCurrent, "icon")
                     ))
@@ -810,16 +810,16 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     optionsExtraList.shuffle()
                 }
                 else {
-                    if (itemsList.size > 1) itemsList.sortBy { it.id }
-                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.id }
+                    if (itemsList.size > 1) itemsList.sortBy { it.index }
+                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.index }
                 }
 
                 return LayoutProperties(
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons"),
-                    selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
-                    optionTextExtra = getBooleanSafe(properties, "option_extra"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons"),
+                    hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                    optionExtra = getBooleanSafe(properties, "option_extra"),
                     extraElements = if (optionsExtraList.isEmpty()) null else optionsExtraList,
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                     values = valuesList
@@ -830,7 +830,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 elementsData?.forEach {
                     val data = getJsonObjectSafe(elements, it)
                     itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = getStringSafeOrEmpty(data,"label"),
                         icon = getStringSafeOrEmpty(data, "icon")
                     ))
@@ -854,16 +854,16 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     optionsExtraList.shuffle()
                 }
                 else {
-                    if (itemsList.size > 1) itemsList.sortBy { it.id }
-                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.id }
+                    if (itemsList.size > 1) itemsList.sortBy { it.index }
+                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.index }
                 }
 
                 return LayoutProperties(
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons"),
-                    selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
-                    optionTextExtra = getBooleanSafe(properties, "option_extra"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons"),
+                    hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                    optionExtra = getBooleanSafe(properties, "option_extra"),
                     extraElements = if (optionsExtraList.isEmpty()) null else optionsExtraList,
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
                 )
@@ -897,15 +897,15 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 }
 
                 // This is a string sort, so an element keyed "10" comes before "2".
-                if (itemsList.size > 1) itemsList.sortBy { it.id }
+                if (itemsList.size > 1) itemsList.sortBy { it.index }
                 if (valuesList.size > 1) valuesList.sortBy { it.id }
 
                 return LayoutProperties(
-                    ratingType = getStringSafeOrNull(properties, "type"),
+                    type = getStringSafeOrNull(properties, "type"),
                     required = getBooleanSafe(properties, "required"),
                     legend = getLegendObject(properties, translatedProperties),
                     reverseScore = getBooleanSafe(properties, "reverseScore"),
-                    captions = getBooleanSafe(properties, "showCaptions"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                     elements = itemsList,
                     values = valuesList
@@ -924,11 +924,11 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 }
 
                 return LayoutProperties(
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    type = getStringSafeOrEmpty(properties, "type"),
                     required = getBooleanSafe(properties, "required"),
                     legend = try { getLegendObject(properties) } catch (e: Exception) { null },
                     reverseScore = getBooleanSafe(properties, "reverseScore"),
-                    captions = getBooleanSafe(properties, "showCaptions"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                     elements = itemsList
                 )
@@ -956,7 +956,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         try { translatedElements.getJSONObject(it) } catch (e: Exception) { getJsonObjectSafe(elements, it) }
                     } else { null }
                     val label = if (elementsDataForLabel != null) elementsDataForLabel.getString("label") else null
-                    itemsList.add(Element(id = it, label = label ?: ""))
+                    itemsList.add(Element(index = it, label = label ?: ""))
                     valuesList.add(Values(
                         id =  it,
                         value = getStringSafeOrEmpty(elementsDataCurrent, "label"),
@@ -1002,14 +1002,14 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     optionsExtraList.shuffle()
                 }
                 else {
-                    if (itemsList.size > 1) itemsList.sortBy { it.id }
-                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.id }
+                    if (itemsList.size > 1) itemsList.sortBy { it.index }
+                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.index }
                 }
 
                 return LayoutProperties(
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
-                    optionTextExtra = getBooleanSafe(properties, "option_extra"),
+                    optionExtra = getBooleanSafe(properties, "option_extra"),
                     placeholder = getStringSafeOrEmpty("placeholder", properties, translatedProperties),
                     extraElements = if (optionsExtraList.isEmpty()) null else optionsExtraList,
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
@@ -1018,7 +1018,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             } else {
                 val itemsList = arrayListOf<Element>()
                 elements?.keys()?.forEach { itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = getStringSafeOrEmpty(getJsonObjectSafe(elements, it),"label"))
                     )
                 }
@@ -1041,14 +1041,14 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     optionsExtraList.shuffle()
                 }
                 else {
-                    if (itemsList.size > 1) itemsList.sortBy { it.id }
-                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.id }
+                    if (itemsList.size > 1) itemsList.sortBy { it.index }
+                    if (optionsExtraList.size > 1) optionsExtraList.sortBy { it.index }
                 }
 
                 return LayoutProperties(
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
-                    optionTextExtra = getBooleanSafe(properties, "option_extra"),
+                    optionExtra = getBooleanSafe(properties, "option_extra"),
                     placeholder = getStringSafeOrEmpty(properties, "placeholder"),
                     extraElements = if (optionsExtraList.isEmpty()) null else optionsExtraList,
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
@@ -1107,14 +1107,14 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 itemsList.add(Element(it, label, icon, value))
             }
             // This is a string sort on the ids, so "10" orders before "2".
-            if (itemsList.size > 1) itemsList.sortBy { it.id }
+            if (itemsList.size > 1) itemsList.sortBy { it.index }
 
             return LayoutProperties(
                 required = getBooleanSafe(properties, "required"),
                 reverseScore = getBooleanSafe(properties, "reverseScore"),
-                selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
                 hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                buttons = getBooleanSafe(properties, "show_as_buttons"),
+                showAsButton = getBooleanSafe(properties, "show_as_buttons"),
                 elements = itemsList
             )
         } else {
@@ -1126,13 +1126,13 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 val icon = getStringSafeOrEmpty(singleElement, "icon")
                 itemsList.add(Element(it, label, icon, value))
             }
-            if (itemsList.size > 1) itemsList.sortBy { it.id }
+            if (itemsList.size > 1) itemsList.sortBy { it.index }
             return LayoutProperties(
                 required = getBooleanSafe(properties, "required"),
                 reverseScore = getBooleanSafe(properties, "reverseScore"),
-                selectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
+                hideSelectedCheck = getBooleanSafe(properties, "hideSelectedCheck"),
                 hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                buttons = getBooleanSafe(properties, "show_as_buttons"),
+                showAsButton = getBooleanSafe(properties, "show_as_buttons"),
                 elements = itemsList
             )
         }
@@ -1159,7 +1159,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             // The language key comes from each option's "value" field, not from the toggleOptions
             // map key.
             languages.add(Language(
-                key = getStringSafeOrNull(language, "value"),
+                value = getStringSafeOrNull(language, "value"),
                 label = getStringSafeOrNull(language, "label"),
                 countrycode = getStringSafeOrNull(language, "countrycode")
             ))
@@ -1176,24 +1176,24 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 val translatedProperties = getJsonObjectSafe(translated, "properties", properties)
                 return LayoutProperties(
                     linkType = getStringSafeOrNull(properties,"linktype"),
-                    hyperlinkHref = getStringSafeOrNull(properties,"hyperlinkhref"),
+                    hyperLinkHref = getStringSafeOrNull(properties,"hyperlinkhref"),
                     description = getStringSafeOrEmpty("description", properties, translatedProperties),
                     plaintext = getStringSafeOrEmpty("plaintext",properties, translatedProperties),
-                    protocol = getStringSafeOrNull(properties,"hyperlinkprotocol"),
-                    linktypeFunction = getStringSafeOrNull(properties,"linktype_function"),
-                    hyperlinkText = getStringSafeOrNull(properties,"hyperlinktext"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons")
+                    hyperLinkProtocol = getStringSafeOrNull(properties,"hyperlinkprotocol"),
+                    linkTypeFunction = getStringSafeOrNull(properties,"linktype_function"),
+                    hyperLinkText = getStringSafeOrNull(properties,"hyperlinktext"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons")
                 )
             } else {
                 return LayoutProperties(
-                    buttons = getBooleanSafe(properties,"show_as_buttons"),
+                    showAsButton = getBooleanSafe(properties,"show_as_buttons"),
                     linkType = getStringSafeOrEmpty(properties, "linktype"),
-                    hyperlinkHref = getStringSafeOrEmpty(properties,"hyperlinkhref"),
+                    hyperLinkHref = getStringSafeOrEmpty(properties,"hyperlinkhref"),
                     description = getStringSafeOrEmpty(properties,"description"),
                     plaintext = getStringSafeOrEmpty(properties,"plaintext"),
-                    protocol = getStringSafeOrEmpty(properties,"hyperlinkprotocol"),
-                    linktypeFunction = getStringSafeOrEmpty(properties,"linktype_function"),
-                    hyperlinkText = getStringSafeOrEmpty(properties,"hyperlinktext"),
+                    hyperLinkProtocol = getStringSafeOrEmpty(properties,"hyperlinkprotocol"),
+                    linkTypeFunction = getStringSafeOrEmpty(properties,"linktype_function"),
+                    hyperLinkText = getStringSafeOrEmpty(properties,"hyperlinktext"),
                     hideOnInit = getBooleanSafe(properties,"hide_on_init"),
                 )
             }
@@ -1208,13 +1208,13 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
     private fun provideMultiMediaProperties(json: JSONObject?): LayoutProperties {
         val properties = getJsonObjectSafe(json,"properties")
         return LayoutProperties(
-            imageWidth = getStringSafeOrEmpty(properties, "media_width"),
+            mediaWidth = getStringSafeOrEmpty(properties, "media_width"),
             reactMedia = getStringSafeOrEmpty(properties, "react_media"),
             mediaSize = getStringSafeOrEmpty(properties, "media_size"),
             mediaType = getStringSafeOrEmpty(properties, "mediatype"),
             mediaAlign = getStringSafeOrEmpty(properties, "media_align"),
             mediaHeight = getStringSafeOrEmpty(properties, "media_height"),
-            mediaLocation = getStringSafeOrEmpty(properties, "location"),
+            location = getStringSafeOrEmpty(properties, "location"),
             hideOnInit = getBooleanSafe(properties, "hide_on_init")
         )
     }
@@ -1265,8 +1265,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 // base values only.
                 val translatedProperties = getJsonObjectSafe(translated, "properties")
                 return LayoutProperties(
-                    maxNumberCount = if (properties != null) getIntegerSafe(properties, "scale") else null,
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    scale = if (properties != null) getIntegerSafe(properties, "scale") else null,
+                    type = getStringSafeOrEmpty(properties, "type"),
                     legend = getLegendObject(properties, translatedProperties),
                     includeZero = getBooleanSafe(properties, "includeZero"),
                     required = getBooleanSafe(properties, "required"),
@@ -1274,8 +1274,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 )
             } else {
                 return LayoutProperties(
-                    maxNumberCount = if (properties != null) getIntegerSafe(properties, "scale") else null,
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    scale = if (properties != null) getIntegerSafe(properties, "scale") else null,
+                    type = getStringSafeOrEmpty(properties, "type"),
                     legend = getLegendObject(properties),
                     includeZero = getBooleanSafe(properties, "includeZero"),
                     required = getBooleanSafe(properties, "required"),
@@ -1374,19 +1374,19 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 val translatedProperties = getJsonObjectSafe(translated, "properties", properties)
                 return LayoutProperties(
                     required = getBooleanSafe(properties, "required"),
-                    uploads = getBooleanSafe(properties, "allow_upload"),
+                    allowUpload = getBooleanSafe(properties, "allow_upload"),
                     description = getStringSafeOrEmpty("description", properties, translatedProperties),
-                    takePhotoButtonText = "\uf03e " + getStringSafeOrEmpty("pickLabel", properties, translatedProperties),
-                    deleteMediaButtonText = "\uf0e2 " + getStringSafeOrEmpty("undoLabel", properties, translatedProperties),
+                    pickLabel = "\uf03e " + getStringSafeOrEmpty("pickLabel", properties, translatedProperties),
+                    undoLabel = "\uf0e2 " + getStringSafeOrEmpty("undoLabel", properties, translatedProperties),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
                 )
             } else {
                 return LayoutProperties(
                     required = getBooleanSafe(properties, "required"),
-                    uploads = getBooleanSafe(properties, "allow_upload"),
+                    allowUpload = getBooleanSafe(properties, "allow_upload"),
                     description = getStringSafeOrEmpty(properties, "description"),
-                    takePhotoButtonText = "\uf03e " + getStringSafeOrEmpty(properties, "pickLabel"),
-                    deleteMediaButtonText = "\uf0e2 " + getStringSafeOrEmpty(properties, "undoLabel"),
+                    pickLabel = "\uf03e " + getStringSafeOrEmpty(properties, "pickLabel"),
+                    undoLabel = "\uf0e2 " + getStringSafeOrEmpty(properties, "undoLabel"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
                 )
             }
@@ -1403,8 +1403,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     required = getBooleanSafe(properties, "required"),
                     placeholder = providePlaceholder(properties, translatedProperties),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    content = getStringSafeOrEmpty("value", properties, translatedProperties),
-                    type = try {
+                    value = getStringSafeOrEmpty("value", properties, translatedProperties),
+                    inputFormats = try {
                         // Formats missing from InputFormats.map, or an absent format, give a null
                         // type.
                         InputFormats.map[properties?.getString("format")]
@@ -1415,8 +1415,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     required = getBooleanSafe(properties, "required"),
                     placeholder = providePlaceholder(properties),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    content = getStringSafeOrEmpty(properties, "value"),
-                    type = try { InputFormats.map[properties?.getString("format")] } catch (e: Exception) { null }
+                    value = getStringSafeOrEmpty(properties, "value"),
+                    inputFormats = try { InputFormats.map[properties?.getString("format")] } catch (e: Exception) { null }
                 )
             }
         }
@@ -1443,7 +1443,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                             try { translatedElements.getJSONObject(value) } catch (e: Exception) { elements?.getJSONObject(value) }
                         } else { null }
                         itemsList.add(Element(
-                            id = value,
+                            index = value,
                             label = try { elementsDataForLabel?.getString("label") } catch (e: Exception) { null }
                         ))
                         valuesList.add(Values(
@@ -1457,12 +1457,12 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 // Only values is sorted. The emojis keep the order keys() returns.
                 if (valuesList.size > 1) valuesList.sortBy { it.id }
                 return LayoutProperties(
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    type = getStringSafeOrEmpty(properties, "type"),
                     legend = getLegendObject(properties, translatedProperties),
-                    captions = getBooleanSafe(properties, "showCaptions"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    emojis = itemsList,
+                    emoji = itemsList,
                     values = valuesList
                 )
             } else {
@@ -1473,19 +1473,19 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val value = elementsData.next()
                         val elementsDataTest = getJsonObjectSafe(elements, value)
                         itemsList.add(Element(
-                            id = value,
+                            index = value,
                             label = getStringSafeOrEmpty(elementsDataTest, "label")
                         ))
                     }
                 }
 
                 return LayoutProperties(
-                    ratingType = getStringSafeOrEmpty(properties, "type"),
+                    type = getStringSafeOrEmpty(properties, "type"),
                     legend = getLegendObject(properties),
-                    captions = getBooleanSafe(properties, "showCaptions"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    emojis = itemsList
+                    emoji = itemsList
                 )
             }
 
@@ -1511,17 +1511,17 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                             try { translatedElements.getJSONObject(value) } catch (e: Exception) { elements?.getJSONObject(value) }
                         } else { null }
                         itemsList.add(Element(
-                            id = value,
+                            index = value,
                             label = dataLabel?.get("label").toString()
                         ))
                     }
                 }
 
                 return LayoutProperties(
-                    maxNumberCount = if (properties != null) getIntegerSafe(properties, "scale") else null,
-                    ratingType = if (properties != null) getStringSafeOrEmpty(properties, "type") else null,
+                    scale = if (properties != null) getIntegerSafe(properties, "scale") else null,
+                    type = if (properties != null) getStringSafeOrEmpty(properties, "type") else null,
                     legend = getLegendObject(properties, translatedProperties),
-                    captions = getBooleanSafe(properties, "showCaptions"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
                     elements = itemsList,
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
@@ -1534,16 +1534,16 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val value = elementsData.next()
                         val data = if (elements != null) getJsonObjectSafe(elements,value) else null
                         itemsList.add(Element(
-                            id = value,
+                            index = value,
                             label = if (data != null) getStringSafeOrEmpty(data, "label") else null
                         ))
                     }
                 }
                 return LayoutProperties(
-                    maxNumberCount = if (properties != null) getIntegerSafe(properties, "scale") else null,
-                    ratingType = if (properties != null) getStringSafeOrEmpty(properties, "type") else null,
+                    scale = if (properties != null) getIntegerSafe(properties, "scale") else null,
+                    type = if (properties != null) getStringSafeOrEmpty(properties, "type") else null,
                     legend = try { getLegendObject(properties) } catch (e: Exception) { null },
-                    captions = if (properties != null) getBooleanSafe(properties, "showCaptions") else null,
+                    showCaptions = if (properties != null) getBooleanSafe(properties, "showCaptions") else null,
                     elements = itemsList,
                     required = if (properties != null) getBooleanSafe(properties, "required") else null,
                     hideOnInit = if (properties != null) getBooleanSafe(properties, "hide_on_init") else null
@@ -1577,14 +1577,14 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     required = getBooleanSafe(properties, "required"),
                     placeholder = providePlaceholder(properties, translatedProperties),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
-                    content = getStringSafeOrEmpty("value", properties, translatedProperties)
+                    value = getStringSafeOrEmpty("value", properties, translatedProperties)
                 )
             } else {
                 return LayoutProperties(
                     required = getBooleanSafe(properties, "required"),
                     hideOnInit = getBooleanSafe(properties, "hide_on_init"),
                     placeholder = providePlaceholder(properties),
-                    content = getStringSafeOrEmpty(properties, "value")
+                    value = getStringSafeOrEmpty(properties, "value")
                 )
             }
 
@@ -1617,18 +1617,18 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                     // Each field takes the translated element's value when present and falls back
                     // to the base element's value.
                     itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = try { elementsDataForLabel?.getString("label") } catch (e: Exception) { getStringSafeOrNull(elementsData, "label") },
                         icon = try { elementsDataForLabel?.getString("icon") } catch (e: Exception) { getStringSafeOrNull(elementsData, "icon") },
                         value = try { elementsDataForLabel?.getString("value") } catch (e: Exception) { getStringSafeOrNull(elementsData, "value") }
                     ))
                 }
-                if (itemsList.size > 1) itemsList.sortBy { it.id }
+                if (itemsList.size > 1) itemsList.sortBy { it.index }
 
                 return LayoutProperties(
                     required = getBooleanSafe(properties, "required"),
-                    captions = getBooleanSafe(properties, "showCaptions"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons"),
                     elements = itemsList,
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
                 )
@@ -1637,18 +1637,18 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 elements?.keys()?.forEach {
                     val elementsData = getJsonObjectSafe(elements, it)
                     itemsList.add(Element(
-                        id = it,
+                        index = it,
                         label = getStringSafeOrEmpty(elementsData, "label"),
                         icon = getStringSafeOrEmpty(elementsData, "icon"),
                         value = getStringSafeOrEmpty(elementsData, "value")
                     ))
                 }
-                if (itemsList.size > 1) itemsList.sortBy { it.id }
+                if (itemsList.size > 1) itemsList.sortBy { it.index }
 
                 return LayoutProperties(
                     required = getBooleanSafe(properties, "required"),
-                    captions = getBooleanSafe(properties, "showCaptions"),
-                    buttons = getBooleanSafe(properties, "show_as_buttons"),
+                    showCaptions = getBooleanSafe(properties, "showCaptions"),
+                    showAsButton = getBooleanSafe(properties, "show_as_buttons"),
                     elements = itemsList,
                     hideOnInit = getBooleanSafe(properties, "hide_on_init")
                 )
@@ -1822,27 +1822,27 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideCategoriesLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
 
                     ))
-                    // Page breaks read no block rules, and submit and legacy are fixed to false.
+                    // Page breaks read no block rules, and required and isFirst are fixed to false.
                     LayoutsFilter.PageBreak -> formList.add(Layouts.PageBreak(
                         id = layout.toString(),
                         autoPost = providePageBreakerAutoPost(blocksBuilder),
                         nextLabel = provideNextLabelOnPageBreaker(blocksBuilder, data),
-                        submit = false,
-                        legacy = false,
+                        required = false,
+                        isFirst = false,
                         prevLabel = providePrevLabelOnPageBreaker(blocksBuilder, data),
                         title = getStringSafeOrEmpty("title", blocksBuilder, data)
                     ))
-                    // Section breaks carry no tooltip, and mobileScroll is fixed to false.
+                    // Section breaks carry no tooltip, and required is fixed to false.
                     LayoutsFilter.SectionBreak -> formList.add(Layouts.SectionBreak(
                         id = layout.toString(),
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
-                        mobileScroll = false,
+                        required = false,
                         title = getStringSafeOrEmpty("title", blocksBuilder, data),
                         properties = providePageStarterDescription(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
                     LayoutsFilter.Rating -> {
                         // Rating blocks are split again by properties.type. An unknown or missing
@@ -1854,7 +1854,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                                 typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                                 tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                                 properties = provideNumericRatingProperties(blocksBuilder, data),
-                                rules = provideBlockRules(rulesData, layout.toString())
+                                blockRules = provideBlockRules(rulesData, layout.toString())
                             ))
                             RatingLayoutTypes.SmileyRating -> formList.add(Layouts.SmileyRating(
                                 id = layout.toString(),
@@ -1862,7 +1862,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                                 typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                                 tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                                 properties = provideSmileyRatingLayoutProperties(blocksBuilder, data),
-                                rules = provideBlockRules(rulesData, layout.toString())
+                                blockRules = provideBlockRules(rulesData, layout.toString())
                             ))
                             RatingLayoutTypes.BarRating -> formList.add(Layouts.BarRating(
                                 id = layout.toString(),
@@ -1870,7 +1870,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                                 typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                                 tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                                 properties = provideBarRatingLayoutProperties(blocksBuilder, data),
-                                rules = provideBlockRules(rulesData, layout.toString())
+                                blockRules = provideBlockRules(rulesData, layout.toString())
                             ))
                             RatingLayoutTypes.StarRating -> formList.add(Layouts.StarsRating(
                                 id = layout.toString(),
@@ -1878,7 +1878,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                                 typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                                 tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                                 properties = provideStarRatingLayoutProperties(blocksBuilder, data),
-                                rules = provideBlockRules(rulesData, layout.toString())
+                                blockRules = provideBlockRules(rulesData, layout.toString())
                             ))
                              null -> {}
                         }
@@ -1890,7 +1890,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideTextAreaProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.Contact -> formList.add(Layouts.Contact(
@@ -1899,7 +1899,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideContactProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.Dropdown -> formList.add(Layouts.Dropdown(
@@ -1908,7 +1908,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideDropdownProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.NetPromoterScore -> formList.add(Layouts.NetPromoterScore(
@@ -1917,7 +1917,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideNetPromoterScoreLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.CustomerEffortScore -> formList.add(Layouts.CustomerEffortScore(
@@ -1926,7 +1926,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideCustomerEffortScoreLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.GoalCompletionRate -> formList.add(Layouts.GoalCompletionRate(
@@ -1935,7 +1935,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideGoalCompletionRateLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.Thumbs -> formList.add(Layouts.Thumbs(
@@ -1944,7 +1944,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideThumbsLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.SingleLineInput -> formList.add(Layouts.SingleLineInput(
@@ -1953,7 +1953,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideSingleLineInputLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.RadioButton -> formList.add(Layouts.CustomRadioButton(
@@ -1962,7 +1962,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideCustomRadioButtonLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.ScreenShot -> formList.add(Layouts.ScreenShot(
@@ -1971,7 +1971,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideScreenShotLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
 
                     LayoutsFilter.CheckBox -> formList.add(Layouts.CheckBox(
@@ -1980,7 +1980,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         tooltip = getStringSafeOrEmpty("tooltip", blocksBuilder, data),
                         properties = provideCheckBoxLayoutProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
                     // Link and Multimedia blocks carry no tooltip. Multimedia properties are never
                     // translated.
@@ -1989,21 +1989,21 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         title = getStringSafeOrEmpty("title", blocksBuilder, data),
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         properties = provideLinkComponentProperties(blocksBuilder, data),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
                     LayoutsFilter.Multimedia -> formList.add(Layouts.Multimedia(
                         id = layout.toString(),
                         title = getStringSafeOrEmpty("title", blocksBuilder, data),
                         typeName = getStringSafeOrEmpty("typeName", blocksBuilder, data),
                         properties = provideMultiMediaProperties(blocksBuilder),
-                        rules = provideBlockRules(rulesData, layout.toString())
+                        blockRules = provideBlockRules(rulesData, layout.toString())
                     ))
                      null -> {}
                 }
             }
 
             // The default language uses the stored text unchanged, which can be null.
-            // stylesRequiredFeedback is then null as well.
+            // errorMessage is then null as well.
             val text = if (languageKey != "default_lang") provideTranslatedTextObject(loadedForm, languageKey) else provideTextObject(loadedForm)
             val formData = provideFormObject(loadedForm, languageKey)
 
@@ -2012,12 +2012,12 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             val formParameters = FormParameters(
                 form = formData,
                 text = text,
-                stylesRequiredFeedback = text?.errors?.required,
+                errorMessage = text?.errors?.required,
                 streamProperties = streamProperties,
                 sendOptions = loadedForm.sendOptions,
                 surveyKey = loadedForm.surveyKey,
                 triggerType = provideTriggerType(key),
-                toggleOptionsEnabled = provideBooleanToggleTranslation(loadedForm),
+                useToggleTranslations = provideBooleanToggleTranslation(loadedForm),
                 languages = provideLanguages(loadedForm)
             )
 
@@ -2029,7 +2029,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                 FormData.Success(
                     data = transformLayoutListToLayoutsSeparatedByPageBreakers(formList),
                     formParameters = formParameters,
-                    theme = loadedForm.themeCustom.getTheme(loadedForm.theme ?: "")
+                    theme = getTheme(loadedForm.themeCustom, loadedForm.theme ?: "")
                 )
             }
         } else {

@@ -7,7 +7,7 @@ import java.util.Comparator
 class GetFormDataFromLocalDatabaseComparator1<T> : Comparator<Any?> {
     override fun compare(lhs: Any?, rhs: Any?): Int {
         // Ids are parsed as integers: "10" gives 10, and a non-numeric id throws.
-        return l6.a_2.a(
+        return compareValues(
             Integer.parseInt((lhs as Values).id),
             Integer.parseInt((rhs as Values).id)
         )

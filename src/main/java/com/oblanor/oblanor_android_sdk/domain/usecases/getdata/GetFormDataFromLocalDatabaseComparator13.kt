@@ -7,7 +7,7 @@ import java.util.Comparator
 class GetFormDataFromLocalDatabaseComparator13<T> : Comparator<Any?> {
     override fun compare(lhs: Any?, rhs: Any?): Int {
         // Both arguments must be Element; a null index stays null and is not converted.
-        return l6.a_2.a(
+        return compareValues(
             (lhs as Element).index?.toInt(),
             (rhs as Element).index?.toInt()
         )

@@ -7,6 +7,6 @@ import java.util.Comparator
 class GetFormDataFromLocalDatabaseComparator24<T> : Comparator<Any?> {
     override fun compare(lhs: Any?, rhs: Any?): Int {
         // Both arguments must be Element; indexes are passed unconverted, including nulls.
-        return l6.a_2.a((lhs as Element).index, (rhs as Element).index)
+        return compareValues((lhs as Element).index, (rhs as Element).index)
     }
 }

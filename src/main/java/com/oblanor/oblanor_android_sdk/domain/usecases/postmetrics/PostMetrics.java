@@ -5,7 +5,7 @@ import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper;
 import com.oblanor.oblanor_android_sdk.data.models.metrics.MetricsModel;
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource;
 
-import j6.C_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,7 +15,7 @@ public final class PostMetrics {
    * again on every call.
    */
   public final Object invoke(
-      MetricsModel request, Continuation<? super ResponseSource<C_2>> continuation) {
+      MetricsModel request, Continuation<? super ResponseSource<Unit>> continuation) {
     return AuthorizationHelper.Companion.postDataService().postMetricsData(request, continuation);
   }
 }

@@ -85,7 +85,7 @@ internal class ShowEventLogic(
         logging("ShowEventLogic.kt", "Form matches criteria to be shown...")
         logging("ShowEventLogic.kt", "Executing form fetching logic...")
         val getDataEvent = getAndSaveFormData(
-            formKey = formKey, domain = rules?.domain ?: "", doRefresh = doRefresh
+            projectCode = formKey, deploymentId = rules?.domain ?: "", refreshForm = doRefresh
         )
 
         // return results of getAndSaveFormData execution process.
@@ -322,7 +322,7 @@ internal class ShowEventLogic(
                                         // a fetch ending in FormDoesNotExist or Error still
                                         // restarts the scope period.
                                         localdb.updateRuleShownTimestampByFormKey(
-                                            formKey = formKey
+                                            formKey
                                         )
                                         showEventType(rules = rules, matchesCriteria = true, doRefresh = doRefresh)
                                     }
@@ -352,7 +352,7 @@ internal class ShowEventLogic(
                                         // written before fetching, and only when all four checks
                                         // pass.
                                         localdb.updateRuleShownTimestampByFormKey(
-                                            formKey = formKey
+                                            formKey
                                         )
                                         showEventType(rules = rules, matchesCriteria = true, doRefresh = doRefresh)
                                     }
@@ -401,7 +401,7 @@ internal class ShowEventLogic(
                 val session = rules.session.toDuration(
                     DurationUnit.DAYS
                 ).toLong(
-                    unit = DurationUnit.MILLISECONDS
+                    unit = DurationUnit.SECONDS
                 )
 
                 when {
@@ -418,7 +418,7 @@ internal class ShowEventLogic(
                 // first evaluation therefore counts as a showing even if the clock, date, target
                 // or percentage rules then reject the form.
                 localdb.updateRuleShownTimestampByFormKey(
-                    formKey = formKey
+                    formKey
                 )
                 true
             }

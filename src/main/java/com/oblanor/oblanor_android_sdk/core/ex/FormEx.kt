@@ -1,0 +1,24 @@
+package com.oblanor.oblanor_android_sdk.core.ex
+
+import android.graphics.Color
+import com.oblanor.oblanor_android_sdk.domain.constants.DomainConstants
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.concurrent.TimeUnit
+
+/**
+ * The colour int of a "#RRGGBB" or "#AARRGGBB" string.
+ */
+fun getColorFromHexString(hex: String): Int = Color.parseColor(hex)
+
+fun createGenericException(message: String): Exception = Exception(message)
+
+/**
+ * True when the millisecond stamp (taken as LocalDateTime.now().toInstant(UTC), as the entities
+ * take theirs) is older than the refresh interval of DEFAULT_REFRESH_INTERVAL minutes, or missing.
+ */
+fun isOlderThanRefreshInterval(dateTimeFromAppOpeningMillis: Long?): Boolean {
+    if (dateTimeFromAppOpeningMillis == null) return true
+    val now = LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
+    return now - dateTimeFromAppOpeningMillis > TimeUnit.MINUTES.toMillis(DomainConstants.DEFAULT_REFRESH_INTERVAL.toLong())
+}
