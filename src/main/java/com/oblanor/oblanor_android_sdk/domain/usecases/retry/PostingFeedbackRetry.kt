@@ -8,6 +8,7 @@ import com.oblanor.oblanor_android_sdk.data.models.post.toEntity
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
  * @param feedbackPostModel a [FeedbackPostModel] object which contains all needed information (e.g. all the inputs)
  * after the feedback is completed to be posted into the backend.
  * */
-internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel) {
+internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel, private val io: CoroutineDispatcher = Dispatchers.IO) {
     private var attemptsCount = 0
     private var retryJob: Job? = null
     private var saveFeedbackJob: Job? = null
@@ -39,7 +40,6 @@ internal class PostingFeedbackRetry(feedbackPostModel: FeedbackPostModel) {
         )
         exception.printStackTrace()
     }
-    private val io = Dispatchers.IO
     private val attemptsLimit = 10
     private val intervalRetryTime =
         15 //Value in seconds.
