@@ -1,15 +1,9 @@
 package com.oblanor.oblanor_android_sdk.core.ex
 
-import android.graphics.Color
 import com.oblanor.oblanor_android_sdk.domain.constants.DomainConstants
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
-
-/**
- * The colour int of a "#RRGGBB" or "#AARRGGBB" string.
- */
-fun getColorFromHexString(hex: String): Int = Color.parseColor(hex)
 
 fun createGenericException(message: String): Exception = Exception(message)
 
