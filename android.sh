@@ -89,7 +89,7 @@ for d in "$aars"/*/; do
   [ -n "$pkg" ] && [ "$pkg" != "$app_pkg" ] && pkgs+=("$pkg")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "${d%/}/res"); fi
 done
-pkgs+=(com.oblanor.oblanor_android_sdk)   # the feedback SDK's R (same resources, its own package)
+pkgs+=(com.oblanor.oblanor_android_sdk com.cyvaren)   # the two SDKs' R classes (the same resources, their own packages)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
