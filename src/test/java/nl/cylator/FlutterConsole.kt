@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 class FlutterConsole {
     @Test
     fun run() {
+        // Update check (issue 4): the app's update-priority API stand-in on loopback, and the setting that points the app at it.
+        System.setProperty(di.DependencyInjectionContainer.UPDATE_API_URL, hosts.UpdatePriorityApiServer(0).url())
+
         val host = FlutterHost()
         for (channel in listOf("general/events", "auth/events")) host.listen(channel)
         println("Cylator started. Type: <channel> <method> [json arguments], listen <channel>, cancel <channel>, or quit.")

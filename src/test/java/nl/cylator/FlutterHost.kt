@@ -64,5 +64,13 @@ class FlutterHost(intent: Intent? = null) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper until [done] holds or [timeout] passes (for work on other threads); [done]'s last answer. */
+    fun idleUntil(timeout: Duration = Duration.ofSeconds(10), done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + timeout.toNanos()
+        while (!done() && System.nanoTime() < end) { idle(); Thread.sleep(10) }
+        idle()
+        return done()
+    }
+
     fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 }

@@ -85,7 +85,7 @@ class StartChannelsTest {
     }
 
     @Test
-    fun sharedFileMakesInitAnswerFileSharedOnce() {
+    fun sharedFileMakesInitAnswerFileSharedAndIsHandedOverOnce() {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.cacheDir, "claim.pdf").apply { writeText("%PDF-1.4") }
         val shared = Intent(context, FlutterBridgeActivity::class.java).setAction(Intent.ACTION_SEND)
@@ -93,5 +93,7 @@ class StartChannelsTest {
         val sharing = FlutterHost(shared)
         assertEquals("fileShared", sharing.call("general/methods", "init").value)
         assertEquals("none", sharing.call("general/methods", "init").value)
+        assertEquals(file.path, sharing.call("declareren_shared_file", "getSharedData").value)
+        assertEquals(null, sharing.call("declareren_shared_file", "getSharedData").value)
     }
 }

@@ -15,15 +15,15 @@ import java.util.Locale
 class ShareChannelHandler(private val activity: Activity) : MethodChannel.MethodCallHandler {
 
     /**
-     * Returns false when "title" or "path" is absent; the caller turns that into a "Sharing
-     * failed." error.
+     * Returns false when "title" or "path" is absent or names no file; the caller turns that
+     * into a "Sharing failed." error.
      */
     private fun shareFile(arguments: HashMap<String, String>?): Boolean {
         val title = arguments?.get("title") ?: return false
         val path = arguments.get("path") ?: return false
         val context = activity.applicationContext
 
-        val file = File(path)
+        val file = File(path).takeIf { it.isFile } ?: return false
 
         // The extension is lowercased so "PDF" and "pdf" map to the same MIME type. An unknown
         // extension yields a null type.
