@@ -57,7 +57,7 @@ class UpdateShareAnalyticsTest {
         val host = FlutterHost()
         assertEquals("launchStoreAppPageFailed", host.call("update_check", "launchStoreAppPage").errorCode)
         installViewer("com.browser", "https")
-        assertEquals(true, host.call("update_check", "launchStoreAppPage").done)
+        assertNull(host.call("update_check", "launchStoreAppPage").errorCode)
         assertEquals("https://play.google.com/store/apps/details?id=nl.cylator", shadowOf(host.activity).nextStartedActivity.dataString)
         installViewer("com.android.vending", "market")
         host.call("update_check", "launchStoreAppPage")
@@ -116,7 +116,7 @@ class UpdateShareAnalyticsTest {
     fun shareFileSendsTheFileThroughTheFileProviderAndRefusesAMissingFile() {
         val host = FlutterHost()
         val file = File(context.cacheDir, "claim.pdf").apply { writeText("%PDF-1.4") }
-        assertTrue(host.call("share", "shareFile", hashMapOf("title" to "Share", "path" to file.path)).done)
+        assertNull(host.call("share", "shareFile", hashMapOf("title" to "Share", "path" to file.path)).errorCode)
         val send = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("application/pdf", send.type)
