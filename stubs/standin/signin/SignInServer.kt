@@ -42,6 +42,9 @@ class SignInServer(private val port: Int) {
     /** Makes the token endpoint refuse every grant (invalid_grant). */
     @Volatile var refuseTokens = false
 
+    /** The DigiD app's user cancels: it returns an ErrorMessage instead of an artifact. */
+    @Volatile var digidCancels = false
+
     /** expires_in of the access tokens it issues. */
     @Volatile var tokenLifetimeSeconds = 3600L
 
@@ -133,9 +136,9 @@ class SignInServer(private val port: Int) {
         val artifact = UUID.randomUUID().toString()
         artifacts[artifact] = relayState
         val result = buildJsonObject {
-            put("SAMLart", artifact)
+            put("SAMLart", if (digidCancels) JsonNull else JsonPrimitive(artifact))
             put("RelayState", relayState)
-            put("ErrorMessage", JsonNull)
+            put("ErrorMessage", if (digidCancels) JsonPrimitive("Geannuleerd") else JsonNull)
         }
         redirect(exchange, request["ReturnUrl"]!!.jsonPrimitive.content + "?app-app=" + encode(Base64.getEncoder().encodeToString(result.toString().toByteArray())))
     }

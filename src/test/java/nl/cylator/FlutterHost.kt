@@ -20,9 +20,12 @@ class FlutterHost(intent: Intent? = null) {
     val dart: DartExecutor get() = activity.flutterEngine!!.dartExecutor
     val events = mutableListOf<String>()
 
+    /** Run while a call waits for its reply: plays the outside parts the app opened (e.g. SignInBrowser's login). */
+    var onWait: (() -> Unit)? = null
+
     /** One method call's reply, as Flutter would see it. */
     class Reply : MethodChannel.Result {
-        var done = false
+        @Volatile var done = false
         var value: Any? = null
         var errorCode: String? = null
         var errorMessage: String? = null
@@ -47,6 +50,7 @@ class FlutterHost(intent: Intent? = null) {
         val end = System.nanoTime() + timeout.toNanos()
         while (!reply.done && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            onWait?.invoke()
             if (!reply.done) Thread.sleep(10)
         }
         idle()
@@ -61,6 +65,13 @@ class FlutterHost(intent: Intent? = null) {
         }
         override fun endOfStream() { events.add("$channel: end") }
     })
+
+    /** Runs the main looper until [done] holds or [timeout] passes (for work that ends off the main thread). */
+    fun idleUntil(timeout: Duration = Duration.ofSeconds(10), done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + timeout.toNanos()
+        while (!done() && System.nanoTime() < end) { idle(); Thread.sleep(10) }
+        return done()
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
