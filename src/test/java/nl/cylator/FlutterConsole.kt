@@ -17,7 +17,11 @@ import org.robolectric.RobolectricTestRunner
 class FlutterConsole {
     @Test
     fun run() {
+        // sign-in (issue 3): the sign-in stand-in on loopback (tenant_authority points at it) and a browser;
+        // while `auth activate` waits, the console plays the browser or the DigiD app and logs in.
+        val signIn = SignInBrowser()
         val host = FlutterHost()
+        host.onWait = { signIn.answer(host) }
         for (channel in listOf("general/events", "auth/events")) host.listen(channel)
         println("Cylator started. Type: <channel> <method> [json arguments], listen <channel>, cancel <channel>, or quit.")
         while (true) {
