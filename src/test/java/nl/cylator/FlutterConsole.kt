@@ -20,7 +20,11 @@ class FlutterConsole {
         // Update check (issue 4): the app's update-priority API stand-in on loopback, and the setting that points the app at it.
         System.setProperty(di.DependencyInjectionContainer.UPDATE_API_URL, hosts.UpdatePriorityApiServer(0).url())
 
+        // sign-in (issue 3): the sign-in stand-in on loopback (tenant_authority points at it) and a browser;
+        // while `auth activate` waits, the console plays the browser or the DigiD app and logs in.
+        val signIn = SignInBrowser()
         val host = FlutterHost()
+        host.onWait = { signIn.answer(host) }
         for (channel in listOf("general/events", "auth/events")) host.listen(channel)
         println("Cylator started. Type: <channel> <method> [json arguments], listen <channel>, cancel <channel>, or quit.")
         while (true) {
