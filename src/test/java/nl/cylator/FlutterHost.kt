@@ -66,13 +66,6 @@ class FlutterHost(intent: Intent? = null) {
         override fun endOfStream() { events.add("$channel: end") }
     })
 
-    /** Runs the main looper until [done] holds or [timeout] passes (for work that ends off the main thread). */
-    fun idleUntil(timeout: Duration = Duration.ofSeconds(10), done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + timeout.toNanos()
-        while (!done() && System.nanoTime() < end) { idle(); Thread.sleep(10) }
-        return done()
-    }
-
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [done] holds or [timeout] passes (for work on other threads); [done]'s last answer. */
