@@ -26,8 +26,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.Observer;
 
-import activity.LifecycleActivity;
-import concurrent.ContextExecutors;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.cyvaren.kmc.kui.uicontrols.data.CameraType;
@@ -152,7 +152,7 @@ public class CameraPreviewController
     public void startCamera(CameraType type, Object previewView, Context context) {
         // The context must be a LifecycleActivity. The camera is bound to its lifecycle, and any
         // other type throws ClassCastException here.
-        LifecycleActivity activity = (LifecycleActivity) context;
+        FragmentActivity activity = (FragmentActivity) context;
         ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(activity);
         cameraProviderFuture.addListener(new Runnable() {
             @Override
@@ -184,7 +184,7 @@ public class CameraPreviewController
                         .setTargetRotation(Surface.ROTATION_90)
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .build();
-                Executor executor = ContextExecutors.getExecutor(AppContextProvider.getContext());
+                Executor executor = ContextCompat.getMainExecutor(AppContextProvider.getContext());
                 imageAnalysis.setAnalyzer(executor, CameraPreviewController.this);
 
                 imageCapture = new ImageCapture.Builder()
@@ -212,7 +212,7 @@ public class CameraPreviewController
                     Log.e("CameraX", "Use case binding failed", exc);
                 }
             }
-        }, ContextExecutors.getExecutor(AppContextProvider.getContext()));
+        }, ContextCompat.getMainExecutor(AppContextProvider.getContext()));
 
     }
     /**
@@ -329,7 +329,7 @@ public class CameraPreviewController
 
         PictureCallback callBack = callback;
             if(imageCapture != null) {
-                Executor executor = ContextExecutors.getExecutor(AppContextProvider.getContext());
+                Executor executor = ContextCompat.getMainExecutor(AppContextProvider.getContext());
                 // The callback runs on the ContextExecutors executor.
                 imageCapture.takePicture(executor, new ImageCapture.OnImageCapturedCallback() {
                     @Override

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
 
-public final class CameraPreviewFactory implements InstanceProvider {
+public final class CameraPreviewFactory implements Factory {
     /**
      * Holder idiom: INSTANCE is created on the first getInstance() call, and class initialization
      * makes that thread-safe.

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The shared instance lives in SingletonHolder and is created on first use. Each get() call
  * returns a new AltListFieldCallbackAdapter instance.
  */
-public final class AltListFieldCallbackAdapterProvider implements l5.c_2 {
+public final class AltListFieldCallbackAdapterProvider implements dagger.internal.Factory {
     public static AltListFieldCallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

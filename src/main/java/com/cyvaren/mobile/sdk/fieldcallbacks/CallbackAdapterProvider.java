@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * One provider instance is held by SingletonHolder. Each get() call builds a separate
  * CallbackAdapter.
  */
-public final class CallbackAdapterProvider implements l5.c_2 {
+public final class CallbackAdapterProvider implements dagger.internal.Factory {
     public static CallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The shared instance lives in SingletonHolder and is created on first use. Each get() call
  * returns a new CompletionCallbackAdapter.
  */
-public final class CompletionCallbackAdapterProvider implements l5.c_2 {
+public final class CompletionCallbackAdapterProvider implements dagger.internal.Factory {
     public static CompletionCallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The shared instance lives in SingletonHolder and is created on first use. Each get() call
  * returns a new DefaultFieldListAdapter.
  */
-public final class DefaultFieldListAdapterProvider implements l5.c_2 {
+public final class DefaultFieldListAdapterProvider implements dagger.internal.Factory {
     public static DefaultFieldListAdapterProvider instance() {
         return SingletonHolder.instance();
     }

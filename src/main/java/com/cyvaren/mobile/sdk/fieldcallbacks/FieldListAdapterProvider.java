@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * One shared provider is created when SingletonHolder first loads. Every get() call still returns
  * a new FieldListAdapter.
  */
-public final class FieldListAdapterProvider implements l5.c_2 {
+public final class FieldListAdapterProvider implements dagger.internal.Factory {
     public static FieldListAdapterProvider instance() {
         return SingletonHolder.instance();
     }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The shared instance lives in SingletonHolder and is created on first use. Each get() call
  * returns a new ImageFieldCallbackAdapter.
  */
-public final class ImageFieldCallbackAdapterProvider implements l5.c_2 {
+public final class ImageFieldCallbackAdapterProvider implements dagger.internal.Factory {
     public static ImageFieldCallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The shared instance lives in SingletonHolder and is created on first use. Each get() call
  * returns a new ListFieldCallbackAdapter.
  */
-public final class ListFieldCallbackAdapterProvider implements l5.c_2 {
+public final class ListFieldCallbackAdapterProvider implements dagger.internal.Factory {
     public static ListFieldCallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

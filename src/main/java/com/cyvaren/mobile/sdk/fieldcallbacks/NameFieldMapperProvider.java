@@ -6,14 +6,14 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.DataFieldLookup;
  * Each get() call takes a lookup from the wrapped provider and builds a new NameFieldMapper. A
  * value that is not a DataFieldLookup fails the cast.
  */
-public final class NameFieldMapperProvider implements l5.c_2 {
-    private final i6.a_2 provider;
+public final class NameFieldMapperProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public NameFieldMapperProvider(i6.a_2 provider) {
+    public NameFieldMapperProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static NameFieldMapperProvider of(i6.a_2 provider) {
+    public static NameFieldMapperProvider of(javax.inject.Provider provider) {
         return new NameFieldMapperProvider(provider);
     }
 

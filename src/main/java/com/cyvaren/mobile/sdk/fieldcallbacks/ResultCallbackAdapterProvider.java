@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The single shared provider comes from SingletonHolder on first access. Each get() call returns a
  * separate ResultCallbackAdapter.
  */
-public final class ResultCallbackAdapterProvider implements l5.c_2 {
+public final class ResultCallbackAdapterProvider implements dagger.internal.Factory {
     public static ResultCallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.fieldcallbacks;
  * The shared instance lives in SingletonHolder and is created on first use. Each get() call
  * returns a new SingleListFieldCallbackAdapter instance.
  */
-public final class SingleListFieldCallbackAdapterProvider implements l5.c_2 {
+public final class SingleListFieldCallbackAdapterProvider implements dagger.internal.Factory {
     public static SingleListFieldCallbackAdapterProvider instance() {
         return SingletonHolder.instance();
     }

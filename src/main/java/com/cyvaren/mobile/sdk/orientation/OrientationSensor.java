@@ -21,8 +21,8 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SensorEnabledEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.StabilityEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 
-import j5.g_2;
-import j5.h_2;
+import com.squareup.otto.Produce;
+import com.squareup.otto.Subscribe;
 
 /**
  * Turns rotation-vector readings, or accelerometer plus magnetometer readings, into pitch and roll
@@ -511,7 +511,7 @@ public class OrientationSensor implements SensorEventListener {
         private EventPublisher() {
         }
 
-        @h_2
+        @Subscribe
         public void onPitchOffsetEvent(PitchOffsetEvent event) {
             int offset = event.offset;
             // Offsets are in degrees, from -180 to 180 inclusive. Outside that range the event
@@ -522,7 +522,7 @@ public class OrientationSensor implements SensorEventListener {
             pitchOffset = offset;
         }
 
-        @h_2
+        @Subscribe
         public void onRollOffsetEvent(RollOffsetEvent event) {
             int offset = event.offset;
             // Same range rule as the pitch offset.
@@ -532,12 +532,12 @@ public class OrientationSensor implements SensorEventListener {
             rollOffset = offset;
         }
 
-        @h_2
+        @Subscribe
         public void onEnabledEvent(SensorEnabledEvent event) {
             enabled = event.enabled;
         }
 
-        @h_2
+        @Subscribe
         public void onSurfaceChanged(SurfaceChangedEvent event) {
             if (event.hasSurface) {
                 // A repeated surface event of the same kind does nothing, because of the started
@@ -548,19 +548,19 @@ public class OrientationSensor implements SensorEventListener {
             }
         }
 
-        @h_2
+        @Subscribe
         public void onRotationEvent(OrientationEvent event) {
             displayRotation = event.rotation;
         }
 
-        @g_2
+        @Produce
         public LevelChangedEvent createLevelEvent() {
             // Angles are in degrees minus the offsets. Rates stay in radians per second and ignore
             // the offsets.
             return new LevelChangedEvent(pitch - pitchOffset, roll - rollOffset, pitchRate, rollRate);
         }
 
-        @g_2
+        @Produce
         public StabilityEvent createStabilityEvent() {
             return new StabilityEvent(Math.round(stability));
         }

@@ -4,16 +4,16 @@ import android.hardware.SensorManager;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new OrientationSensor on every get(); nothing is cached here.
  */
-public final class OrientationSensorFactory implements c_2 {
-    private final i6.a_2 busProvider;
-    private final i6.a_2 managerProvider;
+public final class OrientationSensorFactory implements Factory {
+    private final javax.inject.Provider busProvider;
+    private final javax.inject.Provider managerProvider;
 
-    public OrientationSensorFactory(i6.a_2 busProvider, i6.a_2 managerProvider) {
+    public OrientationSensorFactory(javax.inject.Provider busProvider, javax.inject.Provider managerProvider) {
         this.busProvider = busProvider;
         this.managerProvider = managerProvider;
     }
@@ -23,7 +23,7 @@ public final class OrientationSensorFactory implements c_2 {
         return this.newSensor();
     }
 
-    public static OrientationSensorFactory of(i6.a_2 busProvider, i6.a_2 managerProvider) {
+    public static OrientationSensorFactory of(javax.inject.Provider busProvider, javax.inject.Provider managerProvider) {
         return new OrientationSensorFactory(busProvider, managerProvider);
     }
 

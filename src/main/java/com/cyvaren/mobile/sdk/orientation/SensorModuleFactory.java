@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.orientation;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
  * getInstance returns one shared factory, created on first use. get() returns a new SensorConfig
  * on every call.
  */
-public final class SensorModuleFactory implements c_2 {
+public final class SensorModuleFactory implements Factory {
     public static SensorModuleFactory getInstance() {
         return SingletonHolder.getInstance();
     }

@@ -3,6 +3,9 @@ package com.cyvaren.kmc.ken.engines.data;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
+import com.cyvaren.kmc.kut.utilities.error.KmcException;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,13 +17,38 @@ public class Image {
     /** How an image is handed out: as a bitmap in memory, or written to its file. */
     public enum ImageRep { IMAGE_REP_BITMAP, IMAGE_REP_FILE }
 
-    public enum ImageMimeType { MIMETYPE_JPEG }
+    public enum ImageMimeType { MIMETYPE_UNKNOWN, MIMETYPE_JPEG }
+
+    /** The colour depth an image is written in. */
+    public enum OutputColor { BITDEPTH_COLOR }
+
+    /** The package allowed to set an image's levelness, through {@link FriendI}. */
+    private static final String FRIEND_PACKAGE = "com.cyvaren.kmc.kui.uicontrols";
 
     private static final int JPEG_QUALITY = 90;
 
     private Bitmap imageBitmap;
     private String imageFilePath;
     private ImageMimeType imageMimeType;
+    private float imagePitch;
+    private float imageRoll;
+
+    /** Write access to the levelness at capture, for the capture controls' package only. */
+    public class FriendI {
+        public FriendI(String friendPackage) throws KmcException {
+            if (!FRIEND_PACKAGE.equals(friendPackage)) {
+                throw new KmcException(ErrorInfo.KMC_GN_ILLEGAL_ARGUMENT_EXCEPTION);
+            }
+        }
+
+        public void setImagePitch(float pitch) {
+            imagePitch = pitch;
+        }
+
+        public void setImageRoll(float roll) {
+            imageRoll = roll;
+        }
+    }
 
     public Image() {
     }
@@ -56,6 +84,16 @@ public class Image {
 
     public void setImageMimeType(ImageMimeType imageMimeType) {
         this.imageMimeType = imageMimeType;
+    }
+
+    /** The device's pitch in degrees when the image was captured. */
+    public float getImagePitch() {
+        return imagePitch;
+    }
+
+    /** The device's roll in degrees when the image was captured. */
+    public float getImageRoll() {
+        return imageRoll;
     }
 
     /** Writes the bitmap to the file path in the mime type set. */

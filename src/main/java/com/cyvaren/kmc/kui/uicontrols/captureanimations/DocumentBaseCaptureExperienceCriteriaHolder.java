@@ -12,11 +12,28 @@ public class DocumentBaseCaptureExperienceCriteriaHolder {
         private int stabilityThreshold = 90;
         private int rollThreshold = 15;
         private int pitchThreshold = 15;
+        private boolean rollThresholdEnabled = true;
+        private boolean pitchThresholdEnabled = true;
         private double glareThreshold;
+        private int glareTiltAngle;
+        private boolean glareDetectionEnabled;
+        private boolean launchGlareRemoverExperience;
         private boolean flashCaptureEnabled;
 
         public void setGlareThreshold(double glareThreshold) {
             this.glareThreshold = glareThreshold;
+        }
+
+        public void setRollThresholdEnabled(boolean rollThresholdEnabled) {
+            this.rollThresholdEnabled = rollThresholdEnabled;
+        }
+
+        public void setPitchThresholdEnabled(boolean pitchThresholdEnabled) {
+            this.pitchThresholdEnabled = pitchThresholdEnabled;
+        }
+
+        public boolean isOrientationEnabled() {
+            return orientationEnabled;
         }
     }
 
@@ -30,12 +47,59 @@ public class DocumentBaseCaptureExperienceCriteriaHolder {
         criteria.stabilityThreshold = holder.criteria.stabilityThreshold;
         criteria.rollThreshold = holder.criteria.rollThreshold;
         criteria.pitchThreshold = holder.criteria.pitchThreshold;
+        criteria.rollThresholdEnabled = holder.criteria.rollThresholdEnabled;
+        criteria.pitchThresholdEnabled = holder.criteria.pitchThresholdEnabled;
         criteria.glareThreshold = holder.criteria.glareThreshold;
+        criteria.glareTiltAngle = holder.criteria.glareTiltAngle;
+        criteria.glareDetectionEnabled = holder.criteria.glareDetectionEnabled;
+        criteria.launchGlareRemoverExperience = holder.criteria.launchGlareRemoverExperience;
         criteria.flashCaptureEnabled = holder.criteria.flashCaptureEnabled;
     }
 
     public double getDefaultGlareThreshold() {
         return criteria.glareThreshold;
+    }
+
+    public double getGlareThreshold() {
+        return criteria.glareThreshold;
+    }
+
+    public void setGlareThreshold(double glareThreshold) {
+        criteria.glareThreshold = glareThreshold;
+    }
+
+    public int getGlareTiltAngle() {
+        return criteria.glareTiltAngle;
+    }
+
+    public void setGlareTiltAngle(int glareTiltAngle) {
+        criteria.glareTiltAngle = glareTiltAngle;
+    }
+
+    public boolean isGlareDetectionEnabled() {
+        return criteria.glareDetectionEnabled;
+    }
+
+    public void setGlareDetectionEnabled(boolean glareDetectionEnabled) {
+        criteria.glareDetectionEnabled = glareDetectionEnabled;
+    }
+
+    public boolean isLaunchGlareRemoverExperience() {
+        return criteria.launchGlareRemoverExperience;
+    }
+
+    public void setLaunchGlareRemoverExperience(boolean launchGlareRemoverExperience) {
+        criteria.launchGlareRemoverExperience = launchGlareRemoverExperience;
+    }
+
+    /** Whether the roll must be within the roll threshold. */
+    public boolean isRollThresholdEnabled() {
+        return criteria.rollThresholdEnabled;
+    }
+
+    /** Whether the pitch must be within the pitch threshold. */
+    public boolean isPitchThresholdEnabled() {
+        return criteria.pitchThresholdEnabled;
     }
 
     public boolean isFlashCaptureEnabled() {

@@ -150,7 +150,8 @@ public class DocumentCaptureExperience implements SensorEventListener {
         int stability = (int) Math.max(0, 100 - change * 50);
         if (criteria.isOrientationEnabled() && captureView.getWidth() > captureView.getHeight()) {
             show(rotateMessage);
-        } else if (Math.abs(pitch) > criteria.getPitchThreshold() || Math.abs(roll) > criteria.getRollThreshold()) {
+        } else if ((criteria.isPitchThresholdEnabled() && Math.abs(pitch) > criteria.getPitchThreshold())
+                || (criteria.isRollThresholdEnabled() && Math.abs(roll) > criteria.getRollThreshold())) {
             show(holdParallelMessage);
         } else if (stability < criteria.getStabilityThreshold()) {
             show(holdSteadyMessage);

@@ -7,7 +7,8 @@ public enum ErrorInfo {
     KMC_SUCCESS(0, "Success"),
     KMC_GN_ILLEGAL_ARGUMENT_EXCEPTION(-1000, "An argument is missing or not valid"),
     KMC_GN_UNKNOWN_ERROR(-1001, "The operation failed"),
-    KMC_EV_CANCEL_OPERATION_SUCCESS(-6002, "The operation was cancelled");
+    KMC_EV_CANCEL_OPERATION_SUCCESS(-6002, "The operation was cancelled"),
+    KMC_UI_INVALID_DECLINATION_ARGUMENT(-2009, "The offset is outside -180 to 180 degrees");
 
     private final int err;
     private final String errMsg;

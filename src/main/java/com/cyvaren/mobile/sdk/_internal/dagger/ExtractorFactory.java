@@ -7,12 +7,12 @@ import com.cyvaren.mobile.sdk.request.ExtractionRequest;
  * Builds an extractor per call from the component and the request the provider returns at that
  * moment.
  */
-public final class ExtractorFactory implements l5.c_2 {
+public final class ExtractorFactory implements dagger.internal.Factory {
   private final SdkComponent component;
 
-  private final i6.a_2 requestProvider;
+  private final javax.inject.Provider requestProvider;
 
-  public ExtractorFactory(SdkComponent component, i6.a_2 requestProvider) {
+  public ExtractorFactory(SdkComponent component, javax.inject.Provider requestProvider) {
     this.component = component;
     this.requestProvider = requestProvider;
   }
@@ -21,12 +21,12 @@ public final class ExtractorFactory implements l5.c_2 {
     return provideExtractor(component, (ExtractionRequest) requestProvider.get());
   }
 
-  public static ExtractorFactory create(SdkComponent component, i6.a_2 requestProvider) {
+  public static ExtractorFactory create(SdkComponent component, javax.inject.Provider requestProvider) {
     return new ExtractorFactory(component, requestProvider);
   }
 
   public static Extractor provideExtractor(SdkComponent component, ExtractionRequest request) {
-    return (Extractor) l5.b_2.c(component.provideExtractor(request));
+    return (Extractor) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideExtractor(request));
   }
 
   @Override

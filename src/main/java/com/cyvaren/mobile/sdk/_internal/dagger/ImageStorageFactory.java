@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.capture.IImageStorage;
  * Each get call asks the component again through provideImageStorage; this factory keeps no
  * instance of its own.
  */
-public final class ImageStorageFactory implements l5.c_2 {
+public final class ImageStorageFactory implements dagger.internal.Factory {
   private final SdkComponent component;
 
   public ImageStorageFactory(SdkComponent component) {
@@ -22,7 +22,7 @@ public final class ImageStorageFactory implements l5.c_2 {
   }
 
   public static IImageStorage provideImageStorage(SdkComponent component) {
-    return (IImageStorage) l5.b_2.c(component.getIImageStorage());
+    return (IImageStorage) dagger.internal.Preconditions.checkNotNullFromProvides(component.getIImageStorage());
   }
 
   @Override

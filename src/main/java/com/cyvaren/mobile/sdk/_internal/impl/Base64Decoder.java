@@ -19,7 +19,7 @@ public class Base64Decoder implements IBase64Decoder {
 
   @Override
   public boolean isBase64(String data) {
-    String regexString = F7.d_2.c(data);
+    String regexString = data.replaceAll("\\s", "");
 
     // Length must be a multiple of four, with "=" padding only at the end; an empty string
     // matches.

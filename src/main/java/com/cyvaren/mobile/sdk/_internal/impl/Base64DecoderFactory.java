@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-public final class Base64DecoderFactory implements l5.c_2 {
+public final class Base64DecoderFactory implements dagger.internal.Factory {
   private static final class InstanceHolder {
     private static final Base64DecoderFactory INSTANCE = new Base64DecoderFactory();
   }

@@ -10,26 +10,26 @@ import com.cyvaren.mobile.sdk.view.CameraView;
  * controller and orientation listener register on the bus in their constructors, so obtaining them
  * here can be what brings them onto the bus.
  */
-public final class ComponentsInjector implements k5.b_2 {
-  private final i6.a_2 imageCaptureControllerProvider;
+public final class ComponentsInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider imageCaptureControllerProvider;
 
-  private final i6.a_2 realtimeVideoForwarderProvider;
+  private final javax.inject.Provider realtimeVideoForwarderProvider;
 
-  private final i6.a_2 orientationListenerProvider;
+  private final javax.inject.Provider orientationListenerProvider;
 
-  private final i6.a_2 cameraViewProvider;
+  private final javax.inject.Provider cameraViewProvider;
 
-  private final i6.a_2 cameraControllerProvider;
+  private final javax.inject.Provider cameraControllerProvider;
 
-  private final i6.a_2 cameraDeviceProvider;
+  private final javax.inject.Provider cameraDeviceProvider;
 
-  private final i6.a_2 focusStatisticsProvider;
+  private final javax.inject.Provider focusStatisticsProvider;
 
-  public ComponentsInjector(i6.a_2 imageCaptureControllerProvider,
-      i6.a_2 realtimeVideoForwarderProvider,
-      i6.a_2 orientationListenerProvider, i6.a_2 cameraViewProvider,
-      i6.a_2 cameraControllerProvider, i6.a_2 cameraDeviceProvider,
-      i6.a_2 focusStatisticsProvider
+  public ComponentsInjector(javax.inject.Provider imageCaptureControllerProvider,
+      javax.inject.Provider realtimeVideoForwarderProvider,
+      javax.inject.Provider orientationListenerProvider, javax.inject.Provider cameraViewProvider,
+      javax.inject.Provider cameraControllerProvider, javax.inject.Provider cameraDeviceProvider,
+      javax.inject.Provider focusStatisticsProvider
   ) {
     this.imageCaptureControllerProvider = imageCaptureControllerProvider;
     this.realtimeVideoForwarderProvider = realtimeVideoForwarderProvider;
@@ -59,12 +59,12 @@ public final class ComponentsInjector implements k5.b_2 {
     setFocusStatistics(instance, (FocusStatistics) focusStatisticsProvider.get());
   }
 
-  public static k5.b_2 create(
-      i6.a_2 imageCaptureControllerProvider,
-      i6.a_2 realtimeVideoForwarderProvider,
-      i6.a_2 orientationListenerProvider,
-      i6.a_2 cameraViewProvider, i6.a_2 cameraControllerProvider,
-      i6.a_2 cameraDeviceProvider, i6.a_2 focusStatisticsProvider) {
+  public static dagger.MembersInjector create(
+      javax.inject.Provider imageCaptureControllerProvider,
+      javax.inject.Provider realtimeVideoForwarderProvider,
+      javax.inject.Provider orientationListenerProvider,
+      javax.inject.Provider cameraViewProvider, javax.inject.Provider cameraControllerProvider,
+      javax.inject.Provider cameraDeviceProvider, javax.inject.Provider focusStatisticsProvider) {
     return new ComponentsInjector(imageCaptureControllerProvider, realtimeVideoForwarderProvider, orientationListenerProvider, cameraViewProvider, cameraControllerProvider, cameraDeviceProvider, focusStatisticsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-public final class DefaultComponentFactory implements l5.c_2 {
+public final class DefaultComponentFactory implements dagger.internal.Factory {
 
     /**
      * INSTANCE is created once, on first use of the holder, and the JVM makes that initialization

@@ -2,15 +2,15 @@ package com.cyvaren.mobile.sdk._internal.impl;
 
 import com.cyvaren.mobile.sdk._internal.Dependency;
 
-public final class DependentComponentFactory implements l5.c_2  {
+public final class DependentComponentFactory implements dagger.internal.Factory  {
 	
-	private final i6.a_2 provider;
+	private final javax.inject.Provider provider;
 	
-    public DependentComponentFactory(i6.a_2 provider) {
+    public DependentComponentFactory(javax.inject.Provider provider) {
     	this.provider = provider;
     }
 
-    public static DependentComponentFactory of(i6.a_2 provider) {
+    public static DependentComponentFactory of(javax.inject.Provider provider) {
         return new DependentComponentFactory(provider);
     }
 

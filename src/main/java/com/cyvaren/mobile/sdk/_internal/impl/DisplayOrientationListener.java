@@ -30,7 +30,7 @@ public final class DisplayOrientationListener extends OrientationEventListener {
   /**
    * Querying the orientation turns sensor listening on as a side effect.
    */
-  @j5.g_2
+  @com.squareup.otto.Produce
   public synchronized OrientationEvent getCurrentOrientation() {
     start();
     updateRotation();
@@ -50,7 +50,7 @@ public final class DisplayOrientationListener extends OrientationEventListener {
     }
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public synchronized void onSurfaceChanged(SurfaceChangedEvent event) {
     if (event.hasSurface) {
       start();

@@ -9,15 +9,15 @@ import com.cyvaren.mobile.sdk._internal.IBus;
  * Each get builds a new listener that registers on the bus in its constructor, so repeated calls
  * leave several registered listeners.
  */
-public final class DisplayOrientationListenerFactory implements l5.c_2 {
-  private final i6.a_2 contextProvider;
+public final class DisplayOrientationListenerFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  private final i6.a_2 windowManagerProvider;
+  private final javax.inject.Provider windowManagerProvider;
 
-  private final i6.a_2 busProvider;
+  private final javax.inject.Provider busProvider;
 
-  public DisplayOrientationListenerFactory(i6.a_2 contextProvider,
-      i6.a_2 windowManagerProvider, i6.a_2 busProvider) {
+  public DisplayOrientationListenerFactory(javax.inject.Provider contextProvider,
+      javax.inject.Provider windowManagerProvider, javax.inject.Provider busProvider) {
     this.contextProvider = contextProvider;
     this.windowManagerProvider = windowManagerProvider;
     this.busProvider = busProvider;
@@ -28,8 +28,8 @@ public final class DisplayOrientationListenerFactory implements l5.c_2 {
   }
 
   public static DisplayOrientationListenerFactory create(
-      i6.a_2 contextProvider, i6.a_2 windowManagerProvider,
-      i6.a_2 busProvider) {
+      javax.inject.Provider contextProvider, javax.inject.Provider windowManagerProvider,
+      javax.inject.Provider busProvider) {
     return new DisplayOrientationListenerFactory(contextProvider, windowManagerProvider, busProvider);
   }
 

@@ -34,18 +34,18 @@ public class ImageCaptureController {
     bus.register(this);
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onPreviewStarted(PreviewStartedEvent event) {
     previewPending = true;
     clearPreview();
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onPreviewStopped(FocusChangedEvent event) {
     previewPending = false;
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onPreviewFrame(PreviewFrameEvent2 event) {
     // Frames arriving while capture is not possible are dropped without touching the stored image.
     if (!canCapture()) {
@@ -61,7 +61,7 @@ public class ImageCaptureController {
     captureIfRequested();
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onPreviewImageReady(PreviewImageReadyBusEvent event) {
     if (!canCapture()) {
       return;
@@ -75,7 +75,7 @@ public class ImageCaptureController {
     captureIfRequested();
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public synchronized void onCaptureRequest(CaptureRequestEvent event) {
     if (event.requestCamera) {
       _bus.post(new CameraEvent(new CaptureCallback() {
@@ -93,18 +93,18 @@ public class ImageCaptureController {
     }
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onUseVideoChanged(UseVideoChangedEvent event) {
     useVideo = event.useVideo;
     captureIfRequested();
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onImageCaptured(ImageCapturedBusEvent event) {
     clearPreview();
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onCaptureCancelled(CaptureCancelledEvent event) {
     clearPreview();
   }

@@ -2,10 +2,10 @@ package com.cyvaren.mobile.sdk._internal.impl;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-public final class ImageCaptureControllerFactory implements l5.c_2 {
-  private final i6.a_2 busProvider;
+public final class ImageCaptureControllerFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider busProvider;
 
-  public ImageCaptureControllerFactory(i6.a_2 busProvider) {
+  public ImageCaptureControllerFactory(javax.inject.Provider busProvider) {
     this.busProvider = busProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ImageCaptureControllerFactory implements l5.c_2 {
     return create((IBus) busProvider.get());
   }
 
-  public static ImageCaptureControllerFactory createFromProvider(i6.a_2 busProvider) {
+  public static ImageCaptureControllerFactory createFromProvider(javax.inject.Provider busProvider) {
     return new ImageCaptureControllerFactory(busProvider);
   }
 

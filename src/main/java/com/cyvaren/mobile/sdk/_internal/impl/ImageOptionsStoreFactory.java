@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-public final class ImageOptionsStoreFactory implements l5.c_2 {
+public final class ImageOptionsStoreFactory implements dagger.internal.Factory {
 
     /**
      * INSTANCE is built once, on first use of the holder, and the JVM serializes that

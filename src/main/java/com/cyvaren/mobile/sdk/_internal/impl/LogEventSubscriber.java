@@ -4,14 +4,14 @@ import com.cyvaren.mobile.sdk._internal.Logger;
 import com.cyvaren.mobile.sdk._internal.impl.event.LogEvent;
 
 public class LogEventSubscriber {
-  private final j5.b_2 eventBus;
+  private final com.squareup.otto.Bus eventBus;
 
-  public LogEventSubscriber(j5.b_2 eventBus) {
+  public LogEventSubscriber(com.squareup.otto.Bus eventBus) {
     this.eventBus = eventBus;
     this.eventBus.register(this);
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onLogEvent(LogEvent event) {
     // Only ERROR passes the exception; every level other than DEBUG and ERROR logs as verbose.
     switch (event.level) {

@@ -15,7 +15,7 @@ public class RealtimeVideoForwarder {
   /**
    * Reposts every preview image on the same bus, wrapped as a RealtimeVideoEvent.
    */
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void onPreviewImageReady(PreviewImageReadyBusEvent event) {
     _bus.post(new RealtimeVideoEvent(event));
   }

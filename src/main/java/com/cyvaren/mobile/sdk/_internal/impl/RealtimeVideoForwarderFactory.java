@@ -5,10 +5,10 @@ import com.cyvaren.mobile.sdk._internal.IBus;
 /**
  * Every get builds a new forwarder, and each one registers itself on the bus in its constructor.
  */
-public final class RealtimeVideoForwarderFactory implements l5.c_2 {
-  private final i6.a_2 busProvider;
+public final class RealtimeVideoForwarderFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider busProvider;
 
-  public RealtimeVideoForwarderFactory(i6.a_2 busProvider) {
+  public RealtimeVideoForwarderFactory(javax.inject.Provider busProvider) {
     this.busProvider = busProvider;
   }
 
@@ -16,7 +16,7 @@ public final class RealtimeVideoForwarderFactory implements l5.c_2 {
     return create((IBus) busProvider.get());
   }
 
-  public static RealtimeVideoForwarderFactory createFromProvider(i6.a_2 busProvider) {
+  public static RealtimeVideoForwarderFactory createFromProvider(javax.inject.Provider busProvider) {
     return new RealtimeVideoForwarderFactory(busProvider);
   }
 

@@ -5,15 +5,15 @@ import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.IBus;
 import com.cyvaren.mobile.sdk._internal.impl.event.ExceptionWrapper;
 
-public class SafeBus extends j5.b_2 implements IBus {
+public class SafeBus extends com.squareup.otto.Bus implements IBus {
   public SafeBus() {
-    super(j5.i_2.a);
+    super(com.squareup.otto.ThreadEnforcer.ANY);
     // Registers itself so that rethrowBusError receives the ExceptionWrapper events that postError
     // posts.
     register(this);
   }
 
-  @j5.h_2
+  @com.squareup.otto.Subscribe
   public void rethrowBusError(ExceptionWrapper event) {
     throw event.exception;
   }

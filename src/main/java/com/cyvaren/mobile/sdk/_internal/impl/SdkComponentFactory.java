@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-public final class SdkComponentFactory implements l5.c_2 {
+public final class SdkComponentFactory implements dagger.internal.Factory {
   private static final class InstanceHolder {
     private static final SdkComponentFactory INSTANCE = new SdkComponentFactory();
   }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-public final class SimpleComponentFactory implements l5.c_2 {
+public final class SimpleComponentFactory implements dagger.internal.Factory {
 
     /**
      * INSTANCE is created once, when the holder is first used, and the JVM makes that

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-public final class UuidGeneratorFactory implements l5.c_2 {
+public final class UuidGeneratorFactory implements dagger.internal.Factory {
   /**
    * The holder class defers creating the singleton until the first getInstance call.
    */

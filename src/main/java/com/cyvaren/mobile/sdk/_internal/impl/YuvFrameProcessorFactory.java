@@ -2,10 +2,10 @@ package com.cyvaren.mobile.sdk._internal.impl;
 
 import com.cyvaren.mobile.sdk._internal.IArgbToYuvConverter;
 
-public final class YuvFrameProcessorFactory implements l5.c_2 {
-  private final i6.a_2 converterProvider;
+public final class YuvFrameProcessorFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider converterProvider;
 
-  public YuvFrameProcessorFactory(i6.a_2 converterProvider) {
+  public YuvFrameProcessorFactory(javax.inject.Provider converterProvider) {
     this.converterProvider = converterProvider;
   }
 
@@ -17,7 +17,7 @@ public final class YuvFrameProcessorFactory implements l5.c_2 {
    * Both statics are named create and the argument type selects one, so a bare null argument would
    * not compile.
    */
-  public static YuvFrameProcessorFactory create(i6.a_2 converterProvider) {
+  public static YuvFrameProcessorFactory create(javax.inject.Provider converterProvider) {
     return new YuvFrameProcessorFactory(converterProvider);
   }
 

@@ -15,7 +15,7 @@ public final class AutoFocusForwarder extends ListenerForwarderBase<AutoFocusRes
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoFocusChanged(final FocusChangedEvent event) {
         // Only notify the listener when the focus state actually changes
         if (focused == event.focused) {

@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.event;
 
-public final class BusProviderFactory implements l5.c_2 {
-    private final i6.a_2 provider;
+public final class BusProviderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public BusProviderFactory(final i6.a_2 provider) {
+    public BusProviderFactory(final javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static BusProviderFactory of(final i6.a_2 provider) {
+    public static BusProviderFactory of(final javax.inject.Provider provider) {
         return new BusProviderFactory(provider);
     }
 
-    public static BusProvider create(final j5.b_2 bus) {
+    public static BusProvider create(final com.squareup.otto.Bus bus) {
         return new BusProvider(bus);
     }
 
@@ -23,7 +23,7 @@ public final class BusProviderFactory implements l5.c_2 {
     public BusProvider provide() {
         // The bus is fetched from the provider on each call, so every provide() builds a new
         // BusProvider. A non-matching object fails the cast with ClassCastException.
-        j5.b_2 eventBus = (j5.b_2) provider.get();
+        com.squareup.otto.Bus eventBus = (com.squareup.otto.Bus) provider.get();
         return create(eventBus);
     }
 }

@@ -9,7 +9,7 @@ public final class CameraInitFailedForwarder extends ListenerForwarderBase<Camer
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onCameraInitializationFailed(final CameraInitFailedBusEvent event) {
         try {
             // Only the cause is carried over. The new event names this forwarder as its source.

@@ -9,7 +9,7 @@ public final class CameraInitializedForwarder extends ListenerForwarderBase<Came
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onCameraInitialized(final CameraInitializationEvent event) {
         try {
             // The bus event is handed over unchanged. Unlike the other forwarders, its source is

@@ -17,7 +17,7 @@ public final class ImageCapturedForwarder extends ListenerForwarderBase<ImageCap
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onImageCaptured(final ImageCapturedBusEvent event) {
         try {
             // Attach the last known levelness to the captured image
@@ -39,7 +39,7 @@ public final class ImageCapturedForwarder extends ListenerForwarderBase<ImageCap
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onLevelChanged(final LevelChangedEvent event) {
         // Only records the values. They are applied to the next captured image.
         pitch = event.pitch;

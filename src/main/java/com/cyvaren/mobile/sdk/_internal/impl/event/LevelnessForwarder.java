@@ -9,7 +9,7 @@ public final class LevelnessForwarder extends ListenerForwarderBase<LevelnessLis
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onLevelnessChanged(final LevelChangedEvent event) {
         try {
             // The casts truncate toward zero, so a pitch of 2.9 reaches the listener as 2 and -2.9

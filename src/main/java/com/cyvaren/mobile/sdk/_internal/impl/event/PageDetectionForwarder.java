@@ -9,7 +9,7 @@ public final class PageDetectionForwarder extends ListenerForwarderBase<PageDete
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onPageDetection(final PreviewFrameEvent2 event) {
         try {
             // Frames without a detected page are not passed on. This handler gives the listener no

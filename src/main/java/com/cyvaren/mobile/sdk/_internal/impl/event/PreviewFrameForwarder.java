@@ -9,7 +9,7 @@ public final class PreviewFrameForwarder extends ListenerForwarderBase<PreviewCa
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onRealtimeVideo(final RealtimeVideoEvent event) {
         try {
             // The bus event itself goes into PreviewFrameEvent. Listener exceptions are logged and

@@ -9,7 +9,7 @@ public final class StabilityDelayForwarder extends ListenerForwarderBase<Stabili
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onStabilityEvent(final StabilityEvent event) {
         try {
             // The stability value passes through unchanged. Listener exceptions are logged, not

@@ -9,7 +9,7 @@ public final class TorchLuminanceForwarder extends ListenerForwarderBase<TorchLu
     }
 
     @SuppressWarnings("unused")
-    @j5.h_2
+    @com.squareup.otto.Subscribe
     public void onTorchLuminance(final TorchLuminanceBusEvent event) {
         try {
             // Current, minimum and maximum luminance are passed in that order. Listener errors are

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk._internal.impl.view;
  * The shared instance is created when SingletonHolder is first loaded. Each get() call still
  * returns a fresh ViewDelegate.
  */
-public final class DefaultViewProvider implements l5.c_2 {
+public final class DefaultViewProvider implements dagger.internal.Factory {
     public static DefaultViewProvider instance() {
         return SingletonHolder.instance();
     }

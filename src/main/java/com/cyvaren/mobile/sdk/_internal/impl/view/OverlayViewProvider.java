@@ -6,14 +6,14 @@ import android.content.Context;
  * Every get() call builds a new OverlayView. If the wrapped provider yields something other than a
  * Context, the cast throws ClassCastException.
  */
-public final class OverlayViewProvider implements l5.c_2 {
-    private final i6.a_2 provider;
+public final class OverlayViewProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public OverlayViewProvider(i6.a_2 provider) {
+    public OverlayViewProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static OverlayViewProvider of(i6.a_2 provider) {
+    public static OverlayViewProvider of(javax.inject.Provider provider) {
         return new OverlayViewProvider(provider);
     }
 

@@ -6,14 +6,14 @@ import android.content.Context;
  * Builds a new ContextView on every get() call. If the wrapped provider yields a non-Context, the
  * cast throws ClassCastException.
  */
-public final class ViewProvider implements l5.c_2 {
-    private final i6.a_2 provider;
+public final class ViewProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public ViewProvider(i6.a_2 provider) {
+    public ViewProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static ViewProvider of(i6.a_2 provider) {
+    public static ViewProvider of(javax.inject.Provider provider) {
         return new ViewProvider(provider);
     }
 

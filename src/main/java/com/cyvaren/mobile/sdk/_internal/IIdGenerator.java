@@ -1,0 +1,6 @@
+package com.cyvaren.mobile.sdk._internal;
+
+public interface IIdGenerator {
+    /** A new id on every call. */
+    String generateId();
+}

@@ -1,0 +1,5 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+/** A camera callback that the CameraX camera takes but never calls. */
+public interface ErrorCallback {
+}

@@ -1,0 +1,20 @@
+package com.cyvaren.mobile.sdk.extract.id;
+
+/** A named field read from a document. */
+public class DataField {
+    private final String name;
+    private final String value;
+
+    public DataField(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvaren.mobile.sdk.orientation;
+
+/** Configuration of the orientation sensor module. */
+public class SensorConfig {
+}
