@@ -53,7 +53,7 @@ public class YuvBrightnessCalculator implements BrightnessAnalyzer {
                 }
 
                 // Each channel is clamped to 0–255, so the average also stays within 0–255.
-                brightness += (0.114 * r + 0.587 * g + 0.299 * b);
+                brightness += (0.299 * r + 0.587 * g + 0.114 * b);
 
             }
         }
