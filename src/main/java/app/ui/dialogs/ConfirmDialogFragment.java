@@ -2,6 +2,8 @@ package app.ui.dialogs;
 
 import app.integration.Analytics;
 
+import factory.DialogFactory;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+
+import helpers.FragmentHelper;
 
 import java.util.Objects;
 
@@ -35,6 +39,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
         ConfirmDialogFragment frag = new ConfirmDialogFragment();
         frag.setArguments(args);
 
+        FragmentHelper.apply(new DialogFactory().create());
         return frag;
     }
 
