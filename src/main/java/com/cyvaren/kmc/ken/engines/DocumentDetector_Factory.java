@@ -6,14 +6,14 @@ import android.content.Context;
  * Each get() builds a new DocumentDetector, so the license check runs, and can throw, on every
  * call.
  */
-public final class DocumentDetector_Factory implements l5.c_2 {
-   private final i6.a_2 contextProvider;
+public final class DocumentDetector_Factory implements dagger.internal.Factory {
+   private final javax.inject.Provider contextProvider;
 
-   public DocumentDetector_Factory(i6.a_2 contextProvider) {
+   public DocumentDetector_Factory(javax.inject.Provider contextProvider) {
       this.contextProvider = contextProvider;
    }
 
-   public static DocumentDetector_Factory create(i6.a_2 contextProvider) {
+   public static DocumentDetector_Factory create(javax.inject.Provider contextProvider) {
       return new DocumentDetector_Factory(contextProvider);
    }
 

@@ -8,16 +8,16 @@ import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyEdgeDetection;
  * Creates a fresh ForcedGpuDocumentDetector on every get(), resolving the context and the GPU
  * edge-detection strategy each time.
  */
-public final class ForcedGpuDocumentDetector_Factory implements l5.c_2 {
-   private final i6.a_2 contextProvider;
-   private final i6.a_2 detectionProvider;
+public final class ForcedGpuDocumentDetector_Factory implements dagger.internal.Factory {
+   private final javax.inject.Provider contextProvider;
+   private final javax.inject.Provider detectionProvider;
 
-   public ForcedGpuDocumentDetector_Factory(i6.a_2 contextProvider, i6.a_2 detectionProvider) {
+   public ForcedGpuDocumentDetector_Factory(javax.inject.Provider contextProvider, javax.inject.Provider detectionProvider) {
       this.contextProvider = contextProvider;
       this.detectionProvider = detectionProvider;
    }
 
-   public static ForcedGpuDocumentDetector_Factory create(i6.a_2 contextProvider, i6.a_2 detectionProvider) {
+   public static ForcedGpuDocumentDetector_Factory create(javax.inject.Provider contextProvider, javax.inject.Provider detectionProvider) {
       return new ForcedGpuDocumentDetector_Factory(contextProvider, detectionProvider);
    }
 

@@ -6,14 +6,14 @@ import com.cyvaren.mobile.sdk.isg.IsgEngine;
  * Creates a new ForcedIsgDocumentDetector per get(), around whatever IsgEngine the provider
  * returns at that moment.
  */
-public final class ForcedIsgDocumentDetector_Factory implements l5.c_2 {
-   private final i6.a_2 dependencyProvider;
+public final class ForcedIsgDocumentDetector_Factory implements dagger.internal.Factory {
+   private final javax.inject.Provider dependencyProvider;
 
-   public ForcedIsgDocumentDetector_Factory(i6.a_2 dependencyProvider) {
+   public ForcedIsgDocumentDetector_Factory(javax.inject.Provider dependencyProvider) {
       this.dependencyProvider = dependencyProvider;
    }
 
-   public static ForcedIsgDocumentDetector_Factory create(i6.a_2 dependencyProvider) {
+   public static ForcedIsgDocumentDetector_Factory create(javax.inject.Provider dependencyProvider) {
       return new ForcedIsgDocumentDetector_Factory(dependencyProvider);
    }
 

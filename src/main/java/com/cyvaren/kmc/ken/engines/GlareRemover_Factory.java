@@ -6,14 +6,14 @@ import android.content.Context;
  * Each get() builds a new GlareRemover, and with it a new DocumentDetector that checks the license
  * again.
  */
-public final class GlareRemover_Factory implements l5.c_2 {
-   private final i6.a_2 contextProvider;
+public final class GlareRemover_Factory implements dagger.internal.Factory {
+   private final javax.inject.Provider contextProvider;
 
-   public GlareRemover_Factory(i6.a_2 contextProvider) {
+   public GlareRemover_Factory(javax.inject.Provider contextProvider) {
       this.contextProvider = contextProvider;
    }
 
-   public static GlareRemover_Factory create(i6.a_2 contextProvider) {
+   public static GlareRemover_Factory create(javax.inject.Provider contextProvider) {
       return new GlareRemover_Factory(contextProvider);
    }
 

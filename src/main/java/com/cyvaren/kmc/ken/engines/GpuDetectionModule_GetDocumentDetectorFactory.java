@@ -7,21 +7,21 @@ import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
  * Exposes GpuDocumentDetector as the generic IDocumentDetector by passing the value from the
  * provider through the module on every get().
  */
-public final class GpuDetectionModule_GetDocumentDetectorFactory implements l5.c_2 {
+public final class GpuDetectionModule_GetDocumentDetectorFactory implements dagger.internal.Factory {
    private final GpuDetectionModule module;
-   private final i6.a_2 detectorProvider;
+   private final javax.inject.Provider detectorProvider;
 
-   public GpuDetectionModule_GetDocumentDetectorFactory(GpuDetectionModule module, i6.a_2 detectorProvider) {
+   public GpuDetectionModule_GetDocumentDetectorFactory(GpuDetectionModule module, javax.inject.Provider detectorProvider) {
       this.module = module;
       this.detectorProvider = detectorProvider;
    }
 
-   public static GpuDetectionModule_GetDocumentDetectorFactory create(GpuDetectionModule module, i6.a_2 detectorProvider) {
+   public static GpuDetectionModule_GetDocumentDetectorFactory create(GpuDetectionModule module, javax.inject.Provider detectorProvider) {
       return new GpuDetectionModule_GetDocumentDetectorFactory(module, detectorProvider);
    }
 
    public static IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getDocumentDetector(GpuDetectionModule module, GpuDocumentDetector detector) {
-      return (IDocumentDetector)l5.b_2.c(module.provideDocumentDetector(detector));
+      return (IDocumentDetector)dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDocumentDetector(detector));
    }
 
    @Override

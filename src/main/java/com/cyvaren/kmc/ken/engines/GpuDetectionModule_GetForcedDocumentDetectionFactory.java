@@ -7,21 +7,21 @@ import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyForcedEdgeDetection;
  * Supplies the forced edge-detection strategy under the shared GPUStrategyEdgeDetection type; the
  * combined strategy comes from a sibling factory.
  */
-public final class GpuDetectionModule_GetForcedDocumentDetectionFactory implements l5.c_2 {
+public final class GpuDetectionModule_GetForcedDocumentDetectionFactory implements dagger.internal.Factory {
    private final GpuDetectionModule module;
-   private final i6.a_2 detectionProvider;
+   private final javax.inject.Provider detectionProvider;
 
-   public GpuDetectionModule_GetForcedDocumentDetectionFactory(GpuDetectionModule module, i6.a_2 detectionProvider) {
+   public GpuDetectionModule_GetForcedDocumentDetectionFactory(GpuDetectionModule module, javax.inject.Provider detectionProvider) {
       this.module = module;
       this.detectionProvider = detectionProvider;
    }
 
-   public static GpuDetectionModule_GetForcedDocumentDetectionFactory create(GpuDetectionModule module, i6.a_2 detectionProvider) {
+   public static GpuDetectionModule_GetForcedDocumentDetectionFactory create(GpuDetectionModule module, javax.inject.Provider detectionProvider) {
       return new GpuDetectionModule_GetForcedDocumentDetectionFactory(module, detectionProvider);
    }
 
    public static GPUStrategyEdgeDetection getForcedDocumentDetection(GpuDetectionModule module, GPUStrategyForcedEdgeDetection detection) {
-      return (GPUStrategyEdgeDetection)l5.b_2.c(module.provideForcedEdgeDetection(detection));
+      return (GPUStrategyEdgeDetection)dagger.internal.Preconditions.checkNotNullFromProvides(module.provideForcedEdgeDetection(detection));
    }
 
    @Override

@@ -7,16 +7,16 @@ import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
  * Exposes ForcedGpuDocumentDetector as IDocumentDetector, looking it up again through the provider
  * and module on every get().
  */
-public final class GpuDetectionModule_GetForcedDocumentDetectorFactory implements l5.c_2 {
+public final class GpuDetectionModule_GetForcedDocumentDetectorFactory implements dagger.internal.Factory {
    private final GpuDetectionModule module;
-   private final i6.a_2 detectorProvider;
+   private final javax.inject.Provider detectorProvider;
 
-   public GpuDetectionModule_GetForcedDocumentDetectorFactory(GpuDetectionModule module, i6.a_2 detectorProvider) {
+   public GpuDetectionModule_GetForcedDocumentDetectorFactory(GpuDetectionModule module, javax.inject.Provider detectorProvider) {
       this.module = module;
       this.detectorProvider = detectorProvider;
    }
 
-   public static GpuDetectionModule_GetForcedDocumentDetectorFactory create(GpuDetectionModule module, i6.a_2 detectorProvider) {
+   public static GpuDetectionModule_GetForcedDocumentDetectorFactory create(GpuDetectionModule module, javax.inject.Provider detectorProvider) {
       return new GpuDetectionModule_GetForcedDocumentDetectorFactory(module, detectorProvider);
    }
 
@@ -25,7 +25,7 @@ public final class GpuDetectionModule_GetForcedDocumentDetectorFactory implement
     * ClassCastException rather than at the call site.
     */
    public static IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getForcedDocumentDetector(GpuDetectionModule module, Object detector) {
-      return (IDocumentDetector)l5.b_2.c(module.provideForcedDocumentDetector((ForcedGpuDocumentDetector)detector));
+      return (IDocumentDetector)dagger.internal.Preconditions.checkNotNullFromProvides(module.provideForcedDocumentDetector((ForcedGpuDocumentDetector)detector));
    }
 
    @Override

@@ -3,21 +3,21 @@ package com.cyvaren.kmc.ken.engines;
 import com.cyvaren.kmc.ken.engines.gpu.GPUImageHolderImpl;
 import com.cyvaren.kmc.ken.engines.gpu.IGPUImageHolder;
 
-public final class GpuDetectionModule_GetIGPUImageHolderFactory implements l5.c_2 {
+public final class GpuDetectionModule_GetIGPUImageHolderFactory implements dagger.internal.Factory {
    private final GpuDetectionModule module;
-   private final i6.a_2 implProvider;
+   private final javax.inject.Provider implProvider;
 
-   public GpuDetectionModule_GetIGPUImageHolderFactory(GpuDetectionModule module, i6.a_2 implProvider) {
+   public GpuDetectionModule_GetIGPUImageHolderFactory(GpuDetectionModule module, javax.inject.Provider implProvider) {
       this.module = module;
       this.implProvider = implProvider;
    }
 
-   public static GpuDetectionModule_GetIGPUImageHolderFactory create(GpuDetectionModule module, i6.a_2 implProvider) {
+   public static GpuDetectionModule_GetIGPUImageHolderFactory create(GpuDetectionModule module, javax.inject.Provider implProvider) {
       return new GpuDetectionModule_GetIGPUImageHolderFactory(module, implProvider);
    }
 
    public static IGPUImageHolder getIGPUImageHolder(GpuDetectionModule module, GPUImageHolderImpl impl) {
-      return (IGPUImageHolder)l5.b_2.c(module.provideImageHolder(impl));
+      return (IGPUImageHolder)dagger.internal.Preconditions.checkNotNullFromProvides(module.provideImageHolder(impl));
    }
 
    @Override

@@ -10,9 +10,9 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.Camera;
 import com.cyvaren.mobile.sdk._internal.impl.event.ApiEventManager;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewDelegate;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() constructs a new BarCodeCaptureView and calls each provider once, so the view shares

@@ -7,8 +7,14 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import android.view.SurfaceView;
+
 import com.cyvaren.kmc.ken.engines.data.Image;
+import com.cyvaren.mobile.sdk._internal.IBus;
+import com.cyvaren.mobile.sdk._internal.camera.PreviewFrameHandler;
+import com.cyvaren.mobile.sdk._internal.impl.camera.Camera;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraDevice;
+import com.cyvaren.mobile.sdk._internal.impl.event.ApiEventManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,6 +28,11 @@ public class ImageCaptureView extends FrameLayout {
     private final CameraDevice camera = new CameraDevice();
     private boolean useVideoFrame = true;
     private boolean capturing;
+    IBus bus;
+    ApiEventManager apiEventManager;
+    Camera cameraSource;
+    PreviewFrameHandler previewFrameHandler;
+    SurfaceView surface;
 
     public ImageCaptureView(Context context) {
         this(context, null);

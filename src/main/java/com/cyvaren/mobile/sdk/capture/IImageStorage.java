@@ -6,4 +6,6 @@ import android.graphics.Bitmap;
 public interface IImageStorage {
     /** The image stored under the id, or null. */
     Bitmap getImage(String id);
+
+    void putImage(String id, Bitmap image);
 }

@@ -2,6 +2,7 @@ package com.cyvaren.kmc.ken.engines.data;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcException;
@@ -32,6 +33,7 @@ public class Image {
     private ImageMimeType imageMimeType;
     private float imagePitch;
     private float imageRoll;
+    private Rect targetFrame;
 
     /** Write access to the levelness at capture, for the capture controls' package only. */
     public class FriendI {
@@ -94,6 +96,15 @@ public class Image {
     /** The device's roll in degrees when the image was captured. */
     public float getImageRoll() {
         return imageRoll;
+    }
+
+    /** The part of the image the document is expected in; null for the detected document. */
+    public Rect getTargetFrame() {
+        return targetFrame;
+    }
+
+    public void setTargetFrame(Rect targetFrame) {
+        this.targetFrame = targetFrame;
     }
 
     /** Writes the bitmap to the file path in the mime type set. */

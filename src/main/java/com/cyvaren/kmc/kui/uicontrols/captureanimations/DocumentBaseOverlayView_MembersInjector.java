@@ -2,33 +2,33 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewInjector;
 import com.cyvaren.mobile.sdk._internal.view.AuthorizationHelper;
-import com.cyvaren.mobile.sdk._internal.view.CameraInitFailedBusEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitFailedBusEvent;
 import com.cyvaren.mobile.sdk._internal.view.Log2;
 import com.cyvaren.mobile.sdk._internal.view.OverlayLayout;
 import com.cyvaren.mobile.sdk._internal.view.OverlayMetrics;
 import com.cyvaren.mobile.sdk._internal.view.OverlayTheme;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import k5.b_2;
+import dagger.MembersInjector;
 
 /**
  * Injects six dependencies into a DocumentBaseOverlayView that already exists. Each injectMembers
  * call reads every provider once, so what the view receives depends on whether a provider returns
  * a shared or a fresh object.
  */
-public final class DocumentBaseOverlayView_MembersInjector implements b_2 {
-  private final a_2 cameraInitFailedBusEventProvider;
+public final class DocumentBaseOverlayView_MembersInjector implements MembersInjector {
+  private final Provider cameraInitFailedBusEventProvider;
 
-  private final a_2 overlayMetricsProvider;
+  private final Provider overlayMetricsProvider;
 
-  private final a_2 authorizationHelperProvider;
+  private final Provider authorizationHelperProvider;
 
-  private final a_2 overlayThemeProvider;
+  private final Provider overlayThemeProvider;
 
-  private final a_2 log2Provider;
+  private final Provider log2Provider;
 
-  private final a_2 overlayLayoutProvider;
+  private final Provider overlayLayoutProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -49,7 +49,7 @@ public final class DocumentBaseOverlayView_MembersInjector implements b_2 {
     ViewInjector.inject(instance, (OverlayLayout) overlayLayoutProvider.get());
   }
 
-  public DocumentBaseOverlayView_MembersInjector(a_2 cameraInitFailedBusEventProvider, a_2 overlayMetricsProvider, a_2 authorizationHelperProvider, a_2 overlayThemeProvider, a_2 log2Provider, a_2 overlayLayoutProvider) {
+  public DocumentBaseOverlayView_MembersInjector(Provider cameraInitFailedBusEventProvider, Provider overlayMetricsProvider, Provider authorizationHelperProvider, Provider overlayThemeProvider, Provider log2Provider, Provider overlayLayoutProvider) {
     this.cameraInitFailedBusEventProvider = cameraInitFailedBusEventProvider;
     this.overlayMetricsProvider = overlayMetricsProvider;
     this.authorizationHelperProvider = authorizationHelperProvider;
@@ -61,7 +61,7 @@ public final class DocumentBaseOverlayView_MembersInjector implements b_2 {
   /**
    * Builds a new injector on every call and keeps no cache.
    */
-  public static b_2 create(a_2 cameraInitFailedBusEventProvider, a_2 overlayMetricsProvider, a_2 authorizationHelperProvider, a_2 overlayThemeProvider, a_2 log2Provider, a_2 overlayLayoutProvider) {
+  public static MembersInjector create(Provider cameraInitFailedBusEventProvider, Provider overlayMetricsProvider, Provider authorizationHelperProvider, Provider overlayThemeProvider, Provider log2Provider, Provider overlayLayoutProvider) {
     return new DocumentBaseOverlayView_MembersInjector(cameraInitFailedBusEventProvider, overlayMetricsProvider, authorizationHelperProvider, overlayThemeProvider, log2Provider, overlayLayoutProvider);
   }
 }

@@ -4,34 +4,34 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewInjector;
 import com.cyvaren.mobile.sdk._internal.view.AuthorizationHelper;
-import com.cyvaren.mobile.sdk._internal.view.CameraInitFailedBusEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitFailedBusEvent;
 import com.cyvaren.mobile.sdk._internal.view.Log2;
 import com.cyvaren.mobile.sdk._internal.view.OverlayLayout;
 import com.cyvaren.mobile.sdk._internal.view.OverlayMetrics;
 import com.cyvaren.mobile.sdk._internal.view.OverlayTheme;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new LicenseOverlayView on every get() and injects the same six dependencies, in the
  * same order, as LicenseOverlayView_MembersInjector.
  */
-public final class LicenseOverlayView_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class LicenseOverlayView_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 cameraInitFailedBusEventProvider;
+  private final Provider cameraInitFailedBusEventProvider;
 
-  private final a_2 overlayMetricsProvider;
+  private final Provider overlayMetricsProvider;
 
-  private final a_2 authorizationHelperProvider;
+  private final Provider authorizationHelperProvider;
 
-  private final a_2 overlayThemeProvider;
+  private final Provider overlayThemeProvider;
 
-  private final a_2 log2Provider;
+  private final Provider log2Provider;
 
-  private final a_2 overlayLayoutProvider;
+  private final Provider overlayLayoutProvider;
 
   @Override
   public LicenseOverlayView get() {
@@ -48,7 +48,7 @@ public final class LicenseOverlayView_Factory implements c_2 {
     return instance;
   }
 
-  public LicenseOverlayView_Factory(a_2 contextProvider, a_2 cameraInitFailedBusEventProvider, a_2 overlayMetricsProvider, a_2 authorizationHelperProvider, a_2 overlayThemeProvider, a_2 log2Provider, a_2 overlayLayoutProvider) {
+  public LicenseOverlayView_Factory(Provider contextProvider, Provider cameraInitFailedBusEventProvider, Provider overlayMetricsProvider, Provider authorizationHelperProvider, Provider overlayThemeProvider, Provider log2Provider, Provider overlayLayoutProvider) {
     this.contextProvider = contextProvider;
     this.cameraInitFailedBusEventProvider = cameraInitFailedBusEventProvider;
     this.overlayMetricsProvider = overlayMetricsProvider;
@@ -61,7 +61,7 @@ public final class LicenseOverlayView_Factory implements c_2 {
   /**
    * Builds a new factory on every call and keeps no cache.
    */
-  public static LicenseOverlayView_Factory create(a_2 contextProvider, a_2 cameraInitFailedBusEventProvider, a_2 overlayMetricsProvider, a_2 authorizationHelperProvider, a_2 overlayThemeProvider, a_2 log2Provider, a_2 overlayLayoutProvider) {
+  public static LicenseOverlayView_Factory create(Provider contextProvider, Provider cameraInitFailedBusEventProvider, Provider overlayMetricsProvider, Provider authorizationHelperProvider, Provider overlayThemeProvider, Provider log2Provider, Provider overlayLayoutProvider) {
     return new LicenseOverlayView_Factory(contextProvider, cameraInitFailedBusEventProvider, overlayMetricsProvider, authorizationHelperProvider, overlayThemeProvider, log2Provider, overlayLayoutProvider);
   }
 

@@ -9,36 +9,36 @@ import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.detection.DetectionAdapter;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import k5.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a BillCaptureActivity: first the ones it inherits from CaptureActivity, then
  * its own adapter and overlayView.
  */
-public final class BillCaptureActivity_MembersInjector implements b_2
+public final class BillCaptureActivity_MembersInjector implements MembersInjector
 {
-    private final a_2 permissionChecker;
-    private final a_2 imageStorage;
-    private final a_2 imageParamsStore;
-    private final a_2 captureController;
-    private final a_2 buttonsBarView;
-    private final a_2 stringIdGenerator;
-    private final a_2 adapter;
-    private final a_2 frameView;
+    private final Provider permissionChecker;
+    private final Provider imageStorage;
+    private final Provider imageParamsStore;
+    private final Provider captureController;
+    private final Provider buttonsBarView;
+    private final Provider stringIdGenerator;
+    private final Provider adapter;
+    private final Provider frameView;
 
     /**
      * Each argument is kept and only read through get() during injection, never at construction.
      */
-    public BillCaptureActivity_MembersInjector(a_2 permissionChecker,
-                                               a_2 imageStorage,
-                                               a_2 imageParamsStore,
-                                               a_2 captureController,
-                                               a_2 buttonsBarView,
-                                               a_2 stringIdGenerator,
-                                               a_2 adapter,
-                                               a_2 frameView)
+    public BillCaptureActivity_MembersInjector(Provider permissionChecker,
+                                               Provider imageStorage,
+                                               Provider imageParamsStore,
+                                               Provider captureController,
+                                               Provider buttonsBarView,
+                                               Provider stringIdGenerator,
+                                               Provider adapter,
+                                               Provider frameView)
     {
         this.permissionChecker = permissionChecker;
         this.imageStorage = imageStorage;
@@ -50,14 +50,14 @@ public final class BillCaptureActivity_MembersInjector implements b_2
         this.frameView = frameView;
     }
 
-    public static b_2 create(a_2 permissionChecker,
-                                                    a_2 imageStorage,
-                                                    a_2 imageParamsStore,
-                                                    a_2 captureController,
-                                                    a_2 buttonsBarView,
-                                                    a_2 stringIdGenerator,
-                                                    a_2 adapter,
-                                                    a_2 frameView)
+    public static MembersInjector create(Provider permissionChecker,
+                                                    Provider imageStorage,
+                                                    Provider imageParamsStore,
+                                                    Provider captureController,
+                                                    Provider buttonsBarView,
+                                                    Provider stringIdGenerator,
+                                                    Provider adapter,
+                                                    Provider frameView)
     {
         return new BillCaptureActivity_MembersInjector(
             permissionChecker,

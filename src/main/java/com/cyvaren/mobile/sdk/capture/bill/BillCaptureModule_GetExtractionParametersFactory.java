@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies ExtractionParameters by passing the parameters from its input to the module's
  * getExtractionParameters.
  */
-public final class BillCaptureModule_GetExtractionParametersFactory implements c_2
+public final class BillCaptureModule_GetExtractionParametersFactory implements Factory
 {
     private final BillCaptureModule module;
-    private final a_2 parameters;
+    private final Provider parameters;
 
     public BillCaptureModule_GetExtractionParametersFactory(BillCaptureModule module,
-                                                            a_2 parameters)
+                                                            Provider parameters)
     {
         this.module = module;
         this.parameters = parameters;
@@ -35,7 +35,7 @@ public final class BillCaptureModule_GetExtractionParametersFactory implements c
     }
 
     public static BillCaptureModule_GetExtractionParametersFactory create(BillCaptureModule module,
-            a_2 parameters)
+            Provider parameters)
     {
         return new BillCaptureModule_GetExtractionParametersFactory(module, parameters);
     }
@@ -46,7 +46,7 @@ public final class BillCaptureModule_GetExtractionParametersFactory implements c
     public static ExtractionParameters getExtractionParameters(BillCaptureModule instance,
                                                                ExtractionParameters parameters)
     {
-        return (ExtractionParameters) b_2.c(
+        return (ExtractionParameters) Preconditions.checkNotNullFromProvides(
             instance.getExtractionParameters(parameters));
     }
 }

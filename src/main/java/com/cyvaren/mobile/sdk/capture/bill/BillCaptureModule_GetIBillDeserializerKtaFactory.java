@@ -2,24 +2,24 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import android.content.Context;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Kta IBillDeserializer from a context and an RttiBillExtractor. Its inputs match the
  * Rtti factory's, and only the module method called differs.
  */
-public final class BillCaptureModule_GetIBillDeserializerKtaFactory implements c_2
+public final class BillCaptureModule_GetIBillDeserializerKtaFactory implements Factory
 {
     private final BillCaptureModule module;
-    private final a_2 context;
-    private final a_2 extractor;
+    private final Provider context;
+    private final Provider extractor;
 
     public BillCaptureModule_GetIBillDeserializerKtaFactory(BillCaptureModule module,
-                                                            a_2 context,
-                                                            a_2 extractor)
+                                                            Provider context,
+                                                            Provider extractor)
     {
         this.module = module;
         this.context = context;
@@ -39,8 +39,8 @@ public final class BillCaptureModule_GetIBillDeserializerKtaFactory implements c
     }
 
     public static BillCaptureModule_GetIBillDeserializerKtaFactory create(BillCaptureModule module,
-            a_2 context,
-            a_2 extractor)
+            Provider context,
+            Provider extractor)
     {
         return new BillCaptureModule_GetIBillDeserializerKtaFactory(module, context, extractor);
     }
@@ -53,7 +53,7 @@ public final class BillCaptureModule_GetIBillDeserializerKtaFactory implements c
                                                             Context context,
                                                             RttiBillExtractor extractor)
     {
-        return (IBillDeserializer) b_2.c(
+        return (IBillDeserializer) Preconditions.checkNotNullFromProvides(
             instance.getIBillDeserializerKta(context, extractor));
     }
 }

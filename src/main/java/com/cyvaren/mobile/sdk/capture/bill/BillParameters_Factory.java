@@ -4,26 +4,26 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds BillParameters with a no-argument constructor, then fills its three parameter fields from
  * the stored providers.
  */
-public final class BillParameters_Factory implements c_2 {
-   private final a_2 extractionParametersProvider;
-   private final a_2 lookAndFeelParametersProvider;
-   private final a_2 processingParametersProvider;
+public final class BillParameters_Factory implements Factory {
+   private final Provider extractionParametersProvider;
+   private final Provider lookAndFeelParametersProvider;
+   private final Provider processingParametersProvider;
 
-   public BillParameters_Factory(a_2 extractionParametersProvider, a_2 lookAndFeelParametersProvider, a_2 processingParametersProvider) {
+   public BillParameters_Factory(Provider extractionParametersProvider, Provider lookAndFeelParametersProvider, Provider processingParametersProvider) {
       this.extractionParametersProvider = extractionParametersProvider;
       this.lookAndFeelParametersProvider = lookAndFeelParametersProvider;
       this.processingParametersProvider = processingParametersProvider;
    }
 
-   public static BillParameters_Factory create(a_2 extractionParametersProvider, a_2 lookAndFeelParametersProvider, a_2 processingParametersProvider) {
+   public static BillParameters_Factory create(Provider extractionParametersProvider, Provider lookAndFeelParametersProvider, Provider processingParametersProvider) {
       return new BillParameters_Factory(extractionParametersProvider, lookAndFeelParametersProvider, processingParametersProvider);
    }
 

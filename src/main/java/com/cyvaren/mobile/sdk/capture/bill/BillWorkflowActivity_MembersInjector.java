@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import k5.b_2;
+import dagger.MembersInjector;
 
-public final class BillWorkflowActivity_MembersInjector implements b_2 {
-   private final a_2 parametersProvider;
+public final class BillWorkflowActivity_MembersInjector implements MembersInjector {
+   private final Provider parametersProvider;
 
-   public BillWorkflowActivity_MembersInjector(a_2 parametersProvider) {
+   public BillWorkflowActivity_MembersInjector(Provider parametersProvider) {
       this.parametersProvider = parametersProvider;
    }
 
-   public static b_2 create(a_2 parametersProvider) {
+   public static MembersInjector create(Provider parametersProvider) {
       return new BillWorkflowActivity_MembersInjector(parametersProvider);
    }
 

@@ -3,24 +3,24 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
-public final class KtaBillExtractor_Factory implements c_2 {
-   private final a_2 imageToByteArrayProvider;
-   private final a_2 ktaSessionIdProviderFactoryProvider;
+public final class KtaBillExtractor_Factory implements Factory {
+   private final Provider imageToByteArrayProvider;
+   private final Provider ktaSessionIdProviderFactoryProvider;
 
    /**
     * The session-id factory comes first, then the image converter, the reverse of the field order.
     * Both have the same type, so swapped arguments still compile but fail the casts in get.
     */
-   public KtaBillExtractor_Factory(a_2 ktaSessionIdProviderFactoryProvider, a_2 imageToByteArrayProvider) {
+   public KtaBillExtractor_Factory(Provider ktaSessionIdProviderFactoryProvider, Provider imageToByteArrayProvider) {
       this.ktaSessionIdProviderFactoryProvider = ktaSessionIdProviderFactoryProvider;
       this.imageToByteArrayProvider = imageToByteArrayProvider;
    }
 
-   public static KtaBillExtractor_Factory create(a_2 ktaSessionIdProviderFactoryProvider, a_2 imageToByteArrayProvider) {
+   public static KtaBillExtractor_Factory create(Provider ktaSessionIdProviderFactoryProvider, Provider imageToByteArrayProvider) {
       return new KtaBillExtractor_Factory(ktaSessionIdProviderFactoryProvider, imageToByteArrayProvider);
    }
 

@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
-public final class RttiBillExtractor_Factory implements c_2 {
-   private final a_2 imageToByteArrayProvider;
+public final class RttiBillExtractor_Factory implements Factory {
+   private final Provider imageToByteArrayProvider;
 
-   public RttiBillExtractor_Factory(a_2 imageToByteArrayProvider) {
+   public RttiBillExtractor_Factory(Provider imageToByteArrayProvider) {
       this.imageToByteArrayProvider = imageToByteArrayProvider;
    }
 
-   public static RttiBillExtractor_Factory create(a_2 imageToByteArrayProvider) {
+   public static RttiBillExtractor_Factory create(Provider imageToByteArrayProvider) {
       return new RttiBillExtractor_Factory(imageToByteArrayProvider);
    }
 

@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import k5.b_2;
+import dagger.MembersInjector;
 
-public final class RttiJsonBill_MembersInjector implements b_2 {
-   private final a_2 jsonExactionHelperProvider;
+public final class RttiJsonBill_MembersInjector implements MembersInjector {
+   private final Provider jsonExactionHelperProvider;
 
-   public RttiJsonBill_MembersInjector(a_2 jsonExactionHelperProvider) {
+   public RttiJsonBill_MembersInjector(Provider jsonExactionHelperProvider) {
       this.jsonExactionHelperProvider = jsonExactionHelperProvider;
    }
 
-   public static b_2 create(a_2 jsonExactionHelperProvider) {
+   public static MembersInjector create(Provider jsonExactionHelperProvider) {
       return new RttiJsonBill_MembersInjector(jsonExactionHelperProvider);
    }
 

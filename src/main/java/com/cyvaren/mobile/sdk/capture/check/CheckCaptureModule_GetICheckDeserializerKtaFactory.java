@@ -2,23 +2,23 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import android.content.Context;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements c_2 {
-   private final a_2 contextProvider;
-   private final a_2 extractorProvider;
+public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements Factory {
+   private final Provider contextProvider;
+   private final Provider extractorProvider;
    private final CheckCaptureModule module;
 
-   public CheckCaptureModule_GetICheckDeserializerKtaFactory(CheckCaptureModule module, a_2 contextProvider, a_2 extractorProvider) {
+   public CheckCaptureModule_GetICheckDeserializerKtaFactory(CheckCaptureModule module, Provider contextProvider, Provider extractorProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.extractorProvider = extractorProvider;
    }
 
-   public static CheckCaptureModule_GetICheckDeserializerKtaFactory create(CheckCaptureModule module, a_2 contextProvider, a_2 extractorProvider) {
+   public static CheckCaptureModule_GetICheckDeserializerKtaFactory create(CheckCaptureModule module, Provider contextProvider, Provider extractorProvider) {
       return new CheckCaptureModule_GetICheckDeserializerKtaFactory(module, contextProvider, extractorProvider);
    }
 
@@ -27,7 +27,7 @@ public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements
     * takes. A provider value of another type makes get throw ClassCastException.
     */
    public static ICheckDeserializer getICheckDeserializerKta(CheckCaptureModule module, Context context, RttiCheckExtractor extractor) {
-      return (ICheckDeserializer)b_2.c(module.getICheckDeserializerKta(context, extractor));
+      return (ICheckDeserializer)Preconditions.checkNotNullFromProvides(module.getICheckDeserializerKta(context, extractor));
    }
 
    @Override

@@ -2,32 +2,32 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import android.content.Context;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CheckCaptureModule_GetICheckDeserializerRttiFactory implements c_2 {
-   private final a_2 contextProvider;
-   private final a_2 extractorProvider;
+public final class CheckCaptureModule_GetICheckDeserializerRttiFactory implements Factory {
+   private final Provider contextProvider;
+   private final Provider extractorProvider;
    private final CheckCaptureModule module;
 
-   public CheckCaptureModule_GetICheckDeserializerRttiFactory(CheckCaptureModule module, a_2 contextProvider, a_2 extractorProvider) {
+   public CheckCaptureModule_GetICheckDeserializerRttiFactory(CheckCaptureModule module, Provider contextProvider, Provider extractorProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.extractorProvider = extractorProvider;
    }
 
-   public static CheckCaptureModule_GetICheckDeserializerRttiFactory create(CheckCaptureModule module, a_2 contextProvider, a_2 extractorProvider) {
+   public static CheckCaptureModule_GetICheckDeserializerRttiFactory create(CheckCaptureModule module, Provider contextProvider, Provider extractorProvider) {
       return new CheckCaptureModule_GetICheckDeserializerRttiFactory(module, contextProvider, extractorProvider);
    }
 
    /**
-    * Takes a Context and an RttiCheckExtractor. The module's result goes through b_2.c and is cast
+    * Takes a Context and an RttiCheckExtractor. The module's result goes through checkNotNullFromProvides and is cast
     * to ICheckDeserializer, so any other type throws ClassCastException.
     */
    public static ICheckDeserializer getICheckDeserializerRtti(CheckCaptureModule module, Context context, RttiCheckExtractor extractor) {
-      return (ICheckDeserializer)b_2.c(module.getICheckDeserializerRtti(context, extractor));
+      return (ICheckDeserializer)Preconditions.checkNotNullFromProvides(module.getICheckDeserializerRtti(context, extractor));
    }
 
    @Override

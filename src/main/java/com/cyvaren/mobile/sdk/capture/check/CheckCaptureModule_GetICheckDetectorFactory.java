@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.kmc.ken.engines.CheckDetector;
 import com.cyvaren.kmc.ken.engines.ICheckDetector;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CheckCaptureModule_GetICheckDetectorFactory implements c_2 {
-   private final a_2 detectorProvider;
+public final class CheckCaptureModule_GetICheckDetectorFactory implements Factory {
+   private final Provider detectorProvider;
    private final CheckCaptureModule module;
 
-   public CheckCaptureModule_GetICheckDetectorFactory(CheckCaptureModule module, a_2 detectorProvider) {
+   public CheckCaptureModule_GetICheckDetectorFactory(CheckCaptureModule module, Provider detectorProvider) {
       this.module = module;
       this.detectorProvider = detectorProvider;
    }
 
-   public static CheckCaptureModule_GetICheckDetectorFactory create(CheckCaptureModule module, a_2 detectorProvider) {
+   public static CheckCaptureModule_GetICheckDetectorFactory create(CheckCaptureModule module, Provider detectorProvider) {
       return new CheckCaptureModule_GetICheckDetectorFactory(module, detectorProvider);
    }
 
@@ -26,7 +26,7 @@ public final class CheckCaptureModule_GetICheckDetectorFactory implements c_2 {
     * CheckDetector, or get throws ClassCastException.
     */
    public static ICheckDetector getICheckDetector(CheckCaptureModule module, CheckDetector detector) {
-      return (ICheckDetector)b_2.c(module.getICheckDetector(detector));
+      return (ICheckDetector)Preconditions.checkNotNullFromProvides(module.getICheckDetector(detector));
    }
 
    @Override

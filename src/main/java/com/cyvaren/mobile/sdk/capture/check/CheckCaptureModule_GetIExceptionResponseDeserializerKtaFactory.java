@@ -2,21 +2,21 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements c_2 {
-   private final a_2 deserializerProvider;
+public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements Factory {
+   private final Provider deserializerProvider;
    private final CheckCaptureModule module;
 
-   public CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory(CheckCaptureModule module, a_2 deserializerProvider) {
+   public CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory(CheckCaptureModule module, Provider deserializerProvider) {
       this.module = module;
       this.deserializerProvider = deserializerProvider;
    }
 
-   public static CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory create(CheckCaptureModule module, a_2 deserializerProvider) {
+   public static CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory create(CheckCaptureModule module, Provider deserializerProvider) {
       return new CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory(module, deserializerProvider);
    }
 
@@ -25,7 +25,7 @@ public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactor
     * other type throws ClassCastException before the module is called.
     */
    public static IExceptionResponseDeserializer getIExceptionResponseDeserializerKta(CheckCaptureModule module, Object deserializer) {
-      return (IExceptionResponseDeserializer)b_2.c(module.getIExceptionResponseDeserializerKta((CheckCaptureModule.KtaExceptionResponseDeserializer)deserializer));
+      return (IExceptionResponseDeserializer)Preconditions.checkNotNullFromProvides(module.getIExceptionResponseDeserializerKta((CheckCaptureModule.KtaExceptionResponseDeserializer)deserializer));
    }
 
    @Override

@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the exception response deserializer that the module builds from an
  * RttiExceptionResponseDeserializer. Nothing is cached, so every get call asks the module again.
  */
-public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements c_2 {
+public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -29,7 +29,7 @@ public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFacto
   }
 
   public static CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory create(
-      CheckCaptureModule module, a_2 provider) {
+      CheckCaptureModule module, Provider provider) {
     return new CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory(module, provider);
   }
 
@@ -39,7 +39,7 @@ public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFacto
   public static IExceptionResponseDeserializer getIExceptionResponseDeserializerRtti(
       CheckCaptureModule module,
       Object provider) {
-    return b_2.c(module.getIExceptionResponseDeserializerRtti(
+    return Preconditions.checkNotNullFromProvides(module.getIExceptionResponseDeserializerRtti(
         (CheckCaptureModule.RttiExceptionResponseDeserializer) provider));
   }
 }

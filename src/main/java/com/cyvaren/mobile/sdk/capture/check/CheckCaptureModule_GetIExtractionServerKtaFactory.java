@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the KTA check extraction server. Every get call reads the provider and asks the module
  * again, with nothing cached here.
  */
-public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements c_2 {
+public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetIExtractionServerKtaFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,12 +27,12 @@ public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements 
   }
 
   public static CheckCaptureModule_GetIExtractionServerKtaFactory create(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     return new CheckCaptureModule_GetIExtractionServerKtaFactory(module, provider);
   }
 
   public static ICheckExtractionServer getIExtractionServerKta(CheckCaptureModule module,
       KtaCheckExtractor provider) {
-    return b_2.c(module.getIExtractionServerKta(provider));
+    return Preconditions.checkNotNullFromProvides(module.getIExtractionServerKta(provider));
   }
 }

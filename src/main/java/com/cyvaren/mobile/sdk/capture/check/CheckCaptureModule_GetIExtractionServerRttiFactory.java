@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the RTTI check extraction server. Every get call reads the provider and asks the module
  * again, with nothing cached here.
  */
-public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements c_2 {
+public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetIExtractionServerRttiFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,12 +27,12 @@ public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements
   }
 
   public static CheckCaptureModule_GetIExtractionServerRttiFactory create(
-      CheckCaptureModule module, a_2 provider) {
+      CheckCaptureModule module, Provider provider) {
     return new CheckCaptureModule_GetIExtractionServerRttiFactory(module, provider);
   }
 
   public static ICheckExtractionServer getIExtractionServerRtti(CheckCaptureModule module,
       RttiCheckExtractor provider) {
-    return b_2.c(module.getIExtractionServerRtti(provider));
+    return Preconditions.checkNotNullFromProvides(module.getIExtractionServerRtti(provider));
   }
 }

@@ -3,22 +3,22 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Exposes the KTA JSON helper through the IJsonExactionHelper interface. The module chooses what
  * is returned, and each get call repeats the lookup.
  */
-public final class CheckCaptureModule_GetIJsonExactionHelperKtaFactory implements c_2 {
+public final class CheckCaptureModule_GetIJsonExactionHelperKtaFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetIJsonExactionHelperKtaFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -31,12 +31,12 @@ public final class CheckCaptureModule_GetIJsonExactionHelperKtaFactory implement
   }
 
   public static CheckCaptureModule_GetIJsonExactionHelperKtaFactory create(
-      CheckCaptureModule module, a_2 provider) {
+      CheckCaptureModule module, Provider provider) {
     return new CheckCaptureModule_GetIJsonExactionHelperKtaFactory(module, provider);
   }
 
   public static IJsonExactionHelper getIJsonExactionHelperKta(CheckCaptureModule module,
       KtaJsonExactionHelper provider) {
-    return b_2.c(module.getIJsonExactionHelperKta(provider));
+    return Preconditions.checkNotNullFromProvides(module.getIJsonExactionHelperKta(provider));
   }
 }

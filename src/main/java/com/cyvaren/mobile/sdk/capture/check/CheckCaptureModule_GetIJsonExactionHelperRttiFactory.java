@@ -3,22 +3,22 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Exposes the RTTI JSON helper through the IJsonExactionHelper interface. The module chooses what
  * is returned, and each get call repeats the lookup.
  */
-public final class CheckCaptureModule_GetIJsonExactionHelperRttiFactory implements c_2 {
+public final class CheckCaptureModule_GetIJsonExactionHelperRttiFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetIJsonExactionHelperRttiFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -31,12 +31,12 @@ public final class CheckCaptureModule_GetIJsonExactionHelperRttiFactory implemen
   }
 
   public static CheckCaptureModule_GetIJsonExactionHelperRttiFactory create(
-      CheckCaptureModule module, a_2 provider) {
+      CheckCaptureModule module, Provider provider) {
     return new CheckCaptureModule_GetIJsonExactionHelperRttiFactory(module, provider);
   }
 
   public static IJsonExactionHelper getIJsonExactionHelperRtti(CheckCaptureModule module,
       RttiJsonExactionHelper provider) {
-    return b_2.c(module.getIJsonExactionHelperRtti(provider));
+    return Preconditions.checkNotNullFromProvides(module.getIJsonExactionHelperRtti(provider));
   }
 }

@@ -2,21 +2,21 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Narrows the check-specific CheckParameters to the IParameters interface that consumers ask for.
  */
-public final class CheckCaptureModule_GetIParametersFactory implements c_2 {
+public final class CheckCaptureModule_GetIParametersFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetIParametersFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -28,12 +28,12 @@ public final class CheckCaptureModule_GetIParametersFactory implements c_2 {
   }
 
   public static CheckCaptureModule_GetIParametersFactory create(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     return new CheckCaptureModule_GetIParametersFactory(module, provider);
   }
 
   public static IParameters getIParameters(CheckCaptureModule module,
       CheckParameters provider) {
-    return b_2.c(module.getIParameters(provider));
+    return Preconditions.checkNotNullFromProvides(module.getIParameters(provider));
   }
 }

@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The input and output are both LookAndFeelParameters, but the module still sits between them, so
  * its return value is what gets supplied.
  */
-public final class CheckCaptureModule_GetLookAndFeelParametersFactory implements c_2 {
+public final class CheckCaptureModule_GetLookAndFeelParametersFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetLookAndFeelParametersFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -29,12 +29,12 @@ public final class CheckCaptureModule_GetLookAndFeelParametersFactory implements
   }
 
   public static CheckCaptureModule_GetLookAndFeelParametersFactory create(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     return new CheckCaptureModule_GetLookAndFeelParametersFactory(module, provider);
   }
 
   public static LookAndFeelParameters getLookAndFeelParameters(CheckCaptureModule module,
       LookAndFeelParameters provider) {
-    return b_2.c(module.getLookAndFeelParameters(provider));
+    return Preconditions.checkNotNullFromProvides(module.getLookAndFeelParameters(provider));
   }
 }

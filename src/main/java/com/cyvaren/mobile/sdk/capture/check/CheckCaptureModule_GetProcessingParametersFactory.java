@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The input and output are both ProcessingParameters, but the module still sits between them, so
  * its return value is what gets supplied.
  */
-public final class CheckCaptureModule_GetProcessingParametersFactory implements c_2 {
+public final class CheckCaptureModule_GetProcessingParametersFactory implements Factory {
   private final CheckCaptureModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
   public CheckCaptureModule_GetProcessingParametersFactory(CheckCaptureModule module,
-      a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -29,12 +29,12 @@ public final class CheckCaptureModule_GetProcessingParametersFactory implements 
   }
 
   public static CheckCaptureModule_GetProcessingParametersFactory create(
-      CheckCaptureModule module, a_2 provider) {
+      CheckCaptureModule module, Provider provider) {
     return new CheckCaptureModule_GetProcessingParametersFactory(module, provider);
   }
 
   public static ProcessingParameters getProcessingParameters(CheckCaptureModule module,
       ProcessingParameters provider) {
-    return b_2.c(module.getProcessingParameters(provider));
+    return Preconditions.checkNotNullFromProvides(module.getProcessingParameters(provider));
   }
 }

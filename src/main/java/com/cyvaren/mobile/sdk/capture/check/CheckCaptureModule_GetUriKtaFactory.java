@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import l5.b_2;
-import l5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes no provider. The KTA URI string comes from the module on every get call.
  */
-public final class CheckCaptureModule_GetUriKtaFactory implements c_2 {
+public final class CheckCaptureModule_GetUriKtaFactory implements Factory {
   private final CheckCaptureModule module;
 
   public CheckCaptureModule_GetUriKtaFactory(CheckCaptureModule module) {
@@ -23,6 +23,6 @@ public final class CheckCaptureModule_GetUriKtaFactory implements c_2 {
   }
 
   public static String getUriKta(CheckCaptureModule module) {
-    return b_2.c(module.getUriKta());
+    return Preconditions.checkNotNullFromProvides(module.getUriKta());
   }
 }

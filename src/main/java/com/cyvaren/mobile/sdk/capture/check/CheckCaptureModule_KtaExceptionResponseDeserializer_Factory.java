@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory is enough. Each get still builds a new
  * KtaExceptionResponseDeserializer.
  */
-public final class CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements c_2 {
+public final class CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements Factory {
   @Override
   public CheckCaptureModule.KtaExceptionResponseDeserializer get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory is enough. Each get still builds a new
  * RttiExceptionResponseDeserializer.
  */
-public final class CheckCaptureModule_RttiExceptionResponseDeserializer_Factory implements c_2 {
+public final class CheckCaptureModule_RttiExceptionResponseDeserializer_Factory implements Factory {
   @Override
   public CheckCaptureModule.RttiExceptionResponseDeserializer get() {
     return newInstance();

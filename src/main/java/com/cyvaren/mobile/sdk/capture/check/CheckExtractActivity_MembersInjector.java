@@ -5,26 +5,26 @@ import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import k5.b_2;
+import dagger.MembersInjector;
 
 /**
- * All four constructor arguments share type a_2, so swapping two still compiles but wires the
+ * All four constructor arguments share type Provider, so swapping two still compiles but wires the
  * wrong value into a field.
  */
-public final class CheckExtractActivity_MembersInjector implements b_2<CheckExtractActivity> {
-  private final a_2 imageStoreProvider;
+public final class CheckExtractActivity_MembersInjector implements MembersInjector<CheckExtractActivity> {
+  private final Provider imageStoreProvider;
 
-  private final a_2 buttonsBarViewProvider;
+  private final Provider buttonsBarViewProvider;
 
-  private final a_2 imageParamsStoreProvider;
+  private final Provider imageParamsStoreProvider;
 
-  private final a_2 extractorProvider;
+  private final Provider extractorProvider;
 
-  public CheckExtractActivity_MembersInjector(a_2 imageStoreProvider,
-      a_2 buttonsBarViewProvider, a_2 imageParamsStoreProvider,
-      a_2 extractorProvider) {
+  public CheckExtractActivity_MembersInjector(Provider imageStoreProvider,
+      Provider buttonsBarViewProvider, Provider imageParamsStoreProvider,
+      Provider extractorProvider) {
     this.imageStoreProvider = imageStoreProvider;
     this.buttonsBarViewProvider = buttonsBarViewProvider;
     this.imageParamsStoreProvider = imageParamsStoreProvider;
@@ -40,9 +40,9 @@ public final class CheckExtractActivity_MembersInjector implements b_2<CheckExtr
     inject_extractor(instance, (CheckExtractor) extractorProvider.get());
   }
 
-  public static b_2<CheckExtractActivity> create(a_2 imageStoreProvider,
-      a_2 buttonsBarViewProvider, a_2 imageParamsStoreProvider,
-      a_2 extractorProvider) {
+  public static MembersInjector<CheckExtractActivity> create(Provider imageStoreProvider,
+      Provider buttonsBarViewProvider, Provider imageParamsStoreProvider,
+      Provider extractorProvider) {
     return new CheckExtractActivity_MembersInjector(imageStoreProvider, buttonsBarViewProvider, imageParamsStoreProvider, extractorProvider);
   }
 

@@ -2,37 +2,37 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import i6.a_2;
+import javax.inject.Provider;
 
-import l5.c_2;
+import dagger.internal.Factory;
 
 /**
- * Builds a new CheckExtractor on every get call. All eight constructor arguments share type a_2,
+ * Builds a new CheckExtractor on every get call. All eight constructor arguments share type Provider,
  * so the order must match between create, the constructor and callers; a swap compiles silently.
  */
-public final class CheckExtractor_Factory implements c_2 {
-  private final a_2 rttiExtractionServerUrlProvider;
+public final class CheckExtractor_Factory implements Factory {
+  private final Provider rttiExtractionServerUrlProvider;
 
-  private final a_2 rttiExtractionServerProvider;
+  private final Provider rttiExtractionServerProvider;
 
-  private final a_2 rttiCheckDeserializerProvider;
+  private final Provider rttiCheckDeserializerProvider;
 
-  private final a_2 rttiExceptionResponseDeserializerProvider;
+  private final Provider rttiExceptionResponseDeserializerProvider;
 
-  private final a_2 ktaExtractionServerUrlProvider;
+  private final Provider ktaExtractionServerUrlProvider;
 
-  private final a_2 ktaExtractionServerProvider;
+  private final Provider ktaExtractionServerProvider;
 
-  private final a_2 ktaCheckDeserializerProvider;
+  private final Provider ktaCheckDeserializerProvider;
 
-  private final a_2 ktaExceptionResponseDeserializerProvider;
+  private final Provider ktaExceptionResponseDeserializerProvider;
 
-  public CheckExtractor_Factory(a_2 rttiExtractionServerUrlProvider,
-      a_2 rttiExtractionServerProvider, a_2 rttiCheckDeserializerProvider,
-      a_2 rttiExceptionResponseDeserializerProvider,
-      a_2 ktaExtractionServerUrlProvider, a_2 ktaExtractionServerProvider,
-      a_2 ktaCheckDeserializerProvider,
-      a_2 ktaExceptionResponseDeserializerProvider) {
+  public CheckExtractor_Factory(Provider rttiExtractionServerUrlProvider,
+      Provider rttiExtractionServerProvider, Provider rttiCheckDeserializerProvider,
+      Provider rttiExceptionResponseDeserializerProvider,
+      Provider ktaExtractionServerUrlProvider, Provider ktaExtractionServerProvider,
+      Provider ktaCheckDeserializerProvider,
+      Provider ktaExceptionResponseDeserializerProvider) {
     this.rttiExtractionServerUrlProvider = rttiExtractionServerUrlProvider;
     this.rttiExtractionServerProvider = rttiExtractionServerProvider;
     this.rttiCheckDeserializerProvider = rttiCheckDeserializerProvider;
@@ -61,12 +61,12 @@ public final class CheckExtractor_Factory implements c_2 {
     return instance;
   }
 
-  public static CheckExtractor_Factory create(a_2 rttiExtractionServerUrlProvider,
-      a_2 rttiExtractionServerProvider, a_2 rttiCheckDeserializerProvider,
-      a_2 rttiExceptionResponseDeserializerProvider,
-      a_2 ktaExtractionServerUrlProvider, a_2 ktaExtractionServerProvider,
-      a_2 ktaCheckDeserializerProvider,
-      a_2 ktaExceptionResponseDeserializerProvider) {
+  public static CheckExtractor_Factory create(Provider rttiExtractionServerUrlProvider,
+      Provider rttiExtractionServerProvider, Provider rttiCheckDeserializerProvider,
+      Provider rttiExceptionResponseDeserializerProvider,
+      Provider ktaExtractionServerUrlProvider, Provider ktaExtractionServerProvider,
+      Provider ktaCheckDeserializerProvider,
+      Provider ktaExceptionResponseDeserializerProvider) {
     return new CheckExtractor_Factory(rttiExtractionServerUrlProvider, rttiExtractionServerProvider, rttiCheckDeserializerProvider, rttiExceptionResponseDeserializerProvider, ktaExtractionServerUrlProvider, ktaExtractionServerProvider, ktaCheckDeserializerProvider, ktaExceptionResponseDeserializerProvider);
   }
 

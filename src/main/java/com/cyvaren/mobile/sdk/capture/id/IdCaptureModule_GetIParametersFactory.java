@@ -2,9 +2,9 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import factory.Factory;
-import factory.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the IParameters binding by handing the module an IdParameters. Both get() and the

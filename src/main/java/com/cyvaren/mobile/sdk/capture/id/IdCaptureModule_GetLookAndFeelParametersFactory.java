@@ -2,9 +2,9 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 
-import factory.Factory;
-import factory.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies LookAndFeelParameters by letting the module act on the instance from the provider.

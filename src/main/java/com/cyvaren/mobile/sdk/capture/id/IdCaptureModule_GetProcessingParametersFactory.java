@@ -2,9 +2,9 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import factory.Factory;
-import factory.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies ProcessingParameters by passing the provider's instance through the module. Every path

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
-import factory.Factory;
-import factory.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no provider. Each get() asks the module for the URI again, and checkNotNull checks the

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class IdCaptureModule_RttiExceptionResponseDeserializer_Factory implements Factory {
     @Override

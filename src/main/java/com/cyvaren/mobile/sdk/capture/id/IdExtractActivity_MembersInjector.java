@@ -5,9 +5,9 @@ import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class IdExtractActivity_MembersInjector implements MembersInjector {
     private final Provider buttonsBarViewProvider;

@@ -4,8 +4,8 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new IdParameters per call and fills its extraction, look-and-feel and processing

@@ -1,7 +1,9 @@
 package com.cyvaren.mobile.sdk.extract.id;
 
+import java.io.Serializable;
+
 /** A named field read from a document. */
-public class DataField {
+public class DataField implements Serializable {
     private final String name;
     private final String value;
 

@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,8 +45,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import streams.IoUtils;
-import text.StringUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 
 @Injected
 public class ServerProjectProvider implements IProjectProvider {
@@ -84,7 +85,7 @@ public class ServerProjectProvider implements IProjectProvider {
 		}
 		this.baseUrl = baseUrl;
 		// A null result here is reported as MalformedURLException.
-		if (HttpUrl.m(baseUrl) == null) {
+		if (HttpUrl.parse(baseUrl) == null) {
 			throw new MalformedURLException();
 		}
 		this.noNetworkMessage = context.getString(R.string.ProjectProvider_NoNetworkConnection);
@@ -332,43 +333,43 @@ public class ServerProjectProvider implements IProjectProvider {
 
 	private Request buildRequest(HttpUrl url) {
 		// "identity" asks the server for an uncompressed body.
-		return new Request.Builder().j(url)
-				.a("Accept", "application/json")
-				.a("Accept-Encoding", "identity")
-				.b();
+		return new Request.Builder().url(url)
+				.addHeader("Accept", "application/json")
+				.addHeader("Accept-Encoding", "identity")
+				.build();
 	}
 
 	private HttpUrl buildHighestVersionUrl(String project, String sdkVersion) {
 		// The second argument is sent as the sdkVersion query parameter.
-		return newApiUrlBuilder(GET_HIGHEST_VERSION).c(PROJECT_PARAM, project)
-				.c(SDK_VERSION_PARAM, sdkVersion)
-				.d();
+		return newApiUrlBuilder(GET_HIGHEST_VERSION).addQueryParameter(PROJECT_PARAM, project)
+				.addQueryParameter(SDK_VERSION_PARAM, sdkVersion)
+				.build();
 	}
 
 	private HttpUrl buildProjectUrl(String project, String version) {
-		return newApiUrlBuilder(GET_PROJECT).c(PROJECT_PARAM, project)
-				.c(VERSION_PARAM, version)
-				.d();
+		return newApiUrlBuilder(GET_PROJECT).addQueryParameter(PROJECT_PARAM, project)
+				.addQueryParameter(VERSION_PARAM, version)
+				.build();
 	}
 
 	private HttpUrl buildVariantUrl(String project, String variant, String version) {
-		return newApiUrlBuilder(GET_VARIANT).c(PROJECT_PARAM, project)
-				.c(VARIANT_PARAM, variant)
-				.c(VERSION_PARAM, version)
-				.d();
+		return newApiUrlBuilder(GET_VARIANT).addQueryParameter(PROJECT_PARAM, project)
+				.addQueryParameter(VARIANT_PARAM, variant)
+				.addQueryParameter(VERSION_PARAM, version)
+				.build();
 	}
 
 	private HttpUrl.Builder newApiUrlBuilder(String api) {
-		return HttpUrl.m(baseUrl).k().b(api);
+		return HttpUrl.parse(baseUrl).newBuilder().addPathSegment(api);
 	}
 
 	private String[] readVariantsList(File project) throws IOException {
 		File variantsFile = new File(project, VERSIONS_LIST_FILE);
 		try (InputStream stream = new FileInputStream(variantsFile)) {
-			String json = IoUtils.readString(stream);
+			String json = IOUtils.toString(stream, StandardCharsets.UTF_8);
 			// VariantsList.json in the project directory must hold a JSON array of strings. A
 			// missing file fails with IOException.
-			return new Gson().o(String[].class).b(json);
+			return new Gson().getAdapter(String[].class).fromJson(json);
 		}
 	}
 
@@ -473,9 +474,9 @@ public class ServerProjectProvider implements IProjectProvider {
 		private void configure(long timeout, TimeUnit unit, String url,
 				CertificateValidatorListener certValidatorListener) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
-			builder.c(timeout, unit);
-			builder.M(timeout, unit);
-			builder.J(timeout, unit);
+			builder.connectTimeout(timeout, unit);
+			builder.readTimeout(timeout, unit);
+			builder.writeTimeout(timeout, unit);
 
 			// A custom socket factory is installed only for an https URL with a listener. The
 			// fields are assigned only after the client is built, so a failure here leaves the
@@ -484,13 +485,13 @@ public class ServerProjectProvider implements IProjectProvider {
 				try {
 					URL target = new URL(url);
 					if (target.getProtocol().equalsIgnoreCase("https")) {
-						builder.K(certValidatorListener.getSSLSocketFactory(target.getHost()));
+						builder.sslSocketFactory(certValidatorListener.getSSLSocketFactory(target.getHost()));
 					}
 				} catch (Exception e) {
 					throw new ProjectProviderException(e);
 				}
 			}
-			client = builder.b();
+			client = builder.build();
 			this.timeout = timeout;
 			this.timeUnit = unit;
 			this.url = url;
@@ -534,7 +535,7 @@ public class ServerProjectProvider implements IProjectProvider {
 
 		public String readVersion(InputStream response) throws IOException {
 			// Every double quote is removed, so a body of "5.1" including its quotes becomes 5.1.
-			return IoUtils.readString(response).replace("\"", "");
+			return IOUtils.toString(response, StandardCharsets.UTF_8).replace("\"", "");
 		}
 	}
 
@@ -603,8 +604,8 @@ public class ServerProjectProvider implements IProjectProvider {
 
 		public Task<T> execute(boolean userInitiated) {
 			// call is set here, and cancel() uses it, so cancel is only valid after execute.
-			call = HttpClientHolder.getInstance().client.a(request);
-			call.A(this);
+			call = HttpClientHolder.getInstance().client.newCall(request);
+			call.enqueue(this);
 			if (userInitiated) {
 				activeCalls.add(this);
 			}
@@ -632,12 +633,12 @@ public class ServerProjectProvider implements IProjectProvider {
 		@Override
 		public void onResponse(Call call, Response response) {
 			MemoryFile file = null;
-			try (ResponseBody body = response.a()) {
+			try (ResponseBody body = response.body()) {
 				// Any status other than 200, including other 2xx codes, is treated as an error. A
 				// body that cannot be read as Error ends in the catch below.
-				if (response.e() != 200) {
+				if (response.code() != 200) {
 					// server error
-					Error error = new Gson().o(Error.class).b(body.j());
+					Error error = new Gson().getAdapter(Error.class).fromJson(body.string());
 					String message;
 					if (!StringUtils.isEmpty(error.message)) {
 						message = error.message;
@@ -652,10 +653,10 @@ public class ServerProjectProvider implements IProjectProvider {
 					// Server response is successful
 					String name = UUID.randomUUID().toString();
 					// The size is cast to int before it is used for the MemoryFile.
-					int size = (int) body.d();
+					int size = (int) body.contentLength();
 					file = new MemoryFile(name, size);
 					try (OutputStream outputStream = file.getOutputStream()) {
-						IoUtils.copy(body.a(), outputStream);
+						IOUtils.copy(body.byteStream(), outputStream);
 						T result = parse(file.getInputStream());
 						completion.trySetResult(result);
 					}

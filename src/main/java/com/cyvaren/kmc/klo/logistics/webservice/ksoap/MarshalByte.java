@@ -2,11 +2,12 @@ package com.cyvaren.kmc.klo.logistics.webservice.ksoap;
 
 import java.io.IOException;
 
-import org.ksoap2.repackaged.serialization.Marshal;
-import org.ksoap2.repackaged.serialization.PropertyInfo;
-import org.ksoap2.repackaged.serialization.SoapSerializationEnvelope;
-import org.xmlpull.repackaged.v1.XmlPullParser;
-import org.xmlpull.repackaged.v1.XmlSerializer;
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
 
 public class MarshalByte implements Marshal
 {
@@ -14,18 +15,18 @@ public class MarshalByte implements Marshal
 	@Override
 	public void register(SoapSerializationEnvelope linker)
 	{
-		linker.addMapping(linker.j, "byte", Byte.class,
+		linker.addMapping(linker.xsd, "byte", Byte.class,
 				this);
 	}
 
 	@Override
 	public Object readInstance(XmlPullParser parser,
 			String namespace, String name, PropertyInfo expected)
-			throws IOException
+			throws IOException, XmlPullParserException
 	{
 		// Byte.parseByte throws NumberFormatException for text outside -128..127, such as "200",
 		// or for text that is not a decimal number.
-		return Byte.parseByte(parser.t());
+		return Byte.parseByte(parser.nextText());
 	}
 
 	@Override
@@ -33,7 +34,7 @@ public class MarshalByte implements Marshal
 			throws IOException
 	{
 		// Writes the decimal form, so -5 becomes "-5" and parses back to the same value.
-		writer.a(obj.toString());
+		writer.text(obj.toString());
 	}
 
 }

@@ -2,11 +2,12 @@ package com.cyvaren.kmc.klo.logistics.webservice.ksoap;
 
 import java.io.IOException;
 
-import org.ksoap2.repackaged.serialization.Marshal;
-import org.ksoap2.repackaged.serialization.PropertyInfo;
-import org.ksoap2.repackaged.serialization.SoapSerializationEnvelope;
-import org.xmlpull.repackaged.v1.XmlPullParser;
-import org.xmlpull.repackaged.v1.XmlSerializer;
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
 
 public class MarshalShort implements Marshal
 {
@@ -14,18 +15,18 @@ public class MarshalShort implements Marshal
 	@Override
 	public void register(SoapSerializationEnvelope linker)
 	{
-		linker.addMapping(linker.j, "short", Short.class,
+		linker.addMapping(linker.xsd, "short", Short.class,
 				this);
 	}
 
 	@Override
 	public Object readInstance(XmlPullParser parser,
 			String namespace, String name, PropertyInfo expected)
-			throws IOException
+			throws IOException, XmlPullParserException
 	{
 		// Short.parseShort throws NumberFormatException for text outside -32768..32767, such as
 		// "40000", or for non-numeric text.
-		return Short.parseShort(parser.t());
+		return Short.parseShort(parser.nextText());
 	}
 
 	@Override
@@ -33,7 +34,7 @@ public class MarshalShort implements Marshal
 			throws IOException
 	{
 		// The decimal text from toString is the form parseShort accepts on read.
-		writer.a(obj.toString());
+		writer.text(obj.toString());
 	}
 
 }

@@ -1,0 +1,4 @@
+package com.cyvaren.kmc.ken.engines.data;
+
+/** The side of a check. */
+public enum CheckSide { FRONT, BACK }

@@ -1,0 +1,4 @@
+package com.cyvaren.kmc.ken.engines.data;
+
+/** Where an image came from. */
+public enum ImageSource { CAPTURE }

@@ -1,0 +1,19 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvaren.mobile.sdk._internal.dagger.Injector;
+import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
+
+/** The passport workflow's screen: the component gives it its parameters. */
+public class PassportWorkflowActivity extends AppCompatActivity {
+    IParameters _parameters;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Injector.getInjector(this).inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the GPU engine's image holder (an engine that can't be had here).
+package com.cyvaren.kmc.ken.engines.gpu;
+
+public interface IGPUImageHolder {
+}
