@@ -1,0 +1,74 @@
+package com.cyvaren.mobile.sdk.capture.check
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import com.cyvaren.kmc.ken.engines.data.CheckSide
+import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentBaseOverlayView
+import com.cyvaren.mobile.sdk._internal.dagger.Injector
+import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent
+import com.cyvaren.mobile.sdk._internal.view.AuthorizationHelper
+import com.cyvaren.mobile.sdk.capture.CaptureActivity
+import com.cyvaren.mobile.sdk.capture.CyvarenCapture
+import com.cyvaren.mobile.sdk.capture.model.CaptureData
+import com.squareup.otto.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CyvarenCheckCaptureTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val videoChanges = mutableListOf<Boolean>()
+
+    @Subscribe
+    fun onUseVideo(event: UseVideoChangedEvent) {
+        videoChanges.add(event.useVideo)
+    }
+
+    /** Starts the screen by its intent, with this test listening on its bus from the start. */
+    private fun start(parameters: CheckParameters): CheckCaptureActivity {
+        val controller: ActivityController<CheckCaptureActivity> = Robolectric.buildActivity(CheckCaptureActivity::class.java,
+            Intent(app, CheckCaptureActivity::class.java).putExtra(CaptureActivity.PARAMETERS, parameters))
+        Injector.getInjector(controller.get()).bus.register(this)
+        return controller.setup().get()
+    }
+
+    private fun text(view: DocumentBaseOverlayView, field: String) =
+        (DocumentBaseOverlayView::class.java.getDeclaredField(field).apply { isAccessible = true }.get(view) as TextView)
+
+    @Test
+    fun frontTakesVideoFramesWithItsTextsAndSample() {
+        val activity = start(CheckParameters().apply { side = CheckSide.FRONT })
+        val overlay = activity.overlayView as DocumentBaseOverlayView
+
+        assertEquals("Fill the frame with the check", text(overlay, "instruction").text.toString())
+        assertEquals(32f, text(overlay, "instruction").textSize)
+        assertEquals("Center the check", text(overlay, "centerMessage").text.toString())
+        val sample = (overlay.getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable
+        assertTrue(sample.bitmap.sameAs(AuthorizationHelper.loadImage(app, "ic_demo_check_front")))
+        assertEquals(CheckSide.FRONT, activity.presenter.detectionSettings.side)
+        assertEquals(listOf(true), videoChanges)
+    }
+
+    @Test
+    fun backMatchesTheStoredFrontsAspectRatio() {
+        Injector.getInjector(app).imageStorage.putImage("front-1", CyvarenCapture.picture(600, 1500))
+        val activity = start(CheckParameters().apply { side = CheckSide.BACK; reverseSideCheck = CaptureData("front-1") })
+
+        val settings = activity.presenter.detectionSettings
+        assertEquals(CheckSide.BACK, settings.side)
+        assertEquals(2.5, settings.targetFrameAspectRatio, 1e-9)
+        assertEquals(0.1, settings.aspectRatioFraction, 1e-9)
+        val sample = ((activity.overlayView as DocumentBaseOverlayView).getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable
+        assertTrue(sample.bitmap.sameAs(AuthorizationHelper.loadImage(app, "ic_demo_check_back")))
+        assertEquals(emptyList<Boolean>(), videoChanges)
+    }
+}
