@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,19 +72,19 @@ public final class MultimediaComponentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivImageViewer;
-      AppCompatImageView ivImageViewer = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView ivImageViewer = ViewBindings.findChildViewById(rootView, id);
       if (ivImageViewer == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.wvWebViewVideoPlayer;
-      WebView wvWebViewVideoPlayer = ViewLookup.findChildView(rootView, id);
+      WebView wvWebViewVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (wvWebViewVideoPlayer == null) {
         break missingId;
       }

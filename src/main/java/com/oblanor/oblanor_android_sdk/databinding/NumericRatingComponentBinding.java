@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,49 +99,49 @@ public final class NumericRatingComponentBinding implements ViewBinding {
     // missing id appears in the exception.
     missingId: {
       id = R.id.clLegendComponent;
-      ConstraintLayout clLegendComponent = ViewLookup.findChildView(rootView, id);
+      ConstraintLayout clLegendComponent = ViewBindings.findChildViewById(rootView, id);
       if (clLegendComponent == null) {
         break missingId;
       }
 
       id = R.id.ivTooltip;
-      AppCompatImageView ivTooltip = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView ivTooltip = ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutNumericRating;
-      LinearLayoutCompat linearLayoutNumericRating = ViewLookup.findChildView(rootView, id);
+      LinearLayoutCompat linearLayoutNumericRating = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutNumericRating == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      AppCompatTextView tvError = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvLegendHigh;
-      AppCompatTextView tvLegendHigh = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvLegendHigh = ViewBindings.findChildViewById(rootView, id);
       if (tvLegendHigh == null) {
         break missingId;
       }
 
       id = R.id.tvLegendLow;
-      AppCompatTextView tvLegendLow = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvLegendLow = ViewBindings.findChildViewById(rootView, id);
       if (tvLegendLow == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewLookup.findChildView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

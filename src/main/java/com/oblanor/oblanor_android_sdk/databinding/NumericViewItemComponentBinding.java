@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class NumericViewItemComponentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvNumber;
-      AppCompatTextView tvNumber = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class PageStarterComponentBinding implements ViewBinding {
     // ivTooltip is checked first, so it is the id reported when several views are missing.
     missingId: {
       id = R.id.ivTooltip;
-      AppCompatImageView ivTooltip = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView ivTooltip = ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView tvDescription = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,43 +94,43 @@ public final class RadioButtonComponentBinding implements ViewBinding {
     // tvTitle last.
     missingId: {
       id = R.id.chipGroup;
-      ChipGroup chipGroup = ViewLookup.findChildView(rootView, id);
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.etOtherOptionChip;
-      SingleLineInput etOtherOptionChip = ViewLookup.findChildView(rootView, id);
+      SingleLineInput etOtherOptionChip = ViewBindings.findChildViewById(rootView, id);
       if (etOtherOptionChip == null) {
         break missingId;
       }
 
       id = R.id.etOtherOptionsRadioGroup;
-      SingleLineInput etOtherOptionsRadioGroup = ViewLookup.findChildView(rootView, id);
+      SingleLineInput etOtherOptionsRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (etOtherOptionsRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.ivTooltip;
-      AppCompatImageView ivTooltip = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView ivTooltip = ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = ViewLookup.findChildView(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      AppCompatTextView tvError = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

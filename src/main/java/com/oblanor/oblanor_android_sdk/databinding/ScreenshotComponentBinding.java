@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,37 +77,37 @@ public final class ScreenshotComponentBinding {
     // still holds the ID that failed, which names the view in the thrown message.
     missingId: {
       id = AppResources.id.btnAction;
-      AppCompatButton btnAction = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
           break missingId;
       }
 
       id = AppResources.id.cbSendScreenshot;
-      AppCompatCheckBox cbSendScreenshot = (AppCompatCheckBox) a_2.a(rootView, id);
+      AppCompatCheckBox cbSendScreenshot = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSendScreenshot == null) {
           break missingId;
       }
 
       id = AppResources.id.ivScreenShot;
-      AppCompatImageView ivScreenShot = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivScreenShot = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScreenShot == null) {
           break missingId;
       }
 
       id = AppResources.id.ivTooltip;
-      AppCompatImageView ivTooltip = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivTooltip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
           break missingId;
       }
 
       id = AppResources.id.tvError;
-      AppCompatTextView tvError = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
           break missingId;
       }
 
       id = AppResources.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
           break missingId;
       }

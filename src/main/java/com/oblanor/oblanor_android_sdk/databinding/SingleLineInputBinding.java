@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,13 +56,13 @@ public final class SingleLineInputBinding {
     missingId: {
       // etInput is checked before tilInputText, so when both are missing the error names etInput.
       id = AppResources.id.etInput;
-      TextInputEditText etInput = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText etInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
           break missingId;
       }
 
       id = AppResources.id.tilInputText;
-      TextInputLayout tilInputText = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout tilInputText = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilInputText == null) {
           break missingId;
       }

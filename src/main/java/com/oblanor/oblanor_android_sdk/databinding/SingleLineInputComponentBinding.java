@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,19 +72,19 @@ public final class SingleLineInputComponentBinding {
     // missing view in that order is the one reported.
     missingId: {
       id = AppResources.id.ivEmailValidatedCheck;
-      AppCompatImageView ivEmailValidatedCheck = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivEmailValidatedCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmailValidatedCheck == null) {
           break missingId;
       }
 
       id = AppResources.id.ivTooltip;
-      AppCompatImageView ivTooltip = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivTooltip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
           break missingId;
       }
 
       id = AppResources.id.pbEmailValidationLoader;
-      ProgressBar pbEmailValidationLoader = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar pbEmailValidationLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbEmailValidationLoader == null) {
           break missingId;
       }
@@ -92,19 +92,19 @@ public final class SingleLineInputComponentBinding {
       id = AppResources.id.singleLineInput;
       // Cast to the SDK's own SingleLineInput. A different view type with this ID fails here with
       // ClassCastException.
-      SingleLineInput singleLineInput = (SingleLineInput) a_2.a(rootView, id);
+      SingleLineInput singleLineInput = (SingleLineInput) ViewBindings.findChildViewById(rootView, id);
       if (singleLineInput == null) {
           break missingId;
       }
 
       id = AppResources.id.tvError;
-      AppCompatTextView tvError = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
           break missingId;
       }
 
       id = AppResources.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
           break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,49 +101,49 @@ public final class SmileRatingComponentBinding {
     // them.
     missingId: {
       id = AppResources.id.clLegendComponent;
-      ConstraintLayout clLegendComponent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clLegendComponent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLegendComponent == null) {
           break missingId;
       }
 
       id = AppResources.id.clSmilesComponent;
-      ConstraintLayout clSmilesComponent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clSmilesComponent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSmilesComponent == null) {
           break missingId;
       }
 
       id = AppResources.id.ivDislike;
-      AppCompatImageView ivDislike = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivDislike = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDislike == null) {
           break missingId;
       }
 
       id = AppResources.id.ivHate;
-      AppCompatImageView ivHate = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivHate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHate == null) {
           break missingId;
       }
 
       id = AppResources.id.ivLike;
-      AppCompatImageView ivLike = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivLike = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
           break missingId;
       }
 
       id = AppResources.id.ivLove;
-      AppCompatImageView ivLove = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivLove = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLove == null) {
           break missingId;
       }
 
       id = AppResources.id.ivNeutral;
-      AppCompatImageView ivNeutral = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivNeutral = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNeutral == null) {
           break missingId;
       }
 
       id = AppResources.id.ivTooltip;
-      AppCompatImageView ivTooltip = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivTooltip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
           break missingId;
       }
@@ -151,44 +151,44 @@ public final class SmileRatingComponentBinding {
       id = AppResources.id.labelText;
       // LabelTextViewComponent is an SDK view. The cast throws ClassCastException if the view with
       // ID labelText has another type.
-      LabelTextViewComponent labelText = (LabelTextViewComponent) a_2.a(rootView, id);
+      LabelTextViewComponent labelText = (LabelTextViewComponent) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
           break missingId;
       }
 
       id = AppResources.id.llSmilesImagesContainer;
-      LinearLayoutCompat llSmilesImagesContainer = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat llSmilesImagesContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llSmilesImagesContainer == null) {
           break missingId;
       }
 
       id = AppResources.id.tvError;
-      AppCompatTextView tvError = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
           break missingId;
       }
 
       id = AppResources.id.tvLegendHigh;
-      AppCompatTextView tvLegendHigh = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvLegendHigh = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegendHigh == null) {
           break missingId;
       }
 
       id = AppResources.id.tvLegendLow;
-      AppCompatTextView tvLegendLow = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvLegendLow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegendLow == null) {
           break missingId;
       }
 
       id = AppResources.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
           break missingId;
       }
 
       id = AppResources.id.view;
       // view is kept untyped, so any View subclass with this ID is accepted.
-      View view = a_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
           break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class StarItemViewComponentBinding {
     int id;
     missingId: {
       id = AppResources.id.ivStar;
-      AppCompatImageView ivStar = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivStar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
           break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,25 +83,25 @@ public final class StarRatingComponentBinding {
     // is on break, so only the first missing view in this order appears in the message.
     missingId: {
       id = AppResources.id.clLegendComponent;
-      ConstraintLayout clLegendComponent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clLegendComponent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLegendComponent == null) {
           break missingId;
       }
 
       id = AppResources.id.clStars;
-      ConstraintLayout clStars = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clStars = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clStars == null) {
           break missingId;
       }
 
       id = AppResources.id.ivTooltip;
-      AppCompatImageView ivTooltip = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivTooltip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
           break missingId;
       }
 
       id = AppResources.id.linearLayoutStars;
-      LinearLayoutCompat linearLayoutStars = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat linearLayoutStars = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutStars == null) {
           break missingId;
       }
@@ -109,37 +109,37 @@ public final class StarRatingComponentBinding {
       id = AppResources.id.textLabel;
       // textLabel must be a LabelTextViewComponent. A different view type with this ID throws
       // ClassCastException instead of the missing-view error.
-      LabelTextViewComponent textLabel = (LabelTextViewComponent) a_2.a(rootView, id);
+      LabelTextViewComponent textLabel = (LabelTextViewComponent) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
           break missingId;
       }
 
       id = AppResources.id.tvError;
-      AppCompatTextView tvError = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
           break missingId;
       }
 
       id = AppResources.id.tvLegendHigh;
-      AppCompatTextView tvLegendHigh = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvLegendHigh = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegendHigh == null) {
           break missingId;
       }
 
       id = AppResources.id.tvLegendLow;
-      AppCompatTextView tvLegendLow = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvLegendLow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegendLow == null) {
           break missingId;
       }
 
       id = AppResources.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
           break missingId;
       }
 
       id = AppResources.id.view;
-      View view = a_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
           break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,27 +82,27 @@ public final class TextAreaComponentBinding {
     // first missing id is reported.
     missingId: {
       id = R.id.etInputText;
-      final TextInputEditText etInputText = a_2.a(rootView, id);
+      final TextInputEditText etInputText = ViewBindings.findChildViewById(rootView, id);
       if (etInputText == null) {
         break missingId;
       }
       id = R.id.ivTooltip;
-      final AppCompatImageView ivTooltip = a_2.a(rootView, id);
+      final AppCompatImageView ivTooltip = ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
         break missingId;
       }
       id = R.id.tilInputText;
-      final TextInputLayout tilInputText = a_2.a(rootView, id);
+      final TextInputLayout tilInputText = ViewBindings.findChildViewById(rootView, id);
       if (tilInputText == null) {
         break missingId;
       }
       id = R.id.tvError;
-      final AppCompatTextView tvError = a_2.a(rootView, id);
+      final AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
       id = R.id.tvTitle;
-      final AppCompatTextView tvTitle = a_2.a(rootView, id);
+      final AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,12 +63,12 @@ public final class ThumbItemBinding {
     // reported by name.
     missingId: {
       id = R.id.tvIcon;
-      final AppCompatTextView tvIcon = a_2.a(rootView, id);
+      final AppCompatTextView tvIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvIcon == null) {
         break missingId;
       }
       id = R.id.tvTitle;
-      final AppCompatTextView tvTitle = a_2.a(rootView, id);
+      final AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

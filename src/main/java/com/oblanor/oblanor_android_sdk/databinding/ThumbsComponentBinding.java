@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,39 +91,39 @@ public final class ThumbsComponentBinding {
     // into the exception message, so later views are never checked.
     missingId: {
       id = R.id.ivTooltip;
-      final AppCompatImageView ivTooltip = a_2.a(rootView, id);
+      final AppCompatImageView ivTooltip = ViewBindings.findChildViewById(rootView, id);
       if (ivTooltip == null) {
         break missingId;
       }
       id = R.id.thumbNegative;
-      final ThumbView thumbNegative = a_2.a(rootView, id);
+      final ThumbView thumbNegative = ViewBindings.findChildViewById(rootView, id);
       if (thumbNegative == null) {
         break missingId;
       }
       id = R.id.thumbPositive;
-      final ThumbView thumbPositive = a_2.a(rootView, id);
+      final ThumbView thumbPositive = ViewBindings.findChildViewById(rootView, id);
       if (thumbPositive == null) {
         break missingId;
       }
       id = R.id.thumbSpacer;
       // The plain Space is required like every other view, so removing it from the layout makes
       // bind throw.
-      final Space thumbSpacer = a_2.a(rootView, id);
+      final Space thumbSpacer = ViewBindings.findChildViewById(rootView, id);
       if (thumbSpacer == null) {
         break missingId;
       }
       id = R.id.thumbsContainer;
-      final LinearLayoutCompat thumbsContainer = a_2.a(rootView, id);
+      final LinearLayoutCompat thumbsContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbsContainer == null) {
         break missingId;
       }
       id = R.id.tvError;
-      final AppCompatTextView tvError = a_2.a(rootView, id);
+      final AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
       id = R.id.tvTitle;
-      final AppCompatTextView tvTitle = a_2.a(rootView, id);
+      final AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class ToggleDotViewComponentBinding {
     // With a single lookup no labelled block is needed. The id is reported directly if the view is
     // missing.
     final int id = R.id.linearLayoutViewDots;
-    final LinearLayoutCompat linearLayoutViewDots = a_2.a(rootView, id);
+    final LinearLayoutCompat linearLayoutViewDots = ViewBindings.findChildViewById(rootView, id);
     if (linearLayoutViewDots == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

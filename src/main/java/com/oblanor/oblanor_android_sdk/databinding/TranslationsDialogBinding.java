@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,32 +86,32 @@ public final class TranslationsDialogBinding {
     // and its id is named in the NullPointerException.
     missingId: {
       id = R.id.btnApplyLanguage;
-      final AppCompatButton btnApplyLanguage = a_2.a(rootView, id);
+      final AppCompatButton btnApplyLanguage = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyLanguage == null) {
         break missingId;
       }
       id = R.id.clContainer;
-      final ConstraintLayout clContainer = a_2.a(rootView, id);
+      final ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
       id = R.id.nestedScrollView;
-      final NestedScrollView nestedScrollView = a_2.a(rootView, id);
+      final NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
       id = R.id.radioGroup;
-      final RadioGroup radioGroup = a_2.a(rootView, id);
+      final RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
       id = R.id.tvNoTranslationsAvailable;
-      final AppCompatTextView tvNoTranslationsAvailable = a_2.a(rootView, id);
+      final AppCompatTextView tvNoTranslationsAvailable = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTranslationsAvailable == null) {
         break missingId;
       }
       id = R.id.tvTitle;
-      final AppCompatTextView tvTitle = a_2.a(rootView, id);
+      final AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.databinding;
 
-import G0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,17 +94,17 @@ public final class WebviewFragmentBinding {
     // progressBar and tvWebViewFormTitle but needs no lookup.
     missingId: {
       id = R.id.dialogContainer;
-      final ConstraintLayout dialogContainer = a_2.a(rootView, id);
+      final ConstraintLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
       id = R.id.ivClose;
-      final AppCompatImageView ivClose = a_2.a(rootView, id);
+      final AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
       id = R.id.progressBar;
-      final ProgressBar progressBar = a_2.a(rootView, id);
+      final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -113,17 +113,17 @@ public final class WebviewFragmentBinding {
       final CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
       id = R.id.tvWebViewFormTitle;
-      final AppCompatTextView tvWebViewFormTitle = a_2.a(rootView, id);
+      final AppCompatTextView tvWebViewFormTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWebViewFormTitle == null) {
         break missingId;
       }
       id = R.id.webView;
-      final ScrollableWebView webView = a_2.a(rootView, id);
+      final ScrollableWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
       id = R.id.webViewToolbar;
-      final ConstraintLayout webViewToolbar = a_2.a(rootView, id);
+      final ConstraintLayout webViewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (webViewToolbar == null) {
         break missingId;
       }

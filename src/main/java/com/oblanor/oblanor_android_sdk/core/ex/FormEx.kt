@@ -16,3 +16,9 @@ fun isOlderThanRefreshInterval(dateTimeFromAppOpeningMillis: Long?): Boolean {
     val now = LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
     return now - dateTimeFromAppOpeningMillis > TimeUnit.MINUTES.toMillis(DomainConstants.DEFAULT_REFRESH_INTERVAL.toLong())
 }
+
+/**
+ * A forced event (a name starting with "force") opens its form on purpose and is not posted as
+ * the feedback trigger.
+ */
+fun String.isItAForceEventName(): Boolean = startsWith("force", ignoreCase = true)

@@ -86,13 +86,13 @@ class BarRatingComponent(
                     if (errors != null && !errors!!.required.isNullOrEmpty() && canComponentShowErrors) {
                         logging("BarRatingComponent.kt", "is true")
                         binding.tvError.text = this.errors!!.required
-                        visible(binding.tvError)
-                        slideInLeft(binding.tvError)
+                        binding.tvError.visible()
+                        binding.tvError.slideInLeft()
                     }
                     isRatingNull = true
                 } else {
                     if (binding.tvError.visibility == View.VISIBLE) {
-                        gone(binding.tvError)
+                        binding.tvError.gone()
                     }
                     isRatingNull = false
                 }
@@ -197,7 +197,7 @@ class BarRatingComponent(
                         }
                     }
                 }
-                bounce(binding.viewHate)
+                binding.viewHate.bounce()
                 rating = 1
             }
             R.id.viewDislike -> {
@@ -217,7 +217,7 @@ class BarRatingComponent(
                     } else {
                         // Every bar at or below the clicked one bounces, not just the one that was
                         // tapped.
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -248,7 +248,7 @@ class BarRatingComponent(
                         }
 
                     } else {
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -277,7 +277,7 @@ class BarRatingComponent(
                         }
 
                     } else {
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -306,7 +306,7 @@ class BarRatingComponent(
                         }
 
                     } else {
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -374,7 +374,7 @@ class BarRatingComponent(
             if ((legend.legendHigh?.isNotEmpty() == true)
                 || (legend.legendLow?.isNotEmpty() == true)
             ) {
-                visible(binding.clLegendComponent)
+                binding.clLegendComponent.visible()
                 binding.tvLegendHigh.text = legend.legendHigh
                 binding.tvLegendLow.text = legend.legendLow
             }
@@ -393,17 +393,16 @@ class BarRatingComponent(
         // the field is required.
         if (isRequired == true) {
             if (title.isNotEmpty()) {
-                setTextWithLineBreaker(
-                    binding.tvTitle, "$title *"
+                binding.tvTitle.setTextWithLineBreaker("$title *"
                 )
             } else {
-                gone(binding.tvTitle)
+                binding.tvTitle.gone()
             }
 
         } else {
             if (title.isNotEmpty()) {
-                setTextWithLineBreaker(binding.tvTitle, title)
-            } else gone(binding.tvTitle)
+                binding.tvTitle.setTextWithLineBreaker(title)
+            } else binding.tvTitle.gone()
         }
     }
 }

@@ -27,7 +27,7 @@ import com.oblanor.oblanor_android_sdk.domain.model.Values
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
 import com.oblanor.oblanor_android_sdk.ui.font.FontAwesomeChip
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
-import icons.IconTagConverter
+import icons.IconMapper
 
 internal class CategoryComponent(
     context: Context,
@@ -136,14 +136,14 @@ internal class CategoryComponent(
         }
         val foundValues = mutableListOf<Values>()
         values.forEach {
-            if (it.viewerValue == textRating) {
+            if (it.label == textRating) {
                 foundValues.add(it)
             }
         }
         // Zero or several entries sharing the label both yield "", so duplicate viewer values
         // never resolve.
         return if (foundValues.size == 1) {
-            foundValues[0].defaultValue ?: ""
+            foundValues[0].value ?: ""
         } else {
             ""
         }
@@ -167,7 +167,7 @@ internal class CategoryComponent(
 
     fun initTooltipLogic(tooltip: String?) {
         binding.ivTooltip.let {
-            it.setTooltip(tooltip)
+            setTooltip(it, tooltip)
             it.setOnClickListener {
                 // A tap is forwarded as a long click, so it runs the same handler a long press
                 // would.
@@ -180,15 +180,15 @@ internal class CategoryComponent(
         theme?.let {
             chipBackgroundColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_checked) to it.selectedControlColor,
-                intArrayOf(-android.R.attr.state_checked) to "#FFFFFF".getColorFromHexString()
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#FFFFFF")
             )
             chipStrokeColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_checked) to it.selectedControlColor,
-                intArrayOf(-android.R.attr.state_checked) to "#727272".getColorFromHexString()
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#727272")
             )
             textColor = colorStateListOf(
-                intArrayOf(android.R.attr.state_checked) to "#FFFFFF".getColorFromHexString(),
-                intArrayOf(-android.R.attr.state_checked) to "#727272".getColorFromHexString()
+                intArrayOf(android.R.attr.state_checked) to getColorFromHexString("#FFFFFF"),
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#727272")
             )
             // The ripple uses the control colour whether the chip is checked or not.
             rippleColor = colorStateListOf(
@@ -239,7 +239,7 @@ internal class CategoryComponent(
                                 indexRating = i + 1
                             }
                         }
-                        tvError.rolloutError(root)
+                        rolloutError(tvError, root)
                         // A new selection can change which components on the page are shown, so
                         // visibility is re-evaluated before the auto-post check for this index.
                         viewModel.checkCurrentPageComponentsVisibility()
@@ -265,7 +265,7 @@ internal class CategoryComponent(
         chipDrawable.tag = label
         chipDrawable.text = chipDrawable.context.getString(
             R.string.text_and_icon_placeholder,
-            IconTagConverter.convertIconTag(icon),
+            IconMapper.map(icon),
             label,
         )
         chipDrawable.shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(8f)

@@ -132,7 +132,7 @@ internal class CheckboxComponent(
     }
 
     fun initTooltipLogic(tooltip: String) {
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         // A plain tap is forwarded as a long click, so the tooltip also opens on a short press.
         binding.ivTooltip.setOnClickListener { binding.ivTooltip.performLongClick() }
 
@@ -198,7 +198,7 @@ internal class CheckboxComponent(
                             // glyph, so it is not used here.
                             labelsSelectedList.add(selected.tag.toString())
                             indexesSelected.add(selected.id.toString())
-                            binding.tvError.rolloutError(binding.root)
+                            rolloutError(binding.tvError, binding.root)
                             isOptionExtraSelected = selected.id == optionExtraIndex
                             if (selected.id == optionExtraIndex) {
                                 binding.etOtherOptionChip.visible()
@@ -253,7 +253,7 @@ internal class CheckboxComponent(
                         if (selected.isChecked) {
                             labelsSelectedList.add(selected.tag.toString())
                             indexesSelected.add(selected.id.toString())
-                            binding.tvError.rolloutError(binding.root)
+                            rolloutError(binding.tvError, binding.root)
                             isOptionExtraSelected = selected.id == optionExtraIndex
                             // The "other" input follows a label match, so an element whose label
                             // equals the extra option's label also shows it.

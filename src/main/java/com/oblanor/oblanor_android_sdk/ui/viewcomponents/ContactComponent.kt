@@ -249,7 +249,6 @@ class ContactComponent(
      */
     override fun checkComponentVisibility(): Boolean {
         checkViewComponentVisibility(
-            this,
             viewModel,
             layoutID,
             binding.root,
@@ -408,9 +407,9 @@ class ContactComponent(
                                     etFirstName.visible()
                                     etFirstName.hint = element.placeholder
                                 } else {
-                                    etFirstName.hint = element.subElements?.firstname?.placeholder
+                                    etFirstName.hint = element.subElements?.firstName?.placeholder
                                         ?: ""
-                                    etLastName.hint = element.subElements?.lastname?.placeholder
+                                    etLastName.hint = element.subElements?.lastName?.placeholder
                                         ?: ""
                                     etFirstName.visible()
                                     etLastName.visible()

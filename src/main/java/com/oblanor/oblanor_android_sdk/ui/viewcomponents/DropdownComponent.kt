@@ -100,9 +100,9 @@ class DropdownComponent(
     private fun provideStringSelected(): String {
         return if (values.isNotEmpty()) {
             val selected = values.singleOrNull {
-                it.viewerValue == stringSelected
+                it.label == stringSelected
             }
-            selected?.defaultValue ?: ""
+            selected?.value ?: ""
         } else {
             stringSelected ?: ""
         }
@@ -208,7 +208,7 @@ class DropdownComponent(
                 )
             } else {
                 // With no elements there is nothing to pick, so the whole input is hidden.
-                gone(binding.tilDropDown)
+                binding.tilDropDown.gone()
             }
 
             // A null required flag counts as optional.
@@ -246,12 +246,12 @@ class DropdownComponent(
                     // Choosing the extra label reveals the free-text field and routes its text
                     // into input. Any other choice hides it.
                     if (stringSelected == elementExtraLabel) {
-                        visible(binding.singleLineInput)
+                        binding.singleLineInput.visible()
                         binding.singleLineInput.textChangedListener {
                             input = it
                         }
                     } else {
-                        gone(binding.singleLineInput)
+                        binding.singleLineInput.gone()
                     }
                     // A new answer can change which components on the page are shown, and it may
                     // trigger auto-posting for this component's index.
@@ -300,12 +300,12 @@ class DropdownComponent(
         if (title.isNotEmpty()) {
             if (titleRequired == true) {
                 // A trailing " *" marks the field as required.
-                setTextWithLineBreaker(binding.tvTitle, "$title *")
+                binding.tvTitle.setTextWithLineBreaker("$title *")
             } else {
-                setTextWithLineBreaker(binding.tvTitle, title)
+                binding.tvTitle.setTextWithLineBreaker(title)
             }
         } else {
-            gone(binding.tvTitle)
+            binding.tvTitle.gone()
         }
     }
 }

@@ -62,9 +62,9 @@ class ExitPageComponent(
 
     fun setAttributes(endText: String) {
         // The text is set before the slide-in so the view animates with its final content.
-        setTextWithLineBreaker(exitComponentViewBinding.tvExitDescription, endText)
-        slideInUp(exitComponentViewBinding.root)
-        bounce(exitComponentViewBinding.faTvCheck)
+        exitComponentViewBinding.tvExitDescription.setTextWithLineBreaker(endText)
+        exitComponentViewBinding.root.slideInUp()
+        exitComponentViewBinding.faTvCheck.bounce()
     }
 
     override fun setCanComponentShowErrors(canComponentShowErrors: Boolean) {

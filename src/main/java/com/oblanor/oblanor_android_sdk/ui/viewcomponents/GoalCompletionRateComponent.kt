@@ -31,7 +31,7 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewMod
 import com.oblanor.oblanor_android_sdk.ui.font.FontAwesomeChip
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-import iconfont.IconFontConverter
+import icons.IconMapper
 
 class GoalCompletionRateComponent(
     context: Context, viewGroup: ViewGroup, override val layoutID: String,
@@ -103,7 +103,7 @@ class GoalCompletionRateComponent(
             setChipDrawable(chipDrawable)
             text = resources.getString(
                 R.string.text_and_icon_placeholder,
-                IconFontConverter.toGlyph(icon),
+                IconMapper.map(icon),
                 label
             )
             tag = label
@@ -151,7 +151,7 @@ class GoalCompletionRateComponent(
 
     fun initTooltipLogic(tooltip: String?) {
         //handle tooltip functions
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         binding.ivTooltip.setOnClickListener {
             // A tap is routed to the long-click handler so the tooltip also shows on a normal
             // click.
@@ -271,7 +271,7 @@ class GoalCompletionRateComponent(
                 if (binding.tvError.visibility == View.VISIBLE)
                     // If an error is already showing, it is rolled out after the chips are
                     // rebuilt.
-                    binding.tvError.rolloutError(binding.root)
+                    rolloutError(binding.tvError, binding.root)
             }
         }
     }

@@ -281,7 +281,6 @@ internal class MultimediaComponent(context : Context,
     override fun checkComponentVisibility() : Boolean{
 
             checkViewComponentVisibility(
-                this,
                 viewModel,
                 layoutID,
                 binding.root,

@@ -34,7 +34,7 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewMod
 import com.oblanor.oblanor_android_sdk.ui.font.FontAwesomeChip
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-import fontawesome.FontAwesomeFontUtil
+import icons.IconMapper
 
 import s2.i_2
 
@@ -128,7 +128,7 @@ internal class RadioButtonComponent(
             // The tag carries the label that becomes stringSelected when this option is checked.
             tag = element.label
             text = context.getString(R.string.text_and_icon_placeholder,
-                FontAwesomeFontUtil.formatter.format(element.icon ?: ""), element.label
+                IconMapper.map(element.icon ?: ""), element.label
             )
             shapeAppearanceModel = k_2().w(8f)
             chipBackgroundColor = chipAndRadioButtonBackgroundColor
@@ -157,7 +157,7 @@ internal class RadioButtonComponent(
     private fun provideTextSelected(): String {
         var selectedValue = ""
         if (!values.isNullOrEmpty()) {
-            selectedValue = values.singleOrNull { it.viewerValue == stringSelected }?.defaultValue ?: ""
+            selectedValue = values.singleOrNull { it.label == stringSelected }?.value ?: ""
         } else {
             // Without configured values the raw selected label is reported, or an empty string
             // when nothing is selected.
@@ -204,7 +204,7 @@ internal class RadioButtonComponent(
      * shows it too.
      */
     fun initTooltipLogic(description: String?) {
-        binding.ivTooltip.setTooltip(description)
+        setTooltip(binding.ivTooltip, description)
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()
         }
@@ -290,7 +290,7 @@ internal class RadioButtonComponent(
                                         // "3", and the extra option (id elementsList.size + 1 = 4)
                                         // reports "5".
                                         indexSelected = (chip.id + 1).toString()
-                                        layoutBinding.tvError.rolloutError(layoutBinding.root)
+                                        rolloutError(layoutBinding.tvError, layoutBinding.root)
                                         // The tag holds the element label, so matching
                                         // extraElementLabel means the extra option is checked and
                                         // its text field is shown.
@@ -351,7 +351,7 @@ internal class RadioButtonComponent(
                                     if (chip.isChecked) {
                                         stringSelected = chip.tag.toString()
                                         indexSelected = (chip.id + 1).toString()
-                                        layoutBinding.tvError.rolloutError(layoutBinding.root)
+                                        rolloutError(layoutBinding.tvError, layoutBinding.root)
                                         // Radio text is set to the label, so this matches the
                                         // extra option just as the chip branch does via its tag.
                                         if (chip.text.toString() == extraElementLabel) {
@@ -401,15 +401,15 @@ internal class RadioButtonComponent(
         theme?.let { theme ->
             chipAndRadioButtonBackgroundColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_checked) to theme.selectedControlColor,
-                intArrayOf(-android.R.attr.state_checked) to "#FFFFFF".getColorFromHexString()
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#FFFFFF")
             )
             chipAndRadioButtonStrokeColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_checked) to theme.selectedControlColor,
-                intArrayOf(-android.R.attr.state_checked) to "#727272".getColorFromHexString()
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#727272")
             )
             textColor = colorStateListOf(
-                intArrayOf(android.R.attr.state_checked) to "#FFFFFF".getColorFromHexString(),
-                intArrayOf(-android.R.attr.state_checked) to "#727272".getColorFromHexString()
+                intArrayOf(android.R.attr.state_checked) to getColorFromHexString("#FFFFFF"),
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#727272")
             )
 
             // Both states use the same colour, so the ripple does not change with selection.
@@ -420,20 +420,20 @@ internal class RadioButtonComponent(
 
             val textEditStroke = colorStateListOf(
                 intArrayOf(android.R.attr.state_focused) to theme.selectedControlColor,
-                intArrayOf() to "#BDBDBD".getColorFromHexString()
+                intArrayOf() to getColorFromHexString("#BDBDBD")
             )
             binding.etOtherOptionsRadioGroup.setBoxStrokeColor(
                 textEditStroke
             )
             binding.etOtherOptionsRadioGroup.setHintColor(
-                "#BDBDBD".getColorFromHexString()
+                getColorFromHexString("#BDBDBD")
             )
 
             binding.etOtherOptionChip.setBoxStrokeColor(
                 textEditStroke
             )
             binding.etOtherOptionChip.setHintColor(
-                "#BDBDBD".getColorFromHexString()
+                getColorFromHexString("#BDBDBD")
             )
             binding.tvError.setTextColor(theme.requiredMarkColor)
         }

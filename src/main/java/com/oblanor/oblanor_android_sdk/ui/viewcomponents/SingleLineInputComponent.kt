@@ -174,7 +174,7 @@ internal class SingleLineInputComponent(
      * @param tooltip The tooltip text to be displayed.
      */
     fun initTooltipLogic(tooltip: String?) {
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()
         }
@@ -220,7 +220,7 @@ internal class SingleLineInputComponent(
                                 binding.singleLineInput.defineError(null)
                                 input = text
                                 viewModel.setNotificationEmail(text)
-                                binding.tvError.rolloutError(binding.root)
+                                rolloutError(binding.tvError, binding.root)
                             } else {
                                 binding.singleLineInput.defineError(
                                     context.getString(
@@ -244,7 +244,7 @@ internal class SingleLineInputComponent(
                         if (text.isNotEmpty()) {
                             binding.singleLineInput.defineError(null)
                             input = text
-                            binding.tvError.rolloutError(binding.root)
+                            rolloutError(binding.tvError, binding.root)
                         } else {
                             binding.singleLineInput.defineError(context.getString(R.string.please_add_a_number))
                             input = null
@@ -260,7 +260,7 @@ internal class SingleLineInputComponent(
                         if (text.isNotEmpty() && Patterns.PHONE.matcher(text).matches()) {
                             binding.singleLineInput.defineError(null)
                             input = text
-                            binding.tvError.rolloutError(binding.root)
+                            rolloutError(binding.tvError, binding.root)
                         } else {
                             binding.singleLineInput.defineError(context.getString(R.string.please_add_valid_phone_number))
                             input = null
@@ -280,7 +280,7 @@ internal class SingleLineInputComponent(
                             input = null
                         } else {
                             input = binding.singleLineInput.getInputText()
-                            binding.tvError.rolloutError(binding.root)
+                            rolloutError(binding.tvError, binding.root)
                         }
                         viewModel.checkCurrentPageComponentsVisibility()
                     }
@@ -294,7 +294,7 @@ internal class SingleLineInputComponent(
                             input = null
                         } else {
                             input = binding.singleLineInput.getInputText()
-                            binding.tvError.rolloutError(binding.root)
+                            rolloutError(binding.tvError, binding.root)
                         }
                         viewModel.checkCurrentPageComponentsVisibility()
                     }
@@ -312,10 +312,10 @@ internal class SingleLineInputComponent(
             // state set matches any state, so it is listed after the focused entry.
             boxStrokeColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_focused) to theme.selectedControlColor,
-                intArrayOf() to "#BDBDBD".getColorFromHexString()
+                intArrayOf() to getColorFromHexString("#BDBDBD")
             )
             binding.singleLineInput.setBoxStrokeColor(boxStrokeColor)
-            binding.singleLineInput.setHintColor("#BDBDBD".getColorFromHexString())
+            binding.singleLineInput.setHintColor(getColorFromHexString("#BDBDBD"))
             binding.tvError.setTextColor(theme.requiredMarkColor)
         }
     }

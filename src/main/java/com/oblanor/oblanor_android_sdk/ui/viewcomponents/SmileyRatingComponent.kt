@@ -136,7 +136,7 @@ class SmileyRatingComponent(
         // with no match gives "".
         return if (values.isEmpty()) {
             selectedValue
-        } else values.find { value -> value.viewerValue == selectedValue }?.defaultValue ?: ""
+        } else values.find { value -> value.label == selectedValue }?.value ?: ""
 
     }
 
@@ -198,7 +198,7 @@ class SmileyRatingComponent(
     }
 
     fun initTooltipLogic(data: String) {
-        binding.ivTooltip.setTooltip(data)
+        setTooltip(binding.ivTooltip, data)
 
         // A tap calls performLongClick, so the long-press tooltip also opens on a plain tap.
         binding.ivTooltip.setOnClickListener {

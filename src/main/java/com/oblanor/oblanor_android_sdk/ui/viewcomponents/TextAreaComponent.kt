@@ -62,7 +62,6 @@ internal class TextAreaComponent(
         // The callback writes isComponentVisible and the return reads it afterwards, so if the
         // callback has not run yet the previous value is returned.
         checkViewComponentVisibility(
-            this,
             viewModel,
             layoutID,
             binding.root,
@@ -196,7 +195,7 @@ internal class TextAreaComponent(
                             if (s.toString().isNotEmpty()) {
                                 input = s.toString()
                                 // rollout error view
-                                tvError.rolloutError(root)
+                                rolloutError(tvError, root)
                                 viewModel.checkCurrentPageComponentsVisibility()
                             }
                         }
@@ -211,7 +210,7 @@ internal class TextAreaComponent(
      * */
     fun initTooltipLogic(tooltip: String?) {
         binding.apply {
-            ivTooltip.setTooltip(tooltip)
+            setTooltip(ivTooltip, tooltip)
             // Forwards a tap to the long-click handler, so a tap behaves like a long press.
             ivTooltip.setOnClickListener {
                 ivTooltip.performLongClick()

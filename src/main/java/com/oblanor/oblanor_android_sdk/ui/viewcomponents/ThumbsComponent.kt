@@ -81,7 +81,6 @@ internal class ThumbsComponent(
 
     override fun checkComponentVisibility(): Boolean {
         checkViewComponentVisibility(
-            this,
             viewModel,
             layoutID,
             binding.root,
@@ -173,8 +172,8 @@ internal class ThumbsComponent(
                         val icon1 = elements[0].icon ?: ""
                         val icon2 = elements[1].icon ?: ""
 
-                        thumbPositive.setIcon(IconMapper.getIcon(icon1))
-                        thumbNegative.setIcon(IconMapper.getIcon(icon2))
+                        thumbPositive.setIcon(IconMapper.map(icon1))
+                        thumbNegative.setIcon(IconMapper.map(icon2))
                         // Both thumbs start unselected, so no rating is held until a tap.
                         thumbPositive.setUnselectedPositive()
                         thumbNegative.setUnselectedNegative()
@@ -197,7 +196,7 @@ internal class ThumbsComponent(
                                 viewModel.shouldAutoPost(index)
                                 // rolloutError runs only while the error is visible.
                                 if (tvError.isVisible) {
-                                    tvError.rolloutError(root)
+                                    rolloutError(tvError, root)
                                 }
                             }
                         }
@@ -216,7 +215,7 @@ internal class ThumbsComponent(
                                 viewModel.shouldAutoPost(index)
 
                                 if (tvError.isVisible) {
-                                    tvError.rolloutError(root)
+                                    rolloutError(tvError, root)
                                 }
                             }
                         }
@@ -265,7 +264,7 @@ internal class ThumbsComponent(
      * */
     fun initTooltipLogic(tooltip: String?) {
         binding.apply {
-            ivTooltip.setTooltip(tooltip)
+            setTooltip(ivTooltip, tooltip)
             // Forwards a tap to the long-click handler, so a tap behaves like a long press.
             ivTooltip.setOnClickListener {
                 ivTooltip.performLongClick()

@@ -3,6 +3,7 @@ package com.oblanor.oblanor_android_sdk.ui.viewcomponents
 import android.content.Context
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
 abstract class ViewComponent(context: Context) : ConstraintLayout(context) {
     abstract var isComponentAttachedToPage: Boolean
@@ -17,7 +18,7 @@ abstract class ViewComponent(context: Context) : ConstraintLayout(context) {
     abstract fun resetView()
 
     /**
-     * Results arrive through the callback, not a return value, and the callback accepts null.
+     * Results arrive through the callback, not a return value.
      */
-    abstract fun getData(callback: (Any?) -> Unit)
+    abstract fun getData(callback: (ViewComponentModel) -> Unit)
 }

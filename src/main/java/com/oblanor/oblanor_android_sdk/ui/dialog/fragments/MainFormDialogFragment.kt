@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
@@ -41,6 +42,8 @@ import com.oblanor.oblanor_android_sdk.core.ex.showSnackBar
 import com.oblanor.oblanor_android_sdk.core.ex.slideInLeft
 import com.oblanor.oblanor_android_sdk.core.ex.slideInRight
 import com.oblanor.oblanor_android_sdk.core.ex.visible
+import com.oblanor.oblanor_android_sdk.data.models.metrics.MetricsModel
+import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel
 import com.oblanor.oblanor_android_sdk.databinding.MainFormDialogFragmentBinding
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.FormDataStructure
@@ -52,6 +55,33 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.viewstate.FormViewState
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ExitPageComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.LayoutIDAndViewComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.screenshot.ScreenShotViewState
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.Contact
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.CustomRadioButton
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.SectionBreak
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.StarsRating
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.TextArea
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.BarRatingComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.CategoryComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.CheckboxComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ContactComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.DropdownComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.GoalCompletionRateComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.LinkComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.MultimediaComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.PageStarterComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.RadioButtonComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.SingleLineInputComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.SmileyRatingComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.TextAreaComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ThumbsComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ViewComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ces.CustomerEffortScoreComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.npscomponent.NetPromoterScoreComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.numericrating.NumericRatingComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.screenshot.ScreenShotComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.starrating.StarRatingComponent
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class MainFormDialogFragment : BottomSheetDialogFragment() {
@@ -75,9 +105,9 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
     data class Action(
         var listener: (
             dialogFragment: MainFormDialogFragment,
-            data: Any?,
-            metric: Any?,
-            e: Throwable?
+            data: FeedbackPostModel?,
+            metric: MetricsModel?,
+            e: Exception?
         ) -> Unit
     ) {
         companion object {
@@ -179,10 +209,10 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         binding.parentNestedScrollView.setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    bottomSheetBehavior.J0(false)
+                    bottomSheetBehavior.isDraggable = false
                 }
                 MotionEvent.ACTION_UP -> {
-                    bottomSheetBehavior.J0(true)
+                    bottomSheetBehavior.isDraggable = true
                 }
             }
             false
@@ -213,8 +243,8 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
             // The fragment's root view sits directly inside the bottom sheet view, so its parent
             // is the view that carries the BottomSheetBehavior.
             bottomSheetBehavior = BottomSheetBehavior.from(requireView().parent as View)
-            bottomSheetBehavior.V0(true)
-            bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.isFitToContents = true
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             setToolbarOnlyDraggable()
         }
     }
@@ -244,15 +274,15 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         // The first insets callback after launch is skipped, because the flag is still true then.
         // The flag is cleared after every callback, so all later keyboard changes resize the
         // sheet.
-        setOnWindowInsetsListener(dialog?.window?.decorView, ViewTypeMeasuringEvent.NestedScrollView) { isOpen, _, keyboardHeight ->
-            if (!viewModel.isFirstTimeKeyboardIsClosed()) {
+        setOnWindowInsetsListener(dialog?.window?.decorView, ViewTypeMeasuringEvent.NestedScrollView.INSTANCE) { isOpen, _, keyboardHeight ->
+            if (!viewModel.isFirstTimeKeyboardIsClosed) {
                 if (isOpen) {
                     setDialogMaxHeight(keyboardHeight)
                 } else {
                     setDialogMaxHeight()
                 }
             }
-            viewModel.setFirstTimeKeyboardIsClosed(false)
+            viewModel.isFirstTimeKeyboardIsClosed = false
         }
 
         binding.languageButton.setOnClickListener {
@@ -265,7 +295,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
      * requested.
      */
     private fun initObservers() {
-        viewModel.setDefaultScreenShot(defaultScreenShot)
+        viewModel.defaultScreenShot = defaultScreenShot
         viewModel.setFeedbackIDAndCustomerID(feedbackID, customerID)
         viewModel.getFormDataFromLocalDB(
             eventName,
@@ -283,7 +313,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         // before building the new page.
         collectLatestSafe(this, viewModel.formPagination) { formDataPage ->
             binding.parentLinearLayout.removeAllViews()
-            formData = formDataPage
+            formData = formDataPage.toMutableList()
             theme = viewModel.formTheme
             createFormViewsAndLogic()
         }
@@ -351,7 +381,24 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
     private fun closeFormButtonAnimationAndUILogic() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                runFormClosingAnimation(this@MainFormDialogFragment)
+                launch {
+                    binding.btnContinueOrSend.visibility = View.GONE
+                    binding.awaitButton.setSentFormUX()
+                    binding.awaitButton.visibility = View.VISIBLE
+                    binding.btnPrevious.visibility = View.GONE
+                    // Keeps the sent-state button on screen for 1.5 seconds before closing.
+                    delay(1500)
+                    // Feedback and exception are always null here. The listener gets only
+                    // form-hidden metrics, and it runs before dismiss().
+                    closedAction.listener.invoke(
+                        this@MainFormDialogFragment,
+                        null,
+                        viewModel.provideMetrics(MainFormDialogViewModel.MetricEvent.FormHidden().eventName),
+                        null
+                    )
+                    logging("MainFormDialogFragment.kt", "Form closed by termination process.")
+                    dismiss()
+                }
             }
         }
     }
@@ -371,7 +418,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
             setProgressbarProgressIfProgressbarIsVisible()
             initPageBreakerButtonListeners()
             with(viewModel) {
-                setHiddenLayoutsList(0)
+                hiddenLayoutsList = 0
 
                 val componentPageList = mutableListOf<LayoutIDAndViewComponent>()
 
@@ -379,28 +426,121 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                 // the whole form.
                 with(this@run[page].layouts) {
                     this.forEachIndexed { index, it ->
-                        when (it) {
+                        when (val layout = it) {
                             is FormNomenclatureStandardization.Layouts.Contact ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    ContactCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isCache, isClickable, viewComponent ->
+                                    // A cached component gets the same setup as a new one and is then attached to
+                                    // parentLinearLayout. componentPageList, the hidden count and the block rules stay as set
+                                    // on first build.
+                                    if (isCache) {
+                                        // Throws if viewComponent is null or is not a ContactComponent.
+                                        val cachedView = viewComponent as ContactComponent
+                                        cachedView.setTitle(
+                                            (layout as Contact).title,
+                                            (layout as Contact).properties.required
+                                        )
+                                        cachedView.setTheme(this@MainFormDialogFragment.theme)
+                                        cachedView.initTooltipLogic((layout as Contact).tooltip)
+                                        // Only the contact elements are passed, not the whole properties. A missing
+                                        // businessOnly counts as false.
+                                        cachedView.setAttributes(
+                                            (layout as Contact).properties.contactElements,
+                                            this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                            (layout as Contact).properties.businessOnly ?: false
+                                        )
+                                        binding.parentLinearLayout.addView(cachedView.binding.root)
+                                    } else {
+                                        // The entry is keyed by the layout id. A missing hideOnInit counts as not hidden.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as Contact).id,
+                                                ContactComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as Contact).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as Contact).properties.hideOnInit ?: false,
+                                                    (layout as Contact).typeName,
+                                                ).also {
+                                                    it.setTitle(
+                                                        (layout as Contact).title,
+                                                        (layout as Contact).properties.required
+                                                    )
+                                                    it.setTheme(this@MainFormDialogFragment.theme)
+                                                    it.initTooltipLogic((layout as Contact).tooltip)
+                                                    it.setAttributes(
+                                                        (layout as Contact).properties.contactElements,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                        (layout as Contact).properties.businessOnly ?: false
+                                                    )
+                                                    // components that start hidden are counted in viewModel.hiddenLayoutsList
+                                                    if (!it.checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+
+                                        )
+                                        // Block rules are registered once, when the component is first built.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as Contact).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.Dropdown ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    DropdownCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExisting, flag, gridComponent ->
+                                    if (isExisting) {
+                                            gridComponent as DropdownComponent
+                                            // This is null when the form parameters or their text are absent.
+                                            val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                            (layout as FormNomenclatureStandardization.Layouts.Dropdown).also {
+                                                gridComponent.run {
+                                                    setTitle(it.title, it.properties.required)
+                                                    setTheme(this@MainFormDialogFragment.theme)
+                                                    initTooltipLogic(it.tooltip)
+                                                    setAttributes(it.properties, errorText)
+                                                    // The qualified binding is the dialog's. The unqualified binding is looked
+                                                    // up on the component first.
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout.addView(binding.root)
+                                                }
+                                            }
+                                    } else {
+                                        // Only a new component is listed, counted when hidden and given block rules, so
+                                        // re-attaching an existing one repeats none of this. A null hideOnInit counts as
+                                        // false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.Dropdown).id,
+                                                DropdownComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).properties.hideOnInit ?: false,
+                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).typeName,
+                                                    index
+                                                ).also { component ->
+                                                    val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).also {
+                                                        component.run {
+                                                            setTitle(it.title, it.properties.required)
+                                                            setTheme(this@MainFormDialogFragment.theme)
+                                                            initTooltipLogic(it.tooltip)
+                                                            setAttributes(it.properties, errorText)
+                                                            // This check runs after the attributes are applied. Each new
+                                                            // component hidden here adds one to hiddenLayoutsList.
+                                                            if (!checkComponentVisibility())
+                                                                this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                        }
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.Dropdown).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.PageBreak -> {
@@ -413,199 +553,937 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                             }
                             is FormNomenclatureStandardization.Layouts.SectionBreak -> {
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    SectionBreakCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isCache, isClickable, viewComponent ->
+                                    // A cached component is only re-titled and attached again. It is not re-added to
+                                    // componentPageList, the hidden count or the block rules, because those are set once on
+                                    // first build.
+                                    if (isCache) {
+                                        // viewComponent must be a non-null PageStarterComponent here, or the cast throws.
+                                        val cachedView = viewComponent as PageStarterComponent
+                                        cachedView.setTitle((layout as SectionBreak).title)
+                                        cachedView.setAttributes((layout as SectionBreak).properties)
+                                        binding.parentLinearLayout.addView(cachedView.binding.root)
+                                    } else {
+                                        // The entry is keyed by the layout id. A missing hideOnInit counts as not hidden.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as SectionBreak).id,
+                                                PageStarterComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as SectionBreak).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as SectionBreak).properties.hideOnInit ?: false,
+                                                    (layout as SectionBreak).typeName,
+                                                ).also {
+                                                    it.setTitle((layout as SectionBreak).title)
+                                                    it.setAttributes((layout as SectionBreak).properties)
+                                                    // components that start hidden are counted in viewModel.hiddenLayoutsList
+                                                    if (!it.checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                }
+
+                                                ,
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+
+                                        )
+                                        // Block rules are registered only on first build, so re-attaching from cache never
+                                        // adds them twice.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as SectionBreak).blockRules)
+                                    }
                                 }
                             }
                             is FormNomenclatureStandardization.Layouts.StarsRating ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    StarsRatingCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index,
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isCache, isClickable, viewComponent ->
+                                    // A cached component is re-titled, re-themed and attached again. componentPageList, the
+                                    // hidden count and the block rules are left as they were set on first build.
+                                    if (isCache) {
+                                        // Throws if viewComponent is null or is not a StarRatingComponent.
+                                        val cachedView = viewComponent as StarRatingComponent
+                                        cachedView.setTitle(
+                                            (layout as StarsRating).title,
+                                            (layout as StarsRating).properties.required
+                                        )
+                                        cachedView.setTheme(this@MainFormDialogFragment.theme)
+                                        cachedView.initTooltipLogic((layout as StarsRating).tooltip)
+                                        // isClickable only takes effect here. A freshly built component is always set up with
+                                        // true.
+                                        cachedView.setAttributes(
+                                            (layout as StarsRating).properties,
+                                            this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                            isClickable
+                                        )
+                                        binding.parentLinearLayout.addView(cachedView.binding.root)
+                                    } else {
+                                        // The entry is keyed by the layout id. A missing hideOnInit counts as not hidden.
+                                        // errors is null when formParameters or its text is absent.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as StarsRating).id,
+                                                StarRatingComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as StarsRating).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as StarsRating).properties.hideOnInit ?: false,
+                                                    (layout as StarsRating).typeName,
+                                                    index
+                                                ).also {
+                                                    it.setTitle(
+                                                        (layout as StarsRating).title,
+                                                        (layout as StarsRating).properties.required
+                                                    )
+                                                    it.setTheme(this@MainFormDialogFragment.theme)
+                                                    it.initTooltipLogic((layout as StarsRating).tooltip)
+                                                    it.setAttributes(
+                                                        (layout as StarsRating).properties,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                        true
+                                                    )
+                                                    // components that start hidden are counted in viewModel.hiddenLayoutsList
+                                                    if (!it.checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+
+                                        )
+                                        // Block rules are registered once per freshly built component, never on the cached
+                                        // path.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as StarsRating).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.TextArea ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    TextAreaCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isCache, isClickable, viewComponent ->
+                                    // Reuses a cached component: title, theme, tooltip and attributes are applied again before
+                                    // it is attached. componentPageList, the hidden count and the block rules keep what was
+                                    // set on first build.
+                                    if (isCache) {
+                                        // Throws if viewComponent is null or is not a TextAreaComponent.
+                                        val cachedView = viewComponent as TextAreaComponent
+                                        cachedView.setTitle(
+                                            (layout as TextArea).title,
+                                            (layout as TextArea).properties.required
+                                        )
+                                        cachedView.setTheme(this@MainFormDialogFragment.theme)
+                                        cachedView.initTooltipLogic((layout as TextArea).tooltip)
+                                        // errors is null when formParameters or its text is absent.
+                                        cachedView.setAttributes(
+                                            (layout as TextArea).properties,
+                                            this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                        )
+                                        binding.parentLinearLayout.addView(cachedView.binding.root)
+                                    } else {
+                                        // The entry pairs the layout id with the new component and the current languageValue.
+                                        // A missing hideOnInit counts as not hidden.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as TextArea).id,
+                                                TextAreaComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as TextArea).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as TextArea).properties.hideOnInit ?: false,
+                                                    (layout as TextArea).typeName,
+                                                ).also {
+                                                    it.setTitle(
+                                                        (layout as TextArea).title,
+                                                        (layout as TextArea).properties.required
+                                                    )
+                                                    it.setTheme(this@MainFormDialogFragment.theme)
+                                                    it.initTooltipLogic((layout as TextArea).tooltip)
+                                                    it.setAttributes(
+                                                        (layout as TextArea).properties,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                                    )
+                                                    // components that start hidden are counted in viewModel.hiddenLayoutsList
+                                                    if (!it.checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+
+                                        )
+                                        // Registered only on first build, so the cached path never duplicates block rules.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as TextArea).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.NumericRating ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    NumericRatingCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExisting, flag, gridComponent ->
+                                    if (isExisting) {
+                                        gridComponent as NumericRatingComponent
+                                        // This is null when the form parameters or their text are absent.
+                                        val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                        (layout as FormNomenclatureStandardization.Layouts.NumericRating).also {
+                                            gridComponent.run {
+                                                setTheme(this@MainFormDialogFragment.theme)
+                                                setTitle(it.title, it.properties.required)
+                                                initTooltipLogic(it.tooltip)
+                                                // Re-attaching passes the caller's flag, while first creation always passes
+                                                // true.
+                                                setAttributes(it.properties, errorText, flag)
+                                                // The qualified binding is the dialog's. The unqualified binding is looked up
+                                                // on the component first.
+                                                this@MainFormDialogFragment.binding.parentLinearLayout.addView(binding.root)
+                                            }
+                                        }
+                                    } else {
+                                        // Only a new component is listed, counted when hidden and given block rules, so
+                                        // re-attaching repeats none of this. A null hideOnInit counts as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.NumericRating).id,
+                                                NumericRatingComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).properties.hideOnInit ?: false,
+                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).typeName,
+                                                    index
+                                                ).also { component ->
+                                                    val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).also {
+                                                        component.run {
+                                                            setTheme(this@MainFormDialogFragment.theme)
+                                                            setTitle(it.title, it.properties.required)
+                                                            initTooltipLogic(it.tooltip)
+                                                            setAttributes(it.properties, errorText, true)
+                                                            // This check runs after the attributes are applied. Each new
+                                                            // component hidden here adds one to hiddenLayoutsList.
+                                                            if (!checkComponentVisibility())
+                                                                this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                        }
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.NumericRating).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.SmileyRating ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    SmileyRatingCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExisting, flag, gridComponent ->
+                                    if (isExisting) {
+                                        gridComponent as SmileyRatingComponent
+                                        // This is null when the form parameters or their text are absent.
+                                        val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                        (layout as FormNomenclatureStandardization.Layouts.SmileyRating).also {
+                                            gridComponent.run {
+                                                setTheme(this@MainFormDialogFragment.theme)
+                                                setTitle(it.title, it.properties.required)
+                                                initTooltipLogic(it.tooltip)
+                                                // Re-attaching passes the caller's flag, while first creation always passes
+                                                // true.
+                                                setAttributes(it.properties, errorText, flag)
+                                                // The qualified binding is the dialog's. The unqualified binding is looked up
+                                                // on the component first.
+                                                this@MainFormDialogFragment.binding.parentLinearLayout.addView(binding.root)
+                                            }
+                                        }
+                                    } else {
+                                        // Only a new component is listed, counted when hidden and given block rules, so
+                                        // re-attaching repeats none of this. A null hideOnInit counts as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.SmileyRating).id,
+                                                SmileyRatingComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).properties.hideOnInit ?: false,
+                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).typeName,
+                                                    index
+                                                ).also { component ->
+                                                    val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).also {
+                                                        component.run {
+                                                            setTheme(this@MainFormDialogFragment.theme)
+                                                            setTitle(it.title, it.properties.required)
+                                                            initTooltipLogic(it.tooltip)
+                                                            setAttributes(it.properties, errorText, true)
+                                                            // This check runs after the attributes are applied. Each new
+                                                            // component hidden here adds one to hiddenLayoutsList.
+                                                            if (!checkComponentVisibility())
+                                                                this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                        }
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.SmileyRating).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.BarRating ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    BarRatingCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExisting, flag, gridComponent ->
+                                    if (isExisting) {
+                                        gridComponent as BarRatingComponent
+                                        (layout as FormNomenclatureStandardization.Layouts.BarRating).also {
+                                            // This is null when the form parameters or their text are absent.
+                                            val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                            gridComponent.run {
+                                                setTheme(this@MainFormDialogFragment.theme)
+                                                setTitle(it.title, it.properties.required)
+                                                initTooltipLogic(it.tooltip)
+                                                // Re-attaching passes the caller's flag, while first creation always passes
+                                                // true.
+                                                setAttributes(it.properties, errorText, flag)
+                                                // The qualified binding is the dialog's. The unqualified binding is looked up
+                                                // on the component first.
+                                                this@MainFormDialogFragment.binding.parentLinearLayout.addView(binding.root)
+                                            }
+                                        }
+                                    } else {
+                                        // Only a new component is listed, counted when hidden and given block rules, so
+                                        // re-attaching repeats none of this. A null hideOnInit counts as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.BarRating).id,
+                                                BarRatingComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).properties.hideOnInit ?: false,
+                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).typeName,
+                                                    index
+                                                ).also { component ->
+                                                    val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
+                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).also {
+                                                        component.run {
+                                                            setTheme(this@MainFormDialogFragment.theme)
+                                                            setTitle(it.title, it.properties.required)
+                                                            initTooltipLogic(it.tooltip)
+                                                            setAttributes(it.properties, errorText, true)
+                                                            // This check runs after the attributes are applied. Each new
+                                                            // component hidden here adds one to hiddenLayoutsList.
+                                                            if (!checkComponentVisibility())
+                                                                this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                        }
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.BarRating).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.NetPromoterScore ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    NetPromoterScoreCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { preLoad, isFirstPair, viewComponent ->
+                                    // Here viewComponent must be a non-null NetPromoterScoreComponent. The caller's
+                                    // isFirstPair is used only on this path.
+                                    if (preLoad) {
+                                        (viewComponent as NetPromoterScoreComponent).apply {
+                                            // Both branches apply this@MainFormDialogFragment.theme before setting title and attributes.
+                                            theme = this@MainFormDialogFragment.theme
+                                            (layout as Layouts.NetPromoterScore).apply {
+                                                setTitle(title, properties.required)
+                                                initTooltipLogic(tooltip)
+                                                setAttributes(
+                                                    layoutProperty = properties,
+                                                    text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                    isFirstPair = isFirstPair,
+                                                )
+                                            }
+                                            // Attaching to the parent layout happens only here. A newly created component is
+                                            // only added to componentPageList.
+                                            this@MainFormDialogFragment.binding.parentLinearLayout.addView(this.binding.root)
+                                        }
+                                    } else {
+                                        // The entry is keyed by the layout id and the current languageValue. hideOnInit null
+                                        // means not hidden.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as Layouts.NetPromoterScore).id, NetPromoterScoreComponent(
+                                                    context = this@MainFormDialogFragment.requireContext(),
+                                                    rootLayout = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutIdentifierNumber = layout.id,
+                                                    model = this@MainFormDialogFragment.viewModel,
+                                                    isHidden = layout.properties.hideOnInit ?: false,
+                                                    typeName = (layout as Layouts.NetPromoterScore).typeName,
+                                                    index = index
+                                                ).apply {
+                                                    theme = this@MainFormDialogFragment.theme
+                                                    (layout as Layouts.NetPromoterScore).apply {
+                                                        setTitle(title, properties.required)
+                                                        initTooltipLogic(tooltip)
+                                                        setAttributes(
+                                                            layoutProperty = properties,
+                                                            text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                            isFirstPair = true
+                                                        )
+                                                        // Counts hidden layouts one by one, so two components failing this
+                                                        // check raise hiddenLayoutsList by 2.
+                                                        if (!checkComponentVisibility()) {
+                                                            this@MainFormDialogFragment.viewModel.hiddenLayoutsList =
+                                                                this@MainFormDialogFragment.viewModel.hiddenLayoutsList + 1
+                                                        }
+                                                    }
+                                                }, this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are added only for newly created components. Preloading one does not
+                                        // register them again.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as Layouts.NetPromoterScore).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.CustomerEffortScore ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    CustomerEffortScoreCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExistingLayoutType, hasIsRequired, viewComponent ->
+                                    if (isExistingLayoutType) {
+                                        viewComponent as CustomerEffortScoreComponent
+                                        binding.parentLinearLayout.addView(viewComponent.binding.root)
+                                        // This cast also narrows layout for the lines below, and a layout of another kind
+                                        // throws ClassCastException.
+                                        layout as FormNomenclatureStandardization.Layouts.CustomerEffortScore
+                                        viewComponent.setAttributes(
+                                            layout.properties,
+                                            this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                            layout.title,
+                                            this@MainFormDialogFragment.theme
+                                        )
+                                        viewComponent.initTooltipLogic(layout.tooltip)
+                                    } else {
+                                        layout as FormNomenclatureStandardization.Layouts.CustomerEffortScore
+                                        // A new component starts visible unless hideOnInit is set, and a null hideOnInit
+                                        // counts as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                layout.id,
+                                                CustomerEffortScoreComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layout.id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
+                                                    index
+                                                ).apply {
+                                                    setAttributes(
+                                                        layout.properties,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                        layout.title,
+                                                        this@MainFormDialogFragment.theme
+                                                    )
+                                                    initTooltipLogic(layout.tooltip)
+                                                    // A component that is hidden once configured is recorded in
+                                                    // hiddenLayoutsList.
+                                                    if (!checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList += 1
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered only when a component is created, not when an existing
+                                        // one is reused.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.GoalCompletionRate ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    GoalCompletionRateCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExistingLayoutType, hasIsRequired, viewComponent ->
+                                    if (isExistingLayoutType) {
+                                        viewComponent as GoalCompletionRateComponent
+                                        viewComponent.apply {
+                                            setTheme(this@MainFormDialogFragment.theme)
+                                            // Casting layout here narrows it for the calls that follow, and another layout
+                                            // kind throws ClassCastException.
+                                            layout as FormNomenclatureStandardization.Layouts.GoalCompletionRate
+                                            setTitle(layout.title, layout.properties.required)
+                                            initTooltipLogic(layout.tooltip)
+                                            // A reused component forwards the caller's hasIsRequired flag.
+                                            setAttributes(layout.properties, this@MainFormDialogFragment.viewModel.formParameters?.text?.errors, hasIsRequired)
+                                        }
+
+                                        // The view is attached only after its theme, title, tooltip and attributes are set.
+                                        binding.parentLinearLayout.addView(viewComponent.binding.root)
+                                    } else {
+                                        layout as FormNomenclatureStandardization.Layouts.GoalCompletionRate
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                layout.id,
+                                                GoalCompletionRateComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layout.id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
+                                                    index
+                                                ).apply {
+                                                    setTheme(this@MainFormDialogFragment.theme)
+                                                    setTitle(layout.title, layout.properties.required)
+                                                    initTooltipLogic(layout.tooltip)
+                                                    // A new component passes true for the flag that a reused one takes from
+                                                    // hasIsRequired.
+                                                    setAttributes(layout.properties, this@MainFormDialogFragment.viewModel.formParameters?.text?.errors, true)
+                                                    if (!checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList += 1
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            ))
+                                        // Block rules are registered only for newly created components.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.Thumbs ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    ThumbsCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExistingLayoutType, hasIsRequired, viewComponent ->
+                                    if (isExistingLayoutType) {
+                                        viewComponent as ThumbsComponent
+                                        viewComponent.apply {
+                                            setTheme(this@MainFormDialogFragment.theme)
+                                            // The cast narrows layout to Thumbs for the following calls, and any other layout
+                                            // kind throws ClassCastException.
+                                            layout as FormNomenclatureStandardization.Layouts.Thumbs
+                                            setTitle(layout.title, layout.properties.required)
+                                            initTooltipLogic(layout.tooltip)
+                                            setAttributes(layout.properties, this@MainFormDialogFragment.viewModel.formParameters?.text?.errors)
+                                        }
+                                        // The view is attached after configuration, so theme, title and attributes are already
+                                        // set when it is added.
+                                        binding.parentLinearLayout.addView(viewComponent.binding.root)
+                                    } else {
+                                        layout as FormNomenclatureStandardization.Layouts.Thumbs
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                layout.id,
+                                                ThumbsComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layout.id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
+                                                    index
+                                                ).apply {
+                                                    setTheme(this@MainFormDialogFragment.theme)
+                                                    setTitle(layout.title, layout.properties.required)
+                                                    initTooltipLogic(layout.tooltip)
+                                                    setAttributes(layout.properties, this@MainFormDialogFragment.viewModel.formParameters?.text?.errors)
+                                                    // A component that is hidden once configured is recorded in
+                                                    // hiddenLayoutsList.
+                                                    if (!checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList += 1
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            ))
+                                        // Block rules are added only on this creation path, never for a reused component.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.SingleLineInput ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    SingleLineInputCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isExistingLayoutType, hasIsRequired, viewComponent ->
+                                    if (isExistingLayoutType) {
+                                        viewComponent as SingleLineInputComponent
+                                        viewComponent.apply {
+                                            setTheme(this@MainFormDialogFragment.theme)
+                                            // This cast narrows layout for the calls below, and a different layout kind throws
+                                            // ClassCastException.
+                                            layout as FormNomenclatureStandardization.Layouts.SingleLineInput
+                                            setTitle(layout.title, layout.properties.required)
+                                            initTooltipLogic(layout.tooltip)
+                                            // A null businessOnly is treated as false, the same default used for a new
+                                            // component.
+                                            setAttributes(
+                                                layout.properties, this@MainFormDialogFragment.viewModel.formParameters?.text?.errors, layout.properties.businessOnly ?: false)
+                                        }
+                                        binding.parentLinearLayout.addView(viewComponent.binding.root)
+                                    } else {
+                                        // hideOnInit and businessOnly both default to false when they are absent from the
+                                        // layout properties.
+                                        layout as FormNomenclatureStandardization.Layouts.SingleLineInput
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                layout.id,
+                                                SingleLineInputComponent(
+                                                    this@MainFormDialogFragment.requireContext(),
+                                                    this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layout.id,
+                                                    this@MainFormDialogFragment.viewModel,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName
+                                                ).apply {
+                                                    setTheme(this@MainFormDialogFragment.theme)
+                                                    setTitle(layout.title, layout.properties.required)
+                                                    initTooltipLogic(layout.tooltip)
+                                                    setAttributes(
+                                                        layout.properties,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                        layout.properties.businessOnly ?: false
+                                                    )
+                                                    // A component that is hidden once configured is recorded in
+                                                    // hiddenLayoutsList.
+                                                    if (!checkComponentVisibility()) {
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList += 1
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered only on creation, not when a component is reused.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.CustomRadioButton ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    CustomRadioButtonCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isIncluded, isInitOnly, view ->
+                                    if (isIncluded){
+                                        // Callers must pass a non-null RadioButtonComponent when isIncluded is true; a null or
+                                        // different view throws here.
+                                        val component = view as RadioButtonComponent
+                                        component.setTheme(this@MainFormDialogFragment.theme)
+                                        // This cast also smart-casts layout, which lets the later layout.properties reads
+                                        // compile; a layout of another type throws.
+                                        with(layout as CustomRadioButton){
+                                            component.setTitle(title,properties.required)
+                                            component.initTooltipLogic(tooltip)
+                                        }
+                                        // The errors text is null when formParameters or its text is null.
+                                        component.setAttributes(layout.properties,this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,isInitOnly)
+                                        // This branch only attaches the view; it does not register it, count it as hidden or
+                                        // add block rules.
+                                        binding.parentLinearLayout.addView(component.binding.root)
+                                    }else{
+                                        val existingRadioButton = RadioButtonComponent(
+                                            this@MainFormDialogFragment.requireContext(),
+                                            this@MainFormDialogFragment.binding.parentLinearLayout,
+                                            (layout as CustomRadioButton).id,
+                                            this@MainFormDialogFragment.viewModel,
+                                            layout.properties.hideOnInit == true,
+                                            (layout as CustomRadioButton).typeName,
+                                            index
+                                        )
+                                        existingRadioButton.setTheme(this@MainFormDialogFragment.theme)
+                                        with(layout as CustomRadioButton){
+                                            existingRadioButton.setTitle(title,properties.required)
+                                            existingRadioButton.initTooltipLogic(tooltip)
+                                        }
+                                        existingRadioButton.setAttributes(layout.properties,this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,true)
+                                        // Only components built here are counted as hidden.
+                                        if (!existingRadioButton.checkComponentVisibility()){
+                                            this@MainFormDialogFragment.viewModel.hiddenLayoutsList += 1
+                                        }
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(layout.id,existingRadioButton,this@MainFormDialogFragment.viewModel.languageValue)
+                                        )
+
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(
+                                            (layout as CustomRadioButton).blockRules
+                                        )
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.ScreenShot ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    ScreenShotCallback.invoke(
-                                        binding,
-                                        this@MainFormDialogFragment,
-                                        componentPageList,
-                                        it
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isSelected, isChecked, component ->
+                                    // isSelected means component is an existing ScreenShotComponent to re-attach; otherwise a
+                                    // new one is built from layout. Both casts throw if component is null or of another type,
+                                    // or if layout is not a ScreenShot layout.
+                                    if (isSelected) {
+                                        (component as ScreenShotComponent).let {
+                                            // The view is attached before it is configured, so the setters below run on a view
+                                            // already in the parent; the other handlers configure first and attach last.
+                                            binding.parentLinearLayout.addView(it.binding.root)
+                                            // Restores the screenshot already chosen in the view model so the selection
+                                            // survives re-attachment.
+                                            it.setSelectedScreenShot(
+                                                this@MainFormDialogFragment.viewModel.selectedScreenShot
+                                            )
+                                            it.setTheme(this@MainFormDialogFragment.theme)
+                                            val shot = layout as FormNomenclatureStandardization.Layouts.ScreenShot
+                                            it.setTitle(shot.title, shot.properties.required)
+                                            it.initTooltipLogic(shot.tooltip)
+                                            it.setAttributes(
+                                                this@MainFormDialogFragment.viewModel.defaultScreenShot,
+                                                this@MainFormDialogFragment.viewModel.selectedScreenShot,
+                                                shot.properties,
+                                                this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                this@MainFormDialogFragment.viewModel.formParameters?.text?.screenshotCheckboxLabel
+                                            )
+                                        }
+                                    } else {
+                                        // Registered under the layout's id together with the current language value; a missing
+                                        // hideOnInit is treated as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.ScreenShot).id,
+                                                ScreenShotComponent(
+                                                    context = this@MainFormDialogFragment.requireContext(),
+                                                    viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    fragment = this@MainFormDialogFragment,
+                                                    layoutID = (layout).id,
+                                                    viewModel = this@MainFormDialogFragment.viewModel,
+                                                    isHiddenOnInit = (layout).properties.hideOnInit ?: false,
+                                                    type = (layout).typeName
+                                                ).also {
+                                                    it.setTheme(this@MainFormDialogFragment.theme)
+                                                    it.setTitle(layout.title, layout.properties.required)
+                                                    it.initTooltipLogic(layout.tooltip)
+                                                    it.setAttributes(
+                                                        this@MainFormDialogFragment.viewModel.defaultScreenShot,
+                                                        this@MainFormDialogFragment.viewModel.selectedScreenShot,
+                                                        layout.properties,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.screenshotCheckboxLabel
+                                                    )
+                                                    // About 200 ms after creation the fragment starts taking the
+                                                    // component's requests (gallery, permission, undo) until it is
+                                                    // destroyed; skipped if the fragment's lifecycle ends before the delay.
+                                                    this@MainFormDialogFragment.lifecycleScope.launch {
+                                                        delay(200)
+                                                        repeatOnLifecycle(Lifecycle.State.CREATED) {
+                                                            it.state.collect { view -> view?.let { state -> collectScreenShotViewStatesPetitions(state) } }
+                                                        }
+                                                    }
+                                                    // Hidden components are counted so the form knows how many layouts are not shown
+                                                    if(!it.checkComponentVisibility()){
+                                                        // Counted only when the component is created, so re-attaching the same
+                                                        // layout does not count it twice.
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered once, for a newly created component; the re-attach path
+                                        // leaves them as they are.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.Categories ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    CategoriesCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                        index
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { preLoad, isFirstPair, viewComponent ->
+                                    // Here viewComponent must be a non-null CategoryComponent. This is the only path that uses
+                                    // the caller's isFirstPair.
+                                    if (preLoad) {
+                                        (viewComponent as CategoryComponent).apply {
+                                            (layout as Layouts.Categories).apply {
+                                                setTitle(title, properties.required)
+                                                initTooltipLogic(tooltip)
+                                                setAttributes(
+                                                    layoutProperty = properties,
+                                                    text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                    isFirstPair = isFirstPair,
+                                                )
+                                            }
+                                            // Only this branch attaches the view to the parent layout. The other branch just
+                                            // records the new component.
+                                            this@MainFormDialogFragment.binding.parentLinearLayout.addView(this.binding.root)
+                                        }
+                                    } else {
+                                        // A null hideOnInit counts as not hidden, and attributes always get isFirstPair =
+                                        // true.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as Layouts.Categories).id, CategoryComponent(
+                                                    context = this@MainFormDialogFragment.requireContext(),
+                                                    rootLayout = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutIdentifierNumber = layout.id,
+                                                    model = this@MainFormDialogFragment.viewModel,
+                                                    isHidden = layout.properties.hideOnInit ?: false,
+                                                    typeName = (layout as Layouts.Categories).typeName,
+                                                    index = index
+                                                ).apply {
+                                                    theme = this@MainFormDialogFragment.theme
+                                                    (layout as Layouts.Categories).apply {
+                                                        setTitle(title, properties.required)
+                                                        initTooltipLogic(tooltip)
+                                                        setAttributes(
+                                                            layoutProperty = properties,
+                                                            text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                            isFirstPair = true
+                                                        )
+                                                        // Each created component that fails the visibility check adds one to
+                                                        // hiddenLayoutsList.
+                                                        if (!checkComponentVisibility()) this@MainFormDialogFragment.viewModel.hiddenLayoutsList =
+                                                            this@MainFormDialogFragment.viewModel.hiddenLayoutsList + 1
+                                                    }
+                                                }, this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered only when a component is created, not when one is
+                                        // preloaded.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as Layouts.Categories).blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.CheckBox ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    CheckBoxCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isSelected, isChecked, component ->
+                                    // isSelected means component is an existing CheckboxComponent to re-attach; otherwise a
+                                    // new one is built from layout. Both casts throw if component is null or of another type,
+                                    // or if layout is not a CheckBox layout.
+                                    if (isSelected) {
+                                        (component as CheckboxComponent).let {
+                                            it.setTheme(this@MainFormDialogFragment.theme)
+                                            val box = layout as FormNomenclatureStandardization.Layouts.CheckBox
+                                            it.setTitle(box.title, box.properties.required)
+                                            it.initTooltipLogic(box.tooltip)
+                                            // Passes the caller's isChecked so a re-attached checkbox keeps its prior state.
+                                            it.setAttributes(
+                                                box.properties,
+                                                this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                isChecked
+                                            )
+                                            // Attached only after every setter has run.
+                                            binding.parentLinearLayout.addView(it.binding.root)
+                                        }
+                                    } else {
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.CheckBox).id,
+                                                CheckboxComponent(
+                                                    context = this@MainFormDialogFragment.requireContext(),
+                                                    viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutID = (layout).id,
+                                                    viewModel = this@MainFormDialogFragment.viewModel,
+                                                    isHiddenOnInit = (layout).properties.hideOnInit ?: false,
+                                                    type = (layout).typeName
+                                                ).also {
+                                                    it.setTheme(this@MainFormDialogFragment.theme)
+                                                    it.setTitle(layout.title, layout.properties.required)
+                                                    it.initTooltipLogic(layout.tooltip)
+                                                    // A new checkbox always gets true here, whatever isChecked the caller
+                                                    // passed.
+                                                    it.setAttributes(
+                                                        layout.properties,
+                                                        this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                        true
+                                                    )
+                                                    // Hidden components are counted so the form knows how many layouts are not shown
+                                                    if(!it.checkComponentVisibility()){
+                                                        // Counted only on creation, so re-attaching does not count the same
+                                                        // layout twice.
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered once, for a newly created component only.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.Link ->
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    LinkCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isSelected, isChecked, component ->
+                                    // isSelected means component is an existing LinkComponent to re-attach; otherwise a new
+                                    // one is built from layout. Both casts throw if component is null or of another type, or
+                                    // if layout is not a Link layout.
+                                    if (isSelected) {
+                                        (component as LinkComponent).let {
+                                            val link = layout as FormNomenclatureStandardization.Layouts.Link
+                                            it.setTitle(link.title, link.properties.required)
+                                            it.setAttributes(link.properties)
+                                            // Attached after title and attributes are set. No theme or tooltip is applied to
+                                            // links.
+                                            binding.parentLinearLayout.addView(it.binding.root)
+                                        }
+                                    } else {
+                                        // Registered under the layout's id with the current language value; a missing
+                                        // hideOnInit is treated as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.Link).id,
+                                                LinkComponent(
+                                                    context = this@MainFormDialogFragment.requireContext(),
+                                                    viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutID = (layout).id,
+                                                    viewModel = this@MainFormDialogFragment.viewModel,
+                                                    isHiddenOnInit = (layout).properties.hideOnInit ?: false,
+                                                    type = (layout).typeName
+                                                ).also {
+                                                    it.setTitle(layout.title, layout.properties.required)
+                                                    it.setAttributes(layout.properties)
+                                                    // Hidden components are counted so the form knows how many layouts are not shown
+                                                    if(!it.checkComponentVisibility()){
+                                                        // Counted only on creation, so re-attaching does not count the same
+                                                        // layout twice.
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered once, for a newly created component only.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
 
                             is FormNomenclatureStandardization.Layouts.Multimedia -> {
                                 searchIfViewComponentAlreadyExistsOrShouldBeCreated(it.id)
-                                { newView, layoutId ->
-                                    MultimediaCallback.invoke(
-                                        binding,
-                                        componentPageList,
-                                        it,
-                                        this@MainFormDialogFragment,
-                                    ).onComponentCreatedSuccessfully(newView, layoutId)
+                                { isSelected, isChecked, component ->
+                                    // isSelected means component is an existing MultimediaComponent to re-attach; otherwise a
+                                    // new one is built from layout. Both casts throw if component is null or of another type,
+                                    // or if layout is not a Multimedia layout.
+                                    if (isSelected) {
+                                        (component as MultimediaComponent).let {
+                                            val multimedia = layout as FormNomenclatureStandardization.Layouts.Multimedia
+                                            it.setTitle(multimedia.title, multimedia.properties.required)
+                                            it.setAttributes(multimedia.properties)
+                                            // Attached after title and attributes are set. No theme or tooltip is applied to
+                                            // multimedia.
+                                            binding.parentLinearLayout.addView(it.binding.root)
+                                        }
+                                    } else {
+                                        // Registered under the layout's id with the current language value; a missing
+                                        // hideOnInit is treated as false.
+                                        componentPageList.add(
+                                            LayoutIDAndViewComponent(
+                                                (layout as FormNomenclatureStandardization.Layouts.Multimedia).id,
+                                                MultimediaComponent(
+                                                    context = this@MainFormDialogFragment.requireContext(),
+                                                    viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutID = (layout).id,
+                                                    viewModel = this@MainFormDialogFragment.viewModel,
+                                                    isHiddenOnInit = (layout).properties.hideOnInit ?: false,
+                                                    type = (layout).typeName
+                                                ).also {
+                                                    it.setTitle(layout.title, layout.properties.required)
+                                                    it.setAttributes(layout.properties)
+                                                    // Hidden components are counted so the form knows how many layouts are not shown
+                                                    if(!it.checkComponentVisibility()){
+                                                        // Counted only on creation, so re-attaching does not count the same
+                                                        // layout twice.
+                                                        this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
+                                                    }
+                                                },
+                                                this@MainFormDialogFragment.viewModel.languageValue
+                                            )
+                                        )
+                                        // Block rules are registered once, for a newly created component only.
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
+                                    }
                                 }
                             }
                         }
@@ -615,7 +1493,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                     // run, so the dot view or progress bar is set up only on the first build.
                     with(this@run) {
                         // Constrain layouts for first time in dialog launch
-                        this@MainFormDialogFragment.viewModel.setFirstDialogLaunch(false)
+                        this@MainFormDialogFragment.viewModel.isFirstDialogLaunch = false
                         this@MainFormDialogFragment.setFormFrameAlwaysToFront()
                         this@MainFormDialogFragment.hideBackButton(page == 0)
                         // The last page is the one whose index equals lastIndex; with 3 pages that
@@ -635,7 +1513,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
     // Stacks the navigation buttons at full width when either is wider than half the screen
     private fun checkIfNavigationButtonsShouldBeFullWidth() {
         // Half the screen width in pixels, for example 540 on a 1080-pixel-wide screen.
-        val deviceWidth = requireActivity().getDeviceScreenWidthSize() / 2
+        val deviceWidth = getDeviceScreenWidthSize(requireActivity()) / 2
         // Posted so the comparison runs after layout, when the button widths are measured rather
         // than 0.
         binding.btnContinueOrSend.post {
@@ -733,7 +1611,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                 try {
                     val bitmap = handleStorageImageResult(requireContext(), storageUri)
                     bitmap?.let {
-                        viewModel.setSelectedScreenShot(bitmap)
+                        viewModel.selectedScreenShot = bitmap
                         binding.parentLinearLayout.removeAllViews()
                         createFormViewsAndLogic()
                     }
@@ -752,7 +1630,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
      */
     private val requestStoragePermissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
-            if (isGranted) openStorage(OpenStorageCallback(this))
+            if (isGranted) openStorage { intent -> launchStorage.launch(intent) }
         }
 
     /**
@@ -762,7 +1640,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         with(screenShotViewState) {
             if (launchStorage) this@MainFormDialogFragment.launchStorage.launch(intent)
             if (requestStoragePermissionLauncher) requestStoragePermissionsLauncher.launch(permission)
-            if (undoSelectedPhoto) viewModel.setSelectedScreenShot(null)
+            if (undoSelectedPhoto) viewModel.selectedScreenShot = null
         }
     }
 
@@ -801,14 +1679,14 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
      */
     private fun setDialogMaxHeight(ime: Int? = null) {
         val percentageLocked = viewModel.provideSlideHeightPercentage()
-        val displayHeight = requireActivity().getDeviceScreenHeightSize()
-        viewModel.setDisplayHeight(displayHeight)
-        val heightLocked = percentOf(percentageLocked, displayHeight)
+        val displayHeight = getDeviceScreenHeightSize(requireActivity())
+        viewModel.displayHeight = displayHeight
+        val heightLocked = percentageLocked.percentOf(displayHeight)
         ime?.let {
             if (isFirstViewPortMeasure) {
                 viewPort = it
             }
-            val heightVariable = percentOf(50, displayHeight)
+            val heightVariable = 50.percentOf(displayHeight)
             val layoutParams = binding.root.layoutParams
             layoutParams.height = heightVariable
             binding.root.layoutParams = layoutParams
@@ -828,7 +1706,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         // showProgressbar, the progress bar needs showProgressbar without toggleDotView, and
         // toggleDotView alone shows neither.
         val pagesQuantity = formData?.size ?: 0
-        if (viewModel.isFirstDialogLaunch() && (pagesQuantity > 1)) {
+        if (viewModel.isFirstDialogLaunch && (pagesQuantity > 1)) {
             val isDotViewVisible =
                 viewModel.formParameters?.streamProperties?.advanced?.toggleDotView ?: false
             val isProgressBarVisible =
@@ -901,7 +1779,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                 btnPrevious.setTextColor(this@run.previousButtonTextColor)
                 btnContinueOrSend.setTextColor(this@run.actionButtonTextColor)
                 val drawable =
-                    g.a.b(requireContext(), R.drawable.ic_baseline_chevron_left_24)
+                    AppCompatResources.getDrawable(requireContext(), R.drawable.ic_baseline_chevron_left_24)
                 drawable?.setTint(this@run.previousButtonTextColor)
                 btnPrevious.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             }
@@ -914,10 +1792,10 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         // continue is removed when the submit button is hidden. Other pages keep the page-break
         // labels and get a right chevron.
         if (isLastPage) {
-            if (!viewModel.isSubmitButtonHidden().value) {
+            if (!viewModel.isSubmitButtonHidden.value) {
                 binding.btnPrevious.text = viewModel.formParameters?.text?.btnLastBackText ?: ""
                 binding.btnContinueOrSend.text = viewModel.formParameters?.text?.btnSubmitText ?: ""
-                val drawable = g.a.b(requireContext(), R.drawable.ic_paper_plane)
+                val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_paper_plane)
                 // White is used when no theme is set.
                 drawable?.setTint(theme?.actionButtonTextColor ?: Color.WHITE)
                 binding.btnContinueOrSend.setCompoundDrawablesWithIntrinsicBounds(
@@ -929,7 +1807,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                 binding.btnContinueOrSend.compoundDrawablePadding = 24
             } else binding.btnContinueOrSend.visibility = View.GONE
         } else {
-            val drawable = g.a.b(
+            val drawable = AppCompatResources.getDrawable(
                 requireContext(),
                 R.drawable.ic_baseline_chevron_right_24_white
             )
@@ -962,7 +1840,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         binding.parentNestedScrollView.slideInRight()
         binding.parentLinearLayout.removeAllViews()
         val layoutParams = binding.parentLinearLayout.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.A = .5f
+        layoutParams.verticalBias = .5f
         binding.parentLinearLayout.layoutParams = layoutParams
         val component = ExitPageComponent(requireContext(), binding.parentLinearLayout)
         component.setAttributes(viewModel.formParameters?.streamProperties?.exit_content ?: "")

@@ -3,6 +3,7 @@ package com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.oblanor.oblanor_android_sdk.core.ex.convertToBase64
 import com.oblanor.oblanor_android_sdk.core.ex.isItAForceEventName
 import com.oblanor.oblanor_android_sdk.core.ex.logging
 import com.oblanor.oblanor_android_sdk.core.ex.percentOf
@@ -33,6 +34,7 @@ import com.oblanor.oblanor_android_sdk.ui.stateprovider.ViewStateEvent.Visibilit
 import com.oblanor.oblanor_android_sdk.ui.stateprovider.VisibilityState
 import com.oblanor.oblanor_android_sdk.ui.states.FormState
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.LayoutIDAndViewComponent
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ViewComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 import device.DeviceInfo
 import kotlinx.coroutines.Deferred
@@ -41,7 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -181,7 +183,7 @@ internal class MainFormDialogViewModel : ViewModel() {
 
     private val dataModelList: ArrayList<DataModel> = arrayListOf()
 
-    private val postJobs: ArrayList<Deferred<ResponseSource>> = arrayListOf()
+    private val postJobs: ArrayList<Deferred<ResponseSource<*>>> = arrayListOf()
 
     private var customerID = ""
 
@@ -205,7 +207,7 @@ internal class MainFormDialogViewModel : ViewModel() {
             /** Check if current view component will be applied with single choice or multiple choice
              * view logic. These are separated because they have different needs on view logic and if
              * we don't separate them then the weak layouts fails with not expected result **/
-            val isSingleChoiceViewLogic = viewComponentModelLocal.isSingleSelectionView()
+            val isSingleChoiceViewLogic = viewComponentModelLocal.isSingleSelectionView
             /** In common views like TextInput, Ratings etc there is no index logic, these layouts range
              * contains only 1 value. Thus on following code we can see only the numericOrIndexRating or noLayoutID
              * variable that is used on every case **/
@@ -246,7 +248,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                                                 addComponentVisibilityState(
                                                     VisibilityState(
                                                         layoutID = it.substringBefore("_"),
-                                                        isHidden = true
+                                                        isGone = true
                                                     )
                                                 )
                                             }
@@ -321,7 +323,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                                                 addComponentVisibilityState(
                                                     VisibilityState(
                                                         layoutID = it.substringBefore("_"),
-                                                        isHidden = true
+                                                        isGone = true
                                                     )
                                                 )
                                             }
@@ -407,7 +409,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                                             addComponentVisibilityState(
                                                 VisibilityState(
                                                     layoutID = it.substringBefore("_"),
-                                                    isHidden = true
+                                                    isGone = true
                                                 )
                                             )
                                         }
@@ -472,7 +474,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                                                 addComponentVisibilityState(
                                                     VisibilityState(
                                                         layoutID = it.substringBefore("_"),
-                                                        isHidden = true
+                                                        isGone = true
                                                     )
                                                 )
                                             }
@@ -539,9 +541,9 @@ internal class MainFormDialogViewModel : ViewModel() {
     /** If there is already a job on this index (page) we cancel the awaiting job and set the new
      * one, otherwise the new job is added **/
     private fun addJobForPage(
-        jobList: MutableList<Deferred<ResponseSource>>,
+        jobList: MutableList<Deferred<ResponseSource<*>>>,
         page: Int,
-        job: Deferred<ResponseSource>
+        job: Deferred<ResponseSource<*>>
     ) {
         // Replaces this page's post job if one is stored, cancelling the old one. Otherwise the
         // job is inserted at index page. With two stored jobs, page 1 replaces index 1 and page 2
@@ -631,7 +633,7 @@ internal class MainFormDialogViewModel : ViewModel() {
         /**
          * Add the custom and internal metadata to the data list
          * **/
-        (FormMetaDataBridge.metaData + FormMetaDataBridge.internalMetadata).forEach { model ->
+        (FormMetaDataBridge.getMetaData() + FormMetaDataBridge.getInternalMetadata()).forEach { model ->
             dataModelList.add(
                 DataModel(
                     model.key, type = "category", model.value
@@ -700,11 +702,11 @@ internal class MainFormDialogViewModel : ViewModel() {
 
             FormMetaDataBridge.setFormState(
                 FormState.Error(
-                    exceptionMessage = sentErrorMessage,
-                    hasFailedToSend = true
+                    message = sentErrorMessage,
+                    hasErrors = true
                 )
             )
-            _viewState.send(FormViewState(errorOccurred = true))
+            _viewState.send(FormViewState(error = true))
             /** init the retry mechanism */
             feedbackPostModel?.let {
                 PostingFeedbackRetry(it)
@@ -732,16 +734,16 @@ internal class MainFormDialogViewModel : ViewModel() {
                 logging("MainFormDialogViewModel.kt", "Sending metrics event...")
                 postMetricEvent(MetricEvent.FeedbackSent()).join()
                 logging("MainFormDialogViewModel.kt", "Metrics sent.")
-                _viewState.send(FormViewState(closeDialog = true))
+                _viewState.send(FormViewState(formSentAndShouldClose = true))
             } else {
                 /** Display success message and close after the timeout */
-                _viewState.send(FormViewState(isSentSuccessful = true))
+                _viewState.send(FormViewState(showExitPage = true))
                 FormMetaDataBridge.setFormState(FormState.FormSent(feedbackPostModel))
                 logging("MainFormDialogViewModel.kt", "Sending metrics event...")
                 postMetricEvent(MetricEvent.FeedbackSent()).join()
                 logging("MainFormDialogViewModel.kt", "Metrics sent.")
                 delay(compatibilityPurposeOfTimeout.toLong())
-                _viewState.send(FormViewState(closeDialog = true))
+                _viewState.send(FormViewState(formSentAndShouldClose = true))
             }
         } else {
             FormMetaDataBridge.setFormState(FormState.FormSent(feedbackPostModel))
@@ -749,7 +751,7 @@ internal class MainFormDialogViewModel : ViewModel() {
             postMetricEvent(MetricEvent.FeedbackSent()).join()
             logging("MainFormDialogViewModel.kt", "Metrics sent.")
             /** Display success message */
-            _viewState.send(FormViewState(isSentSuccessful = true))
+            _viewState.send(FormViewState(showExitPage = true))
         }
     }
 
@@ -758,7 +760,7 @@ internal class MainFormDialogViewModel : ViewModel() {
             page++
             isForwardPressed = true
             isBackPressed = false
-            _viewState.trySend(FormViewState(nextPage = true))
+            _viewState.trySend(FormViewState(addPage = true))
             postMetricEvent(MetricEvent.NextPage())
         }
     }
@@ -792,11 +794,11 @@ internal class MainFormDialogViewModel : ViewModel() {
                 viewModelScope.launch {
                     when (val emailSendObject =
                         PostEmailNotification()(
-                            domain = _formParameters?.sendOptions?.domain
+                            host = _formParameters?.sendOptions?.domain
                                 ?: "",
                             surveyKey = _formParameters?.surveyKey ?: "",
-                            emailContact = _notificationEmail,
-                            extraFieldsList = dataModelList
+                            email = _notificationEmail,
+                            data = dataModelList
                         )
                     ) {
                         is ResponseSource.Error -> {
@@ -813,16 +815,16 @@ internal class MainFormDialogViewModel : ViewModel() {
                 viewModelScope.launch {
                     when (val emailSendObject =
                         PostEmailNotification()(
-                            domain = _formParameters?.sendOptions?.domain
+                            host = _formParameters?.sendOptions?.domain
                                 ?: "",
                             surveyKey = _formParameters?.surveyKey ?: "",
-                            emailContact = _notificationEmail,
-                            extraFieldsList = null
+                            email = _notificationEmail,
+                            data = null
                         )
                     ) {
                         is ResponseSource.Error -> {
                             sentErrorMessage = emailSendObject.exception.message.toString()
-                            _viewState.send(FormViewState(errorOccurred = true))
+                            _viewState.send(FormViewState(error = true))
                         }
                         is ResponseSource.Success -> {
                             if (postJobsAreCompleted() && thereIsNoSentError()) {
@@ -932,16 +934,16 @@ internal class MainFormDialogViewModel : ViewModel() {
             when (
                 val response =
                     getFormDataFromLocalDatabase.invoke(
-                        formKey = _formKey,
-                        languageValueLocal = languageValue
+                        key = _formKey,
+                        languageKey = languageValue
                     )
             ) {
                 is FormData.Error -> {
                     /** Execute error status on failure */
                     _viewState.send(
                         FormViewState(
-                            errorOccurred = true,
-                            throwable = response.exception
+                            error = true,
+                            exception = response.exception
                         )
                     )
                 }
@@ -952,7 +954,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                      * access on entity values */
                     _formParameters = response.formParameters
                     _formTheme = response.theme
-                    _formPagination.value = response.data
+                    _formPagination.value = response.data ?: emptyList()
                     _useTranslationToggle.value = _formParameters?.useToggleTranslations ?: false
                     _formParameters?.languages?.let { _availableLanguages.value = it }
                     /** Check if oblanor metrics are enabled */
@@ -1015,7 +1017,7 @@ internal class MainFormDialogViewModel : ViewModel() {
 
             val filteredViewComponentPageList = viewComponentsPageList.flatten().toMutableList().also { list ->
                 /** Skip the components that are not visible */
-                list.removeAll { !it.viewComponent.isComponentVisible() }
+                list.removeAll { !it.viewComponent.isComponentVisible }
                 /** Keep only the components of this data field */
                 list.removeAll {
                     it.viewComponent.layoutID != data.field?.substringAfterFirstUnderscoreAndBeforeLastUnderscore()
@@ -1028,9 +1030,9 @@ internal class MainFormDialogViewModel : ViewModel() {
                 it.viewComponent.layoutID == data.field?.substringAfterFirstUnderscoreAndBeforeLastUnderscore()
             }
 
-            // The field type is the text before the last underscore of the field. Types not in the
+            // The field type is the text after the last underscore of the field. Types not in the
             // map take the null branch and post the component's text value.
-            when (ComplexLayoutsPostingEvent.map[data.field?.substringBeforeLast("_")]) {
+            when (ComplexLayoutsPostingEvent.map[data.field?.substringAfterLast("_")]) {
                 ComplexLayoutsPostingEvent.CheckBox -> {
                     /** Add the checkbox option values to the data model list */
                     val complexViewIndex = data.field?.substringBefore("_")?.toIntOrNull()
@@ -1049,8 +1051,8 @@ internal class MainFormDialogViewModel : ViewModel() {
                                     DataModel(
                                         data.label ?: "",
                                         data.type ?: "",
-                                        if (viewComponentModel.indexesList?.contains(complexViewIndex.toString()) == true)
-                                            data.label ?: ""
+                                        // A checked box posts Boolean true; an unchecked box or a null list posts an empty string.
+                                        if (viewComponentModel.indexesList?.contains(complexViewIndex.toString()) == true) true
                                         else ""
                                     )
                                 )
@@ -1066,9 +1068,11 @@ internal class MainFormDialogViewModel : ViewModel() {
                                     DataModel(
                                         data.label ?: "",
                                         data.type ?: "",
-                                        if (viewComponentModel.indexesList?.contains(complexViewIndex.toString()) == true)
-                                            viewComponentModel.textRating ?: ""
-                                        else ""
+                                        // Option 1 posts only the selection flag, other options post the
+                                        // entered text; both post an empty string when not selected.
+                                        if (!viewComponentModel.isOptionExtraSelected) ""
+                                        else if (complexViewIndex == 1) true
+                                        else viewComponentModel.singleInput ?: ""
                                     )
                                 )
                             }
@@ -1083,7 +1087,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                         ContactFieldsEvent.Email -> {
                             finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                                 dataModelList.add(
-                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.contactData?.email ?: "")
                                 )
                             }
                                 ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1091,7 +1095,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                         ContactFieldsEvent.FirstName -> {
                             finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                                 dataModelList.add(
-                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.contactData?.firstName ?: "")
                                 )
                             }
                                 ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1099,7 +1103,11 @@ internal class MainFormDialogViewModel : ViewModel() {
                         ContactFieldsEvent.Name -> {
                             finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                                 dataModelList.add(
-                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                    // The "name" type posts the full name; any other type posts the last name.
+                                    DataModel(
+                                        data.label ?: "", data.type ?: "",
+                                        (if (data.type == "name") viewComponentModel.contactData?.fullName else viewComponentModel.contactData?.lastName) ?: ""
+                                    )
                                 )
                             }
                                 ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1108,7 +1116,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                             /** Add phone number to data model object */
                             finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                                 dataModelList.add(
-                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.contactData?.phone ?: "")
                                 )
                             }
                                 ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1116,7 +1124,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                         ContactFieldsEvent.Phone2 -> {
                             finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                                 dataModelList.add(
-                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.contactData?.alternatePhone ?: "")
                                 )
                             }
                                 ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1124,7 +1132,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                         ContactFieldsEvent.Title -> {
                             finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                                 dataModelList.add(
-                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                    DataModel(data.label ?: "", data.type ?: "", viewComponentModel.contactData?.title ?: "")
                                 )
                             }
                                 ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1151,7 +1159,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                     } else {
                         finalViewComponent?.viewComponent?.getData { viewComponentModel ->
                             dataModelList.add(
-                                DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                                DataModel(data.label ?: "", data.type ?: "", viewComponentModel.singleInput ?: "")
                             )
                         }
                             ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1160,8 +1168,13 @@ internal class MainFormDialogViewModel : ViewModel() {
                 ComplexLayoutsPostingEvent.Image -> {
 
                     finalViewComponent?.viewComponent?.getData { viewComponentModel ->
+                        // The image is Base64-encoded only when it will be sent; otherwise the value is empty.
+                        val screenShotData = viewComponentModel.screenShotData
                         dataModelList.add(
-                            DataModel(data.label ?: "", data.type ?: "", viewComponentModel.textRating ?: "")
+                            DataModel(
+                                data.label ?: "", "mobile_image",
+                                if (screenShotData != null && screenShotData.willTheScreenShotBeUpdated) convertToBase64(screenShotData.screenshot) else ""
+                            )
                         )
                     }
                         ?: addEmptyStringValueToDataModelList(data.label ?: "", data.type ?: "")
@@ -1173,7 +1186,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                             DataModel(
                                 data.label ?: "",
                                 data.type ?: "",
-                                viewComponentModel.numericOrIndexRating ?: viewComponentModel.textRating ?: ""
+                                viewComponentModel.numericOrIndexRating ?: ""
                             )
                         )
                     }
@@ -1185,7 +1198,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                             DataModel(
                                 data.label ?: "",
                                 data.type ?: "",
-                                viewComponentModel.numericOrIndexRating ?: viewComponentModel.textRating ?: ""
+                                viewComponentModel.numericOrIndexRating ?: ""
                             )
                         )
                     }
@@ -1203,11 +1216,11 @@ internal class MainFormDialogViewModel : ViewModel() {
         }
         /** Save the filled list of dataModel objects to the FeedbackPostModel object **/
         feedbackPostModel = FeedbackPostModel(
-            allowEmptyPayload = false,
-            followup = followUp,
-            oblanorKey = _formParameters?.sendOptions?.token ?: "",
-            oblanorForm = _formParameters?.streamProperties?.id ?: 0,
-            platform = _formParameters?.sendOptions?.domain ?: "",
+            survey = false,
+            followUp = followUp,
+            token = _formParameters?.sendOptions?.token ?: "",
+            surveyId = _formParameters?.streamProperties?.id ?: 0,
+            domain = _formParameters?.sendOptions?.domain ?: "",
             data = dataModelList
         )
 
@@ -1220,7 +1233,10 @@ internal class MainFormDialogViewModel : ViewModel() {
                 // when it joins postData. One flag is shared by the requests of every page, and
                 // whichever request finishes clears it.
                 awaitingPostJobs = true
-                val responseSource = postFeedbackData(page, feedbackPostModel)
+                logging("MainFormDialogViewModel.kt", "Adding posting data job from page $page...")
+                // A null feedbackPostModel yields an Error result without attempting any post.
+                val responseSource = feedbackPostModel?.let { postFeedbackData(it, page) }
+                    ?: ResponseSource.Error(Exception("FeedbackPostModel is null."))
                 awaitingPostJobs = false
                 responseSource
             }
@@ -1305,7 +1321,7 @@ internal class MainFormDialogViewModel : ViewModel() {
      */
     private fun provideFormCompletionPercentage(
         page: Int
-    ) = percentOf(page.toFloat(), _formPagination.value.size.toFloat()).toString()
+    ) = page.toFloat().percentOf(_formPagination.value.size.toFloat()).toString()
 
     private fun removeComponentVisibilityState(
         layoutID: String
@@ -1419,11 +1435,11 @@ internal class MainFormDialogViewModel : ViewModel() {
                 if (index != page) {
                     viewComponentModels.forEach {
                         /** Components of the other pages are not attached to this page */
-                        it.viewComponent.setComponentAttachedToPage(false)
+                        it.viewComponent.isComponentAttachedToPage = false
                     }
                 } else {
                     viewComponentModels.forEach {
-                        it.viewComponent.setComponentAttachedToPage(true)
+                        it.viewComponent.isComponentAttachedToPage = true
                     }
                 }
             }
@@ -1440,12 +1456,23 @@ internal class MainFormDialogViewModel : ViewModel() {
         try {
             /** Show errors and block NEXT button when component is visible and is valid */
             viewComponentIndexedPages[page].forEach { viewComponentToCheck ->
-                viewComponentToCheck.viewComponent.setCanComponentShowErrors(
-                    viewComponentToCheck.viewComponent.isComponentVisible()
-                )
+                viewComponentToCheck.viewComponent.canComponentShowErrors =
+                    viewComponentToCheck.viewComponent.isComponentVisible
                 viewComponentToCheck.viewComponent.getData { viewComponentModel ->
-                    if (viewComponentToCheck.viewComponent.isComponentVisible() && !viewComponentModel.isValid) {
+                    // Only a visible component adds to the error count; a hidden required-but-empty
+                    // one is not counted.
+                    if (viewComponentModel.isSelectionRequiredAndItsEmptyOrNull && viewComponentToCheck.viewComponent.isComponentVisible) {
                         invalidComponentsCount++
+                    }
+                    // A filled answer clears the error display and runs the component's view logic.
+                    if (!viewComponentModel.isSelectionRequiredAndItsEmptyOrNull) {
+                        viewComponentToCheck.viewComponent.canComponentShowErrors = false
+                        executeComponentViewLogic(viewComponentModel)
+                    } else {
+                        // Required and empty, visible or not: auto-post is turned off and
+                        // sub-navigation is shown again.
+                        isAutoPostEnabled = false
+                        if (_hideSubNavigation.value) _hideSubNavigation.value = false
                     }
                 }
             }
@@ -1467,7 +1494,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                 executeComponentViewLogic(viewComponentModel)
             }
             /** Update UI visibility for components which are targeted after calculation process **/
-            pair.viewComponent.setComponentVisible(pair.viewComponent.checkComponentVisibility())
+            pair.viewComponent.isComponentVisible = pair.viewComponent.checkComponentVisibility()
             if (pair.viewComponent.checkComponentVisibility() == false) {
                 /** Increase the hiddenLayoutList int by 1 if component is not visible */
                 hiddenLayoutsList++
@@ -1567,7 +1594,7 @@ internal class MainFormDialogViewModel : ViewModel() {
             isBackPressed = true
             isForwardPressed = false
             viewModelScope.launch {
-                _viewState.send(FormViewState(previousPage = true))
+                _viewState.send(FormViewState(restPage = true))
                 postMetricEvent(MetricEvent.PreviousPage())
             }
         }
@@ -1595,16 +1622,16 @@ internal class MainFormDialogViewModel : ViewModel() {
         val displayPage = page + 1
         /** Provide formData object according to metrics system **/
         val eventProps = EventProps(
-            page_number = displayPage.toString(),
-            formName = _triggerEventName,
-            completion = provideFormCompletionPercentage(page),
-            responsive_type = _formParameters?.streamProperties?.slider_props?.type
+            active_page = displayPage.toString(),
+            event_trigger = _triggerEventName,
+            form_completion_percentage = provideFormCompletionPercentage(page),
+            form_type = _formParameters?.streamProperties?.slider_props?.type
                 ?: "",
-            companyId = _formParameters?.streamProperties?.organisation_id?.toString() ?: "",
-            page = page.toString(),
-            projectId = _formParameters?.streamProperties?.project_id?.toString() ?: "",
-            tenant = _formParameters?.sendOptions?.domain ?: "",
-            form_event = _formParameters?.triggerType
+            organisation_id = _formParameters?.streamProperties?.organisation_id?.toString() ?: "",
+            page_count = page.toString(),
+            project_id = _formParameters?.streamProperties?.project_id?.toString() ?: "",
+            subdomain = _formParameters?.sendOptions?.domain ?: "",
+            trigger_method = _formParameters?.triggerType
         )
 
         val dextra = Dextra(eventName, eventProps)
@@ -1647,7 +1674,7 @@ internal class MainFormDialogViewModel : ViewModel() {
         data: (
             hasError: Boolean,
             isPageLanguageChanged: Boolean,
-            viewComponentModel: ViewComponentModel?
+            viewComponent: ViewComponent?
         ) -> Unit
     ) {
         try {
@@ -1791,7 +1818,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                 _emailValidationEvent.send(ValidationEmailEvent.Loading)
                 /** Check if email is a valid email and send the result */
                 _isEmailValidated = ValidateEmail()(
-                    domain = _formParameters?.sendOptions?.domain ?: "",
+                    host = _formParameters?.sendOptions?.domain ?: "",
                     email = email
                 )
                 /** Send the email validation event result */

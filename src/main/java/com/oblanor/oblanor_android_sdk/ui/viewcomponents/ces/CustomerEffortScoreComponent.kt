@@ -168,7 +168,7 @@ class CustomerEffortScoreComponent(
 
 
     fun initTooltipLogic(tooltip: String?) {
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         // A tap is forwarded as a long click so the tooltip opens on a single tap.
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()
@@ -402,9 +402,9 @@ class CustomerEffortScoreComponent(
                         textSelected ?: ""
                     } else {
                         val value = values.firstOrNull {
-                            it.viewerValue == textSelected
+                            it.label == textSelected
                         }
-                        value?.defaultValue ?: ""
+                        value?.value ?: ""
                     }
                 }
 

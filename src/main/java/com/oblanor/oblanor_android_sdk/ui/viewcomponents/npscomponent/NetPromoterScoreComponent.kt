@@ -175,7 +175,7 @@ class NetPromoterScoreComponent(
     }
 
     fun initTooltipLogic(tooltip: String) {
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         // A tap is forwarded to a long click so the tooltip opens on a normal click too.
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()

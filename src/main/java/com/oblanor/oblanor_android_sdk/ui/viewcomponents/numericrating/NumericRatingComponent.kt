@@ -189,7 +189,6 @@ class NumericRatingComponent(
     override fun checkComponentVisibility(): Boolean {
         val binding = this.binding
         checkViewComponentVisibility(
-            this,
             viewModel,
             layoutID,
             binding.root,
@@ -214,7 +213,7 @@ class NumericRatingComponent(
     }
 
     fun initTooltipLogic(tooltip: String?) {
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         // A plain tap does the same as a long press.
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()

@@ -224,11 +224,11 @@ internal class ScreenShotComponent(
             }
         // Publishes a deletion state even when no screenshot was selected before.
         _state.value = ScreenShotViewState(
-            hasSelectedExistingScreenshot = false,
-            hasErrorOnSelectingExistingScreenshot = false,
-            hasDeletedScreenshot = true,
-            permissionResource = null,
-            newSelectedScreenshot = null
+            launchStorage = false,
+            requestStoragePermissionLauncher = false,
+            undoSelectedPhoto = true,
+            permission = "",
+            intent = null
         )
     }
 
@@ -288,11 +288,11 @@ internal class ScreenShotComponent(
             openStorage { intent ->
                 if (intent != null) {
                     _state.value = ScreenShotViewState(
-                        hasSelectedExistingScreenshot = true,
-                        hasErrorOnSelectingExistingScreenshot = false,
-                        hasDeletedScreenshot = false,
-                        permissionResource = null,
-                        newSelectedScreenshot = intent
+                        launchStorage = true,
+                        requestStoragePermissionLauncher = false,
+                        undoSelectedPhoto = false,
+                        permission = "",
+                        intent = intent
                     )
                 } else {
                     fragment.requireActivity().requestStoragePermissions { arePermissionsGranted ->
@@ -301,20 +301,20 @@ internal class ScreenShotComponent(
                             // the explanation callback runs.
                             binding.root.showStoragePermissionExplanation {
                                 _state.value = ScreenShotViewState(
-                                    hasSelectedExistingScreenshot = false,
-                                    hasErrorOnSelectingExistingScreenshot = true,
-                                    hasDeletedScreenshot = false,
-                                    permissionResource = getGalleryPermissionType(),
-                                    newSelectedScreenshot = null
+                                    launchStorage = false,
+                                    requestStoragePermissionLauncher = true,
+                                    undoSelectedPhoto = false,
+                                    permission = getGalleryPermissionType(),
+                                    intent = null
                                 )
                             }
                         } else {
                             _state.value = ScreenShotViewState(
-                                hasSelectedExistingScreenshot = false,
-                                hasErrorOnSelectingExistingScreenshot = true,
-                                hasDeletedScreenshot = false,
-                                permissionResource = getGalleryPermissionType(),
-                                newSelectedScreenshot = null
+                                launchStorage = false,
+                                requestStoragePermissionLauncher = true,
+                                undoSelectedPhoto = false,
+                                permission = getGalleryPermissionType(),
+                                intent = null
                             )
                         }
                     }
@@ -325,20 +325,20 @@ internal class ScreenShotComponent(
                 if (arePermissionsGranted) {
                     binding.root.showStoragePermissionExplanation {
                         _state.value = ScreenShotViewState(
-                            hasSelectedExistingScreenshot = false,
-                            hasErrorOnSelectingExistingScreenshot = true,
-                            hasDeletedScreenshot = false,
-                            permissionResource = getGalleryPermissionType(),
-                            newSelectedScreenshot = null
+                            launchStorage = false,
+                            requestStoragePermissionLauncher = true,
+                            undoSelectedPhoto = false,
+                            permission = getGalleryPermissionType(),
+                            intent = null
                         )
                     }
                 } else {
                     _state.value = ScreenShotViewState(
-                        hasSelectedExistingScreenshot = false,
-                        hasErrorOnSelectingExistingScreenshot = true,
-                        hasDeletedScreenshot = false,
-                        permissionResource = getGalleryPermissionType(),
-                        newSelectedScreenshot = null
+                        launchStorage = false,
+                        requestStoragePermissionLauncher = true,
+                        undoSelectedPhoto = false,
+                        permission = getGalleryPermissionType(),
+                        intent = null
                     )
                 }
             }
@@ -346,7 +346,7 @@ internal class ScreenShotComponent(
     }
 
     override fun checkComponentVisibility(): Boolean {
-        this.checkViewComponentVisibility(
+        checkViewComponentVisibility(
             viewModel,
             layoutID,
             binding.root,
@@ -367,26 +367,26 @@ internal class ScreenShotComponent(
         if (selectedScreenshot != null) {
             screenShotData = ViewComponentModel(
                 layoutID = layoutID,
-                result = if (isScreenShotNull) "0" else "1",
-                hasQuiz = isScreenShotNull,
-                isVisible = true,
-                isDisabled = false,
+                numericOrIndexRating = if (isScreenShotNull) "0" else "1",
+                isSelectionRequiredAndItsEmptyOrNull = isScreenShotNull,
+                isSingleSelectionView = true,
+                isNumericType = false,
                 screenShotData = ScreenShotData(
                     screenshot = selectedScreenshot,
-                    doSend = doSendScreenShot
+                    willTheScreenShotBeUpdated = doSendScreenShot
                 )
             )
             data.invoke(screenShotData!!)
         } else {
             screenShotData = ViewComponentModel(
                 layoutID = layoutID,
-                result = if (isScreenShotNull) "0" else "1",
-                hasQuiz = isScreenShotNull,
-                isVisible = true,
-                isDisabled = false,
+                numericOrIndexRating = if (isScreenShotNull) "0" else "1",
+                isSelectionRequiredAndItsEmptyOrNull = isScreenShotNull,
+                isSingleSelectionView = true,
+                isNumericType = false,
                 screenShotData = ScreenShotData(
                     screenshot = defaultScreenshot,
-                    doSend = doSendScreenShot
+                    willTheScreenShotBeUpdated = doSendScreenShot
                 )
             )
             data.invoke(screenShotData!!)
@@ -394,7 +394,7 @@ internal class ScreenShotComponent(
     }
 
     fun initTooltipLogic(hintText: String?) {
-        binding.ivTooltip.setTooltip(hintText)
+        setTooltip(binding.ivTooltip, hintText)
         binding.ivTooltip.setOnClickListener {
             // A single tap triggers the same tooltip as a long press.
             binding.ivTooltip.performLongClick()

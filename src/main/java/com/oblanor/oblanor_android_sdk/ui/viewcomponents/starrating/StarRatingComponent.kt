@@ -92,7 +92,7 @@ class StarRatingComponent(
 
                 if (child is StarViewItemComponent) {
                     child.starViewBinding.ivStar.setColorFilter(yellowStarColor)
-                    bounce(child)
+                    child.bounce()
                 }
             }
             //de-select unselected stars
@@ -117,7 +117,7 @@ class StarRatingComponent(
                 val child = binding.linearLayoutStars.getChildAt(position)
                 if (child is StarViewItemComponent) {
                     child.starViewBinding.ivStar.setColorFilter(yellowStarColor)
-                    bounce(child)
+                    child.bounce()
                 }
             }
 
@@ -132,7 +132,7 @@ class StarRatingComponent(
         // Runs after every selection in both branches, so the page's component visibility is
         // re-checked with the new rating.
         viewModel.checkCurrentPageComponentsVisibility()
-        binding.tvError.rolloutError(binding.root)
+        rolloutError(binding.tvError, binding.root)
     }
 
     //create a star item with the given id
@@ -323,7 +323,7 @@ class StarRatingComponent(
 
     //init the tooltip logic
     fun initTooltipLogic(tooltip: String?) {
-        binding.ivTooltip.setTooltip(tooltip)
+        setTooltip(binding.ivTooltip, tooltip)
         binding.ivTooltip.setOnClickListener {
             // A tap is forwarded as a long click, so a single tap gets whatever long-press
             // handling setTooltip attached.
