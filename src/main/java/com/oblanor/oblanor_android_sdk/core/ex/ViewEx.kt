@@ -43,7 +43,7 @@ private const val TAG = "ViewEx.kt"
  * Hides or shows rootView from the saved state whose layoutID matches. singleOrNull gives null for
  * zero or several matches, so both fall back to defaultValue, where true means hidden.
  */
-fun ViewComponent.checkViewComponentVisibility(viewModel: MainFormDialogViewModel, layoutID: String, rootView: View, defaultValue: Boolean, isVisible: (isVisible: Boolean) -> Unit) {
+internal fun ViewComponent.checkViewComponentVisibility(viewModel: MainFormDialogViewModel, layoutID: String, rootView: View, defaultValue: Boolean, isVisible: (isVisible: Boolean) -> Unit) {
     val stateAssociatedWithElement = viewModel.componentStateList.singleOrNull{ e -> e.layoutID == layoutID }
     if (stateAssociatedWithElement != null) {
         if (stateAssociatedWithElement.isVisible) {

@@ -22,9 +22,9 @@ import com.oblanor.oblanor_android_sdk.domain.model.Legend
 import com.oblanor.oblanor_android_sdk.domain.model.Theme
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
-class BarRatingComponent(
+internal class BarRatingComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -47,19 +47,19 @@ class BarRatingComponent(
     private var ratingData: ViewComponentModel? = null
     private val listOfViews =
         ArrayList<View>()
-    private val selectedHateDrawable: Drawable? = a_2.b(
+    private val selectedHateDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.selected_hate_bar_rating_red
     )
-    private val notSelectedHateDrawable: Drawable? = a_2.b(
+    private val notSelectedHateDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.not_selected_hate_bar_rating_red
     )
-    private val selectedLoveDrawable: Drawable? = a_2.b(
+    private val selectedLoveDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.seletec_love_bar_rating_green
     )
-    private val notSelectedLoveDrawable: Drawable? = a_2.b(
+    private val notSelectedLoveDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.not_selected_love_bar_rating_green
     )
@@ -150,8 +150,7 @@ class BarRatingComponent(
     override fun checkComponentVisibility(): Boolean {
         // This returns whatever the callback has written to isComponentVisible by the time
         // checkViewComponentVisibility returns.
-        checkViewComponentVisibility(this, viewModel, layoutID, binding.root, isHiddenOnInit)
-        { isVisible ->
+        checkViewComponentVisibility(viewModel, layoutID, binding.root, isHiddenOnInit) { isVisible ->
             isComponentVisible = isVisible
         }
         return isComponentVisible
@@ -163,10 +162,10 @@ class BarRatingComponent(
             componenModel: ViewComponentModel
     ) -> Unit ) {
             checkNoRequiredValueIsEmptyOrNull()
-           // value is "" when nothing was picked, while defaultValue uses rating.toString()
-           // directly.
-           ratingData =  ViewComponentModel(layoutID, value = rating?.toString()?:"", isEmpty = isRatingNull, defaultValue = rating.toString()
-            , type = null, isAdded = false, referencingInputFields = null, isIncluded = true, isSingleInput = true)
+           // numericOrIndexRating is "" when nothing was picked, while textRating uses
+           // rating.toString() directly.
+           ratingData =  ViewComponentModel(layoutID, numericOrIndexRating = rating?.toString()?:"", isSelectionRequiredAndItsEmptyOrNull = isRatingNull, textRating = rating.toString()
+            , indexesList = null, isOptionExtraSelected = false, labelsList = null, isSingleSelectionView = true, isNumericType = true)
             // ratingData was assigned on the line above, so the !! cannot fail here.
             data(ratingData!!)
 

@@ -131,7 +131,7 @@ internal class CheckboxComponent(
         }
     }
 
-    fun initTooltipLogic(tooltip: String) {
+    fun initTooltipLogic(tooltip: String?) {
         setTooltip(binding.ivTooltip, tooltip)
         // A plain tap is forwarded as a long click, so the tooltip also opens on a short press.
         binding.ivTooltip.setOnClickListener { binding.ivTooltip.performLongClick() }
@@ -142,8 +142,8 @@ internal class CheckboxComponent(
         checkViewComponentVisibility(
             viewModel = viewModel,
             layoutID = layoutID,
-            view = binding.root,
-            canAttach = isHiddenOnInit
+            rootView = binding.root,
+            defaultValue = isHiddenOnInit
         ) { canComponentBeAttached ->
             isComponentVisible = canComponentBeAttached
         }

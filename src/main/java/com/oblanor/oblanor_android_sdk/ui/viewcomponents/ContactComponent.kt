@@ -33,7 +33,7 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewCom
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ContactComponent(
+internal class ContactComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -164,7 +164,7 @@ class ContactComponent(
                 // Business validation takes its result from the view model's last verdict, which
                 // is fed by the text watcher added in setAttributes.
                 if (isBusinessEmailValidationRequired) {
-                    isARequiredFieldEmptyOrNull = !viewModel.isEmailValidated()
+                    isARequiredFieldEmptyOrNull = !viewModel.isEmailValidated
                 }
                 if (isPhoneRequired) {
                     if (etPhoneNumber.text.toString().isEmpty() && isPhoneRequired) {
@@ -276,9 +276,9 @@ class ContactComponent(
                     null,
                     false,
                     false,
-                    componentData = ContactData(
+                    contactData = ContactData(
                         alternatePhone = etAlternatePhoneNumber.text.toString(),
-                        emailText = etEmail.text.toString().also {
+                        email = etEmail.text.toString().also {
                             // Every getData call also pushes the current email to the view model
                             // as the notification address, even when the email fails validation.
                             viewModel.setNotificationEmail(it)
@@ -305,9 +305,9 @@ class ContactComponent(
                     null,
                     false,
                     false,
-                    componentData = ContactData(
+                    contactData = ContactData(
                         alternatePhone = etAlternatePhoneNumber.text.toString(),
-                        emailText = etEmail.text.toString().also {
+                        email = etEmail.text.toString().also {
                             viewModel.setNotificationEmail(it)
                         },
                         firstName = etFirstName.text.toString(),

@@ -24,13 +24,13 @@ import com.oblanor.oblanor_android_sdk.domain.model.Values
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-class DropdownComponent(
+internal class DropdownComponent(
     context: Context,
     viewGroup: ViewGroup,
-    private val layoutID: String,
+    override val layoutID: String,
     private val viewModel: MainFormDialogViewModel,
     private val isHiddenOnInit: Boolean,
-    private val type: String,
+    override val type: String,
     private val index: Int,
 ) : ViewComponent(context) {
 
@@ -48,9 +48,9 @@ class DropdownComponent(
     private var elementExtraLabel: String = ""
     var input: String? = null
 
-    private var isComponentVisible = false
-    private var isComponentAttachedToPage = false
-    private var canComponentShowErrors = false
+    override var isComponentVisible = false
+    override var isComponentAttachedToPage = false
+    override var canComponentShowErrors = false
 
     init {
         // This must stay below the binding declaration: property initializers and init blocks run
@@ -60,13 +60,13 @@ class DropdownComponent(
 
     /**
      * Has an effect only for required fields. textIsEmptyOrNull is updated even when the error
-     * text is not shown, for example before errors are set or while getCanComponentShowErrors() is
+     * text is not shown, for example before errors are set or while canComponentShowErrors is
      * false.
      */
     private fun checkNoRequiredValueIsEmptyOrNull() {
         if (isTextSelectedRequired) {
             if (binding.actvDropDown.text.toString().isEmpty() && isTextSelectedRequired) {
-                if (errors != null && getCanComponentShowErrors()) {
+                if (errors != null && canComponentShowErrors) {
                     binding.tilDropDown.error = errors?.required
                     binding.tilDropDown.isErrorEnabled = true
                 }
@@ -111,42 +111,30 @@ class DropdownComponent(
     override fun checkComponentVisibility(): Boolean {
         // The callback may update isComponentVisible before the stored flag is returned.
         checkViewComponentVisibility(
-            this, viewModel, layoutID, binding.root, isHiddenOnInit
+            viewModel, layoutID, binding.root, isHiddenOnInit
         ) {
-            setComponentVisible(it)
+            isComponentVisible = it
         }
-        return this.isComponentVisible()
-    }
-
-    override fun getCanComponentShowErrors(): Boolean {
-        return this.canComponentShowErrors
+        return this.isComponentVisible
     }
 
     override fun getData(data: (ViewComponentModel) -> Unit) {
         // Runs first so the required-field error is refreshed each time data is collected.
         checkNoRequiredValueIsEmptyOrNull()
         val model = ViewComponentModel(
-            layoutId = this.layoutID,
-            comment = null,
-            checkBoxData = null,
-            selectedIndex = this.indexSelected,
-            selectedText = provideStringSelected(),
-            isEmpty = stringSelected.isNullOrEmpty() && isTextSelectedRequired,
-            isMetaItem = false,
-            isValid = true,
-            input = input,
-            isActive = false
+            layoutID = this.layoutID,
+            indexesList = null,
+            labelsList = null,
+            numericOrIndexRating = this.indexSelected,
+            textRating = provideStringSelected(),
+            isSelectionRequiredAndItsEmptyOrNull = stringSelected.isNullOrEmpty() && isTextSelectedRequired,
+            isOptionExtraSelected = false,
+            isSingleSelectionView = true,
+            singleInput = input,
+            isNumericType = false
         )
         this.dropdownData = model
         return data.invoke(model)
-    }
-
-    override fun getLayoutID(): String {
-        return layoutID
-    }
-
-    override fun getType(): String {
-        return this.type
     }
 
     fun initTooltipLogic(tooltipText: String?) {
@@ -155,14 +143,6 @@ class DropdownComponent(
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()
         }
-    }
-
-    override fun isComponentAttachedToPage(): Boolean {
-        return this.isComponentAttachedToPage
-    }
-
-    override fun isComponentVisible(): Boolean {
-        return this.isComponentVisible
     }
 
     override fun resetView() {
@@ -261,18 +241,6 @@ class DropdownComponent(
             })
 
         }
-    }
-
-    override fun setCanComponentShowErrors(canComponentShowErrors: Boolean) {
-        this.canComponentShowErrors = canComponentShowErrors
-    }
-
-    override fun setComponentAttachedToPage(isComponentAttachedToPage: Boolean) {
-        this.isComponentAttachedToPage = isComponentAttachedToPage
-    }
-
-    override fun setComponentVisible(isComponentVisible: Boolean) {
-        this.isComponentVisible = isComponentVisible
     }
 
     fun setTheme(theme: Theme?) {

@@ -16,13 +16,17 @@ class ExitPageComponent(
 
     private val exitComponentViewBinding = ExitPageComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
 
-    private var isComponentVisible = false
-    private var isComponentAttachedToPage = false
-    private var canComponentShowErrors = false
+    override var isComponentVisible = false
+    override var isComponentAttachedToPage = false
+    override var canComponentShowErrors = false
+
+    // Fixed ID and type. Every instance reports the same pair.
+    override val layoutID = "0"
+    override val type = "end_page"
 
     init {
         // checkComponentVisibility always returns false here, so the page starts hidden until
-        // setComponentVisible(true).
+        // isComponentVisible is set to true.
         this.isComponentVisible = this.checkComponentVisibility()
     }
 
@@ -35,27 +39,6 @@ class ExitPageComponent(
 
     override fun checkComponentVisibility() = false
 
-    override fun getCanComponentShowErrors(): Boolean {
-        return this.canComponentShowErrors
-    }
-
-    override fun getLayoutID(): String {
-        // Fixed ID and type. Every instance reports the same pair.
-        return "0"
-    }
-
-    override fun getType(): String {
-        return "end_page"
-    }
-
-    override fun isComponentAttachedToPage(): Boolean {
-        return this.isComponentAttachedToPage
-    }
-
-    override fun isComponentVisible(): Boolean {
-        return this.isComponentVisible
-    }
-
     override fun resetView() {
 
     }
@@ -65,17 +48,5 @@ class ExitPageComponent(
         exitComponentViewBinding.tvExitDescription.setTextWithLineBreaker(endText)
         exitComponentViewBinding.root.slideInUp()
         exitComponentViewBinding.faTvCheck.bounce()
-    }
-
-    override fun setCanComponentShowErrors(canComponentShowErrors: Boolean) {
-        this.canComponentShowErrors = canComponentShowErrors
-    }
-
-    override fun setComponentAttachedToPage(isComponentAttachedToPage: Boolean) {
-        this.isComponentAttachedToPage = isComponentAttachedToPage
-    }
-
-    override fun setComponentVisible(isComponentVisible: Boolean) {
-        this.isComponentVisible = isComponentVisible
     }
 }

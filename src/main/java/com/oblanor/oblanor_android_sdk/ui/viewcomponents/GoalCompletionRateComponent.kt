@@ -33,7 +33,7 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewCom
 
 import icons.IconMapper
 
-class GoalCompletionRateComponent(
+internal class GoalCompletionRateComponent(
     context: Context, viewGroup: ViewGroup, override val layoutID: String,
     private val viewModel: MainFormDialogViewModel, private val isHiddenOnInit: Boolean,
     override val type: String, private val index: Int,
@@ -142,9 +142,9 @@ class GoalCompletionRateComponent(
             indexRating,
             textRating,
             isRatingNull,
-            options = null,
-            isActive = true,
-            isTextInput = false,
+            singleInput = null,
+            isSingleSelectionView = true,
+            isNumericType = false,
         )
         data.invoke(this.data!!)
     }

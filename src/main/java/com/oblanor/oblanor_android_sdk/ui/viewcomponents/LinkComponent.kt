@@ -15,7 +15,7 @@ import com.oblanor.oblanor_android_sdk.domain.model.LayoutProperties
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-class LinkComponent(
+internal class LinkComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -59,11 +59,11 @@ class LinkComponent(
         data(
             ViewComponentModel(
                 layoutID = layoutID,
-                content = null,
-                imageUrl = null,
-                rating = null,
-                additionalData = null,
-                openQuestionMode = false
+                indexesList = null,
+                labelsList = null,
+                numericOrIndexRating = null,
+                textRating = null,
+                isSelectionRequiredAndItsEmptyOrNull = false
             )
         )
     }

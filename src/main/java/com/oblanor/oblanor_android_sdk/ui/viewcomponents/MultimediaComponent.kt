@@ -15,6 +15,7 @@ import com.oblanor.oblanor_android_sdk.core.ex.visible
 import com.oblanor.oblanor_android_sdk.databinding.MultimediaComponentBinding
 import com.oblanor.oblanor_android_sdk.domain.model.LayoutProperties
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.MultimediaComponent.MediaAlignmentEvent.Center
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.MultimediaComponent.MediaAlignmentEvent.Left
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.MultimediaComponent.MediaAlignmentEvent.Right
@@ -302,7 +303,7 @@ internal class MultimediaComponent(context : Context,
     /**
      * The callback is never invoked, so this component adds no data.
      */
-    override fun getData(data: (Any?) -> Unit) {
+    override fun getData(data: (ViewComponentModel) -> Unit) {
     }
 
     fun setAttributes(layoutProperties: LayoutProperties) {

@@ -11,6 +11,7 @@ import com.oblanor.oblanor_android_sdk.core.ex.visible
 import com.oblanor.oblanor_android_sdk.databinding.PageStarterComponentBinding
 import com.oblanor.oblanor_android_sdk.domain.model.LayoutProperties
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
 /**
  * Component type class for Page starter.
@@ -42,7 +43,7 @@ internal class PageStarterComponent(
     }
 
     override fun checkComponentVisibility(): Boolean {
-        checkViewComponentVisibility(this, viewModel, layoutID, binding.root, isHiddenOnInit) { isVisible ->
+        checkViewComponentVisibility(viewModel, layoutID, binding.root, isHiddenOnInit) { isVisible ->
             isComponentVisible = isVisible
         }
         // Returns whatever the callback has stored by now, or the previous value if it has not run
@@ -53,7 +54,7 @@ internal class PageStarterComponent(
     /**
      * The callback is never invoked, so this component contributes no data.
      */
-    override fun getData(data: (Any?) -> Unit) {  }
+    override fun getData(data: (ViewComponentModel) -> Unit) {  }
 
     fun setAttributes(properties: LayoutProperties?) {
         // Description from properties

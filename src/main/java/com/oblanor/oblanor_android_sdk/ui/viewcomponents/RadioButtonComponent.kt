@@ -1,8 +1,8 @@
 package com.oblanor.oblanor_android_sdk.ui.viewcomponents
 
-import H.h_2
+import androidx.core.content.res.ResourcesCompat
 
-import N2.k_2
+import com.google.android.material.shape.ShapeAppearanceModel
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -36,7 +36,6 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewCom
 
 import icons.IconMapper
 
-import s2.i_2
 
 internal class RadioButtonComponent(
     context: Context,
@@ -75,7 +74,7 @@ internal class RadioButtonComponent(
         RadioButtonComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
 
     private val radioButtonLabelsFontFamily: Typeface? =
-        h_2.g(context, R.font.opensans_regular)
+        ResourcesCompat.getFont(context, R.font.opensans_regular)
 
 
     init {
@@ -118,7 +117,7 @@ internal class RadioButtonComponent(
             context,
             null,
             0,
-            i_2.l
+            com.google.android.material.R.style.Widget_MaterialComponents_Chip_Choice
         )
         val fontAwesomeChip = FontAwesomeChip(context).apply {
             setChipDrawable(chipDrawable)
@@ -130,7 +129,7 @@ internal class RadioButtonComponent(
             text = context.getString(R.string.text_and_icon_placeholder,
                 IconMapper.map(element.icon ?: ""), element.label
             )
-            shapeAppearanceModel = k_2().w(8f)
+            shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(8f)
             chipBackgroundColor = chipAndRadioButtonBackgroundColor
             chipStrokeColor = chipAndRadioButtonStrokeColor
             setTextColor(textColor)
@@ -147,7 +146,7 @@ internal class RadioButtonComponent(
             tag = element.label
             buttonTintList = chipAndRadioButtonStrokeColor
             text = element.label
-            setTextColor(context.getColorResource(R.color.black))
+            setTextColor(getColorResource(context, R.color.black))
             typeface = radioButtonLabelsFontFamily
         }
         return radioButton
@@ -187,12 +186,11 @@ internal class RadioButtonComponent(
     override fun checkComponentVisibility(): Boolean {
 
         checkViewComponentVisibility(
-            componentView = this,
-            formDialogViewModel = viewModel,
+            viewModel = viewModel,
             layoutID = layoutID,
-            mainLayout = binding.root,
-            isLayoutHiddenOnInit = isHiddenOnInit,
-            setComponentVisible = { isVisible ->
+            rootView = binding.root,
+            defaultValue = isHiddenOnInit,
+            isVisible = { isVisible ->
                 isComponentVisible = isVisible
             }
         )

@@ -41,7 +41,7 @@ internal class SingleLineInputComponent(
     private val isHiddenOnInit: Boolean,
     override val type: String,
 ) : ViewComponent(context) {
-    private val binding: SingleLineInputComponentBinding =
+    val binding: SingleLineInputComponentBinding =
         SingleLineInputComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
     private var errors: Errors? = null
     private var input: String? = null

@@ -33,7 +33,7 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewCom
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SmileyRatingComponent(
+internal class SmileyRatingComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -112,10 +112,12 @@ class SmileyRatingComponent(
 
         val viewComponentModel = ViewComponentModel(
             layoutID,
-            textData = rating.toString(),
-            value = provideTextRating(),
-            isNullOrEmpty = isRatingNull,
-            notRequired = true
+            indexesList = null,
+            labelsList = null,
+            numericOrIndexRating = rating.toString(),
+            textRating = provideTextRating(),
+            isSelectionRequiredAndItsEmptyOrNull = isRatingNull,
+            isSingleSelectionView = true
         )
 
         ratingData = viewComponentModel
@@ -197,7 +199,7 @@ class SmileyRatingComponent(
         }
     }
 
-    fun initTooltipLogic(data: String) {
+    fun initTooltipLogic(data: String?) {
         setTooltip(binding.ivTooltip, data)
 
         // A tap calls performLongClick, so the long-press tooltip also opens on a plain tap.
@@ -210,10 +212,9 @@ class SmileyRatingComponent(
 
         checkViewComponentVisibility(
             viewModel = viewModel,
-            pageId = layoutID,
-            componentView = binding.root,
-            isHiddenOnInit = isHiddenOnInit,
-            insertableModel = this
+            layoutID = layoutID,
+            rootView = binding.root,
+            defaultValue = isHiddenOnInit
         ) {
             isComponentVisible = it
         }

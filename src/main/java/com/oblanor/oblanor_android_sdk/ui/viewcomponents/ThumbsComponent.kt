@@ -181,10 +181,10 @@ internal class ThumbsComponent(
                         // Selecting one thumb clears the other. Tapping an already selected thumb
                         // does nothing, so a rating can be switched but not cleared.
                         thumbNegative.setOnClickListener {
-                            if (thumbPositive.isThumbSelected) {
+                            if (thumbPositive.isThumbSelected()) {
                                 thumbPositive.setUnselectedPositive()
                             }
-                            if (!thumbNegative.isThumbSelected) {
+                            if (!thumbNegative.isThumbSelected()) {
                                 // The negative choice is reported as index "2" and the positive
                                 // one as "1".
                                 indexSelected = "2"
@@ -202,11 +202,11 @@ internal class ThumbsComponent(
                         }
 
                         thumbPositive.setOnClickListener {
-                            if (thumbNegative.isThumbSelected) {
+                            if (thumbNegative.isThumbSelected()) {
                                 thumbNegative.setUnselectedNegative()
                             }
 
-                            if (!thumbPositive.isThumbSelected) {
+                            if (!thumbPositive.isThumbSelected()) {
                                 textRating = positiveValue
                                 indexSelected = "1"
 

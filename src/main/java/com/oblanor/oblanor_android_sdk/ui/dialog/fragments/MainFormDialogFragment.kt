@@ -893,14 +893,14 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     if (preLoad) {
                                         (viewComponent as NetPromoterScoreComponent).apply {
                                             // Both branches apply this@MainFormDialogFragment.theme before setting title and attributes.
-                                            theme = this@MainFormDialogFragment.theme
+                                            setTheme(this@MainFormDialogFragment.theme)
                                             (layout as Layouts.NetPromoterScore).apply {
                                                 setTitle(title, properties.required)
                                                 initTooltipLogic(tooltip)
                                                 setAttributes(
-                                                    layoutProperty = properties,
-                                                    text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
-                                                    isFirstPair = isFirstPair,
+                                                    properties = properties,
+                                                    errors = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                    reset = isFirstPair,
                                                 )
                                             }
                                             // Attaching to the parent layout happens only here. A newly created component is
@@ -914,21 +914,21 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                             LayoutIDAndViewComponent(
                                                 (layout as Layouts.NetPromoterScore).id, NetPromoterScoreComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
-                                                    rootLayout = this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    layoutIdentifierNumber = layout.id,
-                                                    model = this@MainFormDialogFragment.viewModel,
-                                                    isHidden = layout.properties.hideOnInit ?: false,
-                                                    typeName = (layout as Layouts.NetPromoterScore).typeName,
+                                                    viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutID = layout.id,
+                                                    viewModel = this@MainFormDialogFragment.viewModel,
+                                                    isHiddenOnInit = layout.properties.hideOnInit ?: false,
+                                                    type = (layout as Layouts.NetPromoterScore).typeName,
                                                     index = index
                                                 ).apply {
-                                                    theme = this@MainFormDialogFragment.theme
+                                                    setTheme(this@MainFormDialogFragment.theme)
                                                     (layout as Layouts.NetPromoterScore).apply {
                                                         setTitle(title, properties.required)
                                                         initTooltipLogic(tooltip)
                                                         setAttributes(
-                                                            layoutProperty = properties,
-                                                            text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
-                                                            isFirstPair = true
+                                                            properties = properties,
+                                                            errors = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                            reset = true
                                                         )
                                                         // Counts hidden layouts one by one, so two components failing this
                                                         // check raise hiddenLayoutsList by 2.
@@ -1290,9 +1290,9 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                                 setTitle(title, properties.required)
                                                 initTooltipLogic(tooltip)
                                                 setAttributes(
-                                                    layoutProperty = properties,
-                                                    text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
-                                                    isFirstPair = isFirstPair,
+                                                    properties = properties,
+                                                    errors = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                    reset = isFirstPair,
                                                 )
                                             }
                                             // Only this branch attaches the view to the parent layout. The other branch just
@@ -1306,21 +1306,21 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                             LayoutIDAndViewComponent(
                                                 (layout as Layouts.Categories).id, CategoryComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
-                                                    rootLayout = this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    layoutIdentifierNumber = layout.id,
-                                                    model = this@MainFormDialogFragment.viewModel,
-                                                    isHidden = layout.properties.hideOnInit ?: false,
-                                                    typeName = (layout as Layouts.Categories).typeName,
+                                                    viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
+                                                    layoutID = layout.id,
+                                                    viewModel = this@MainFormDialogFragment.viewModel,
+                                                    isHiddenOnInit = layout.properties.hideOnInit ?: false,
+                                                    type = (layout as Layouts.Categories).typeName,
                                                     index = index
                                                 ).apply {
-                                                    theme = this@MainFormDialogFragment.theme
+                                                    setTheme(this@MainFormDialogFragment.theme)
                                                     (layout as Layouts.Categories).apply {
                                                         setTitle(title, properties.required)
                                                         initTooltipLogic(tooltip)
                                                         setAttributes(
-                                                            layoutProperty = properties,
-                                                            text = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
-                                                            isFirstPair = true
+                                                            properties = properties,
+                                                            errors = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
+                                                            reset = true
                                                         )
                                                         // Each created component that fails the visibility check adds one to
                                                         // hiddenLayoutsList.

@@ -30,7 +30,7 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewMod
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ViewComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-class CustomerEffortScoreComponent(
+internal class CustomerEffortScoreComponent(
     context: Context,
     val viewGroup: ViewGroup,
     override val layoutID: String,
@@ -48,7 +48,7 @@ class CustomerEffortScoreComponent(
     /**
      * Passing true attaches the inflated layout to viewGroup at construction.
      */
-    private val binding = CustomerEffortScoreComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
+    val binding = CustomerEffortScoreComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
     override var isComponentAttachedToPage = false
     override var isComponentVisible = false
     override var canComponentShowErrors = false
@@ -125,9 +125,9 @@ class CustomerEffortScoreComponent(
             indexSelected,
             provideTextRating(),
             isRatingNull,
-            sizeFileUploaded = null,
-            sdkEvent = true,
-            viewVisibleWork = true
+            singleInput = null,
+            isSingleSelectionView = true,
+            isNumericType = true
         )
         ratingData?.let {
             data(it)
@@ -245,7 +245,7 @@ class CustomerEffortScoreComponent(
                 textSelected = element.label ?: ""
                 // The child position is used instead of element.index because, when reversed,
                 // position 0 holds index "5".
-                val indexOfView = (binding.llViews as ViewGroup).indexOfChild(it)
+                val indexOfView = (this@CustomerEffortScoreComponent.binding.llViews as ViewGroup).indexOfChild(it)
                 animateSelection(indexOfView)
                 showLabels(element.label, indexOfView)
                 viewModel.checkCurrentPageComponentsVisibility()

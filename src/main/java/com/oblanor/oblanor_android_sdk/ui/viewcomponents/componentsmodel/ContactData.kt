@@ -3,7 +3,7 @@ package com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel
 /**
  * Every field has a default, so ContactData() with no arguments is a valid all-null value.
  */
-internal data class ContactData(
+data class ContactData(
     val alternatePhone: String? = null,
     val email: String? = null,
     val firstName: String? = null,

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * A null screenshot is allowed, but the flag has no default and must always be given.
  */
-internal data class ScreenShotData(
+data class ScreenShotData(
    val screenshot: Bitmap?,
    val willTheScreenShotBeUpdated: Boolean // Invalidate ScreenShot Flag
 )

@@ -30,7 +30,7 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewCom
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class NetPromoterScoreComponent(
+internal class NetPromoterScoreComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -152,7 +152,6 @@ class NetPromoterScoreComponent(
 
     override fun checkComponentVisibility(): Boolean {
         checkViewComponentVisibility(
-            this@NetPromoterScoreComponent,
             viewModel,
             layoutID,
             binding.root,
@@ -167,14 +166,16 @@ class NetPromoterScoreComponent(
         checkNoRequiredValueIsEmptyOrNull()
         numericRatingData = ViewComponentModel(
             layoutID = layoutID,
-            score = rating.toString(),
-            scoreIndex = rating.toString(),
-            isEmpty = isRatingNull
+            indexesList = null,
+            labelsList = null,
+            numericOrIndexRating = rating.toString(),
+            textRating = rating.toString(),
+            isSelectionRequiredAndItsEmptyOrNull = isRatingNull
         )
         data(numericRatingData!!)
     }
 
-    fun initTooltipLogic(tooltip: String) {
+    fun initTooltipLogic(tooltip: String?) {
         setTooltip(binding.ivTooltip, tooltip)
         // A tap is forwarded to a long click so the tooltip opens on a normal click too.
         binding.ivTooltip.setOnClickListener {

@@ -30,7 +30,7 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.SeparatorComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ViewComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-class NumericRatingComponent(
+internal class NumericRatingComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -200,16 +200,18 @@ class NumericRatingComponent(
         return isComponentVisible
     }
 
-    override fun getData(data: (ViewComponentModel?) -> Unit) {
+    override fun getData(data: (ViewComponentModel) -> Unit) {
         // Run first so isMissing reflects the current rating.
         checkNoRequiredValueIsEmptyOrNull()
         numericRatingData = ViewComponentModel(
             layoutID = layoutID,
-            valueSelected = rating.toString(),
-            value = rating.toString(),
-            isMissing = isRatingNull
+            indexesList = null,
+            labelsList = null,
+            numericOrIndexRating = rating.toString(),
+            textRating = rating.toString(),
+            isSelectionRequiredAndItsEmptyOrNull = isRatingNull
         )
-        data(numericRatingData)
+        data(numericRatingData!!)
     }
 
     fun initTooltipLogic(tooltip: String?) {

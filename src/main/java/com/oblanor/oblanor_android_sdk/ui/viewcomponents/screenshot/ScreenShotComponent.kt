@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 internal class ScreenShotComponent(
     context: Context,
@@ -367,6 +368,9 @@ internal class ScreenShotComponent(
         if (selectedScreenshot != null) {
             screenShotData = ViewComponentModel(
                 layoutID = layoutID,
+                indexesList = null,
+                labelsList = null,
+                textRating = null,
                 numericOrIndexRating = if (isScreenShotNull) "0" else "1",
                 isSelectionRequiredAndItsEmptyOrNull = isScreenShotNull,
                 isSingleSelectionView = true,
@@ -380,6 +384,9 @@ internal class ScreenShotComponent(
         } else {
             screenShotData = ViewComponentModel(
                 layoutID = layoutID,
+                indexesList = null,
+                labelsList = null,
+                textRating = null,
                 numericOrIndexRating = if (isScreenShotNull) "0" else "1",
                 isSelectionRequiredAndItsEmptyOrNull = isScreenShotNull,
                 isSingleSelectionView = true,

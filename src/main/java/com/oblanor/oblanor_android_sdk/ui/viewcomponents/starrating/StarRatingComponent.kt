@@ -25,13 +25,13 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewMod
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ViewComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-class StarRatingComponent(
+internal class StarRatingComponent(
     context: Context,
     viewGroup: ViewGroup,
-    private val layoutID: String,
+    override val layoutID: String,
     private val viewModel: MainFormDialogViewModel,
     private val isHiddenOnInit: Boolean,
-    private val type: String,
+    override val type: String,
     private val index: Int
 ) : ViewComponent(context) {
 
@@ -44,17 +44,17 @@ class StarRatingComponent(
 
     private var scale: Int = 0
     private var errors: Errors? = null
-    private var canComponentShowErrors: Boolean = false
+    override var canComponentShowErrors: Boolean = false
     private var rating: Int? = null
     private var isRatingRequired: Boolean = false
     private var isRatingNull: Boolean = false
     private var ratingData: ViewComponentModel? = null
-    private var isComponentAttachedToPage: Boolean = false
+    override var isComponentAttachedToPage: Boolean = false
     /**
      * This is computed during construction by checkComponentVisibility, which reads binding and
      * viewModel, so binding must stay declared above this property.
      */
-    private var isComponentVisible: Boolean = checkComponentVisibility()
+    override var isComponentVisible: Boolean = checkComponentVisibility()
     private var showCaptions: Boolean = false
     private val yellowStarColor = getColorResource(context, AppResources.color.yellow_stars)
 
@@ -71,8 +71,7 @@ class StarRatingComponent(
                 position--
             }
             //set label UI
-            setLabelUI(
-                binding.clStars,
+            binding.clStars.setLabelUI(
                 labelText,
                 binding.textLabel,
                 binding.linearLayoutStars.getChildAt(position),
@@ -168,7 +167,7 @@ class StarRatingComponent(
                 // non-empty text and permission to show errors.
                 errors?.let { error ->
                     if (error.required.isNullOrEmpty()
-                        .not() && getCanComponentShowErrors()
+                        .not() && canComponentShowErrors
                     ) {
                         binding.tvError.text = error.required
                         binding.tvError.visible()
@@ -184,46 +183,20 @@ class StarRatingComponent(
         }
     }
 
-    override fun getLayoutID(): String {
-        return layoutID
-    }
-
-    override fun setCanComponentShowErrors(canShowErrors: Boolean) {
-        canComponentShowErrors = canShowErrors
-    }
-
-    override fun getCanComponentShowErrors(): Boolean {
-        return canComponentShowErrors
-    }
-
-    override fun setComponentAttachedToPage(isAttached: Boolean) {
-        isComponentAttachedToPage = isAttached
-    }
-
-    override fun isComponentAttachedToPage(): Boolean {
-        return isComponentAttachedToPage
-    }
-
     override fun getData(data: (vcModel: ViewComponentModel) -> Unit) {
         checkNoRequiredValueIsEmptyOrNull()
-        // With no rating, rating.toString() gives the text "null" for both showData and data, and
-        // only isDataNull tells the cases apart.
+        // With no rating, rating.toString() gives the text "null" for both ratings, and
+        // only isSelectionRequiredAndItsEmptyOrNull tells the cases apart.
         val getData = ViewComponentModel(
             layoutID = layoutID,
-            showData = rating.toString(),
-            isDataNull = isRatingNull,
-            data = rating.toString()
+            indexesList = null,
+            labelsList = null,
+            numericOrIndexRating = rating.toString(),
+            isSelectionRequiredAndItsEmptyOrNull = isRatingNull,
+            textRating = rating.toString()
         )
         ratingData = getData
         data.invoke(getData)
-    }
-
-    override fun setComponentVisible(componentVisible: Boolean) {
-        isComponentVisible = componentVisible
-    }
-
-    override fun isComponentVisible(): Boolean {
-        return isComponentVisible
     }
 
     override fun resetView() {
@@ -237,16 +210,12 @@ class StarRatingComponent(
         checkViewComponentVisibility(
             viewModel = viewModel,
             layoutID = layoutID,
-            view = binding.root,
-            isHiddenOnInit = isHiddenOnInit
+            rootView = binding.root,
+            defaultValue = isHiddenOnInit
         ) {
-            setComponentVisible(it)
+            isComponentVisible = it
         }
-        return isComponentVisible()
-    }
-
-    override fun getType(): String {
-        return type
+        return isComponentVisible
     }
 
     //set ui and logic

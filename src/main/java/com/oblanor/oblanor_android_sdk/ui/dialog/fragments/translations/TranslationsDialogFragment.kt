@@ -59,7 +59,7 @@ class TranslationsDialogFragment : DialogFragment() {
     }
 
     private fun initObservers() {
-        collectLatestSafe(viewModel.isNoTranslationsAvailableTextVisible) { isVisible ->
+        collectLatestSafe(this, viewModel.isNoTranslationsAvailableTextVisible) { isVisible ->
             when (isVisible) {
                 true -> {
                     binding.tvNoTranslationsAvailable.isVisible = true
@@ -71,7 +71,7 @@ class TranslationsDialogFragment : DialogFragment() {
                 }
             }
         }
-        collectLatestSafe(viewModel.isRecyclerViewVisible) { state ->
+        collectLatestSafe(this, viewModel.isRecyclerViewVisible) { state ->
             loadTranslations(state)
         }
     }
@@ -98,7 +98,7 @@ class TranslationsDialogFragment : DialogFragment() {
         id = position
         tag = language.value
         text = language.label
-        setTextColor(context.getColorResource(R.color.black))
+        setTextColor(getColorResource(context, R.color.black))
     }
 
     private fun setCurrentLanguage() {
