@@ -81,10 +81,9 @@ fun View.dismissKeyboard(completed: () -> Unit = {}) {
 fun getDeviceScreenHeightSize(
     activity: FragmentActivity
 ): Int {
-    // From API 30 the activity's display is used; when it is null the size is 0.
+    // From API 30 the activity window's bounds are used (its display can't be had from every context).
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val display = activity.display
-        display?.height ?: 0
+        activity.windowManager.currentWindowMetrics.bounds.height()
     } else {
         val metrics = DisplayMetrics()
         val disp = activity.windowManager.defaultDisplay
@@ -97,8 +96,7 @@ fun getDeviceScreenWidthSize(
     activity: FragmentActivity
 ): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val display = activity.display
-        display?.width ?: 0
+        activity.windowManager.currentWindowMetrics.bounds.width()
     } else {
         val metrics = DisplayMetrics()
         val disp = activity.windowManager.defaultDisplay
