@@ -91,8 +91,8 @@ class DomainUseCasesTest {
                 Layouts.CheckBox::class, Layouts.TextArea::class, Layouts.SingleLineInput::class, Layouts.Contact::class, Layouts.ScreenShot::class,
                 Layouts.Link::class, Layouts.Multimedia::class),
             pages.flatten().map { it::class })
-        val input = pages[1].filterIsInstance<Layouts.SingleLineInput>().single()
-        assertEquals(BlockRules("16", listOf(Rule("rule-1", "show", listOf("16"), "===", listOf("13_1")))), input.blockRules)
+        val radio = pages[1].filterIsInstance<Layouts.CustomRadioButton>().single()
+        assertEquals(BlockRules("13", listOf(Rule("rule-1", "hide", listOf("16_input"), "===", listOf("3")))), radio.blockRules)
         assertEquals(5, pages[0].filterIsInstance<Layouts.StarsRating>().single().properties.scale)
         assertEquals("Sample form", form.formParameters?.form?.title)
         assertEquals("Send", form.formParameters?.text?.btnSubmitText)
