@@ -32,6 +32,8 @@ public final class OblanorServer {
     private static final List<String> FREE_MAIL = Arrays.asList("gmail.com", "hotmail.com", "outlook.com", "live.com",
             "yahoo.com", "icloud.com");
     private static final Map<String, List<String>> kept = new ConcurrentHashMap<>();
+    /** While set, posted feedback (/api/1/data) is kept but answered 500, as a server that is down. */
+    public static volatile boolean failFeedback;
 
     private OblanorServer() {}
 
@@ -53,7 +55,9 @@ public final class OblanorServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         boolean post = "POST".equals(exchange.getRequestMethod());
         if (post && KEPT.contains(path)) kept.computeIfAbsent(path, p -> new ArrayList<>()).add(body);
-        if (!post && KEPT.contains(path)) {
+        if (post && failFeedback && path.equals("/api/1/data")) {
+            answer(exchange, 500, "text/plain", "down");
+        } else if (!post && KEPT.contains(path)) {
             StringBuilder out = new StringBuilder("[");
             for (String b : kept.getOrDefault(path, new ArrayList<>())) {
                 out.append(out.length() > 1 ? "," : "").append('"').append(b.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")).append('"');

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.URL
+import java.time.Duration
 
 /** The native form sheet on the launcher, against the servers' stand-in and its sample form (two pages). */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,7 @@ class FormSheetTest {
         MainFormDialogFragment.create(OblanorServer.FORM_KEY, "show_form", MainFormDialogFragment.Action.empty, null, "feedback-id",
             "customer-id", MainFormDialogFragment.Action.empty, "", data.data!!.toMutableList(), data.theme, data.formParameters)
             .show(host.activity.supportFragmentManager, "form")
+        host.idle()
         host.idleUntil { (view(R.id.parentLinearLayout) as ViewGroup).childCount > 0 }
     }
 
@@ -58,32 +60,112 @@ class FormSheetTest {
         host.idleUntil { kept("/api/1/data").size > before }
     }
 
+    private class Case(val label: String, val value: String, val act: (View) -> Unit)
+
     /** Each component type: a value set by the user reaches the stand-in under the block's label. */
     @Test
     fun everyComponentPostsItsValue() {
-        val page1 = listOf<Pair<(View) -> Unit, Pair<String, String>>>(
-            { b: View -> b.at<View>(R.id.linearLayoutStars, 3).performClick() } to ("Stars" to "4"),
-            { b: View -> b.at<View>(R.id.linearLayoutNumericRating, 6).performClick() } to ("Numeric" to "7"),
-            { b: View -> b.findViewById<View>(R.id.ivLike).performClick() } to ("Smileys" to "4"),
-            { b: View -> b.findViewById<View>(R.id.viewLike).performClick() } to ("Bar" to "4"),
-            { b: View -> b.at<View>(R.id.linearLayoutNumericRating, 9).performClick() } to ("NPS" to "9"),
-            { b: View -> b.at<View>(R.id.llViews, 3).performClick() } to ("CES" to "4"),
-            { b: View -> b.at<Chip>(R.id.gcrChipGroup, 0).performClick() } to ("Goal" to "yes"),
-            { b: View -> b.findViewById<View>(R.id.thumbPositive).performClick() } to ("Thumbs" to "up"))
-        page1.forEachIndexed { i, (act, _) -> act(block(i + 1)); host.idle() }
+        val page1 = listOf(
+            Case("Stars", "4") { b -> b.at<ViewGroup>(R.id.linearLayoutStars, 3).getChildAt(0).performClick() },
+            Case("Numeric", "7") { b -> b.findViewWithTag<View>("number_7").performClick() },
+            Case("Smileys", "4") { b -> b.findViewById<View>(R.id.ivLike).performClick() },
+            Case("Bar", "4") { b -> b.findViewById<View>(R.id.viewLike).performClick() },
+            Case("NPS", "9") { b -> b.findViewWithTag<View>("nps_9").performClick() },
+            Case("CES", "4") { b -> b.at<View>(R.id.llViews, 3).performClick() },
+            Case("Goal", "yes") { b -> b.at<Chip>(R.id.gcrChipGroup, 0).performClick() },
+            Case("Thumbs", "up") { b -> b.findViewById<View>(R.id.thumbPositive).performClick() })
+        page1.forEachIndexed { i, case -> case.act(block(i + 1)); host.idle() }
         send()
-        assertEquals(page1.map { it.second }, page1.map { it.second.first to posted()[it.second.first] })
-        val page2 = listOf<Pair<(View) -> Unit, Pair<String, String>>>(
-            { b: View -> b.at<Chip>(R.id.chipGroup, 1).performClick() } to ("Category" to "Service"),
-            { b: View -> b.findViewById<TextView>(R.id.actvDropDown).text = "Website" } to ("Product" to "Website"),
-            { b: View -> b.at<RadioButton>(R.id.radioGroup, 1).performClick() } to ("Heard" to "2"),
-            { b: View -> b.at<CheckBox>(R.id.llCheckBoxes, 1).performClick() } to ("Menu" to "true"),
-            { b: View -> b.findViewById<TextView>(R.id.etInputText).text = "Nice app" } to ("Comment" to "Nice app"),
-            { b: View -> b.findViewById<TextView>(R.id.etInput).text = "12345" } to ("Order" to "12345"),
-            { b: View -> b.findViewById<TextView>(R.id.etEmail).text = "ann@shop.example" } to ("Email" to "ann@shop.example"),
-            { b: View -> b.findViewById<TextView>(R.id.etPhoneNumber).text = "0612345678" } to ("Phone" to "0612345678"))
-        page2.forEachIndexed { i, (act, _) -> act(block(minOf(i, 6))); host.idle() }
+        assertEquals(page1.map { it.label to it.value }, page1.map { it.label to posted()[it.label] })
+        val page2 = listOf(
+            Case("Category", "Service") { b -> b.at<Chip>(R.id.chipGroup, 1).performClick() },
+            Case("Product", "Website") { b -> b.findViewById<TextView>(R.id.actvDropDown).text = "Website" },
+            Case("Heard", "2") { b -> b.at<RadioButton>(R.id.radioGroup, 1).performClick() },
+            Case("Menu", "true") { b -> b.at<CheckBox>(R.id.llCheckBoxes, 1).performClick() },
+            Case("Comment", "Nice app") { b -> b.findViewById<TextView>(R.id.etInputText).text = "Nice app" },
+            Case("Order", "12345") { b -> b.findViewById<TextView>(R.id.etInput).text = "12345" },
+            Case("Email", "ann@shop.example") { b -> b.findViewById<TextView>(R.id.etEmail).text = "ann@shop.example" },
+            Case("Phone", "0612345678") { b -> b.findViewById<TextView>(R.id.etPhoneNumber).text = "0612345678" })
+        page2.forEachIndexed { i, case -> case.act(block(minOf(i, 6))); host.idle() }
         send()
-        assertEquals(page2.map { it.second }, page2.map { it.second.first to posted()[it.second.first] })
+        assertEquals(page2.map { it.label to it.value }, page2.map { it.label to posted()[it.label] })
+    }
+
+    private fun rateStars() { block(1).at<ViewGroup>(R.id.linearLayoutStars, 4).getChildAt(0).performClick(); host.idle() }
+
+    /** A required block left empty keeps the sheet on its page and shows the form's required text. */
+    @Test
+    fun requiredFieldLeftEmptyStopsContinue() {
+        val before = kept("/api/1/data").size
+        view(R.id.btnContinueOrSend).performClick()
+        host.idleFor(Duration.ofSeconds(1))
+        assertEquals("This field is required", block(1).findViewById<TextView>(R.id.tvError).text.toString())
+        assertEquals(View.VISIBLE, block(1).findViewById<View>(R.id.tvError).visibility)
+        assertEquals(before, kept("/api/1/data").size)
+        assertEquals("Welcome", block(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** Continue posts the page and moves on (progress 2 of 2), Previous goes back keeping the answers; with a page
+     *  break's auto-post, answering the page's last question posts it and moves on by itself. */
+    @Test
+    fun pagesMoveBothWaysAndAutoPostMovesOn() {
+        rateStars()
+        send()
+        assertEquals(2, (view(R.id.pbHorizontal) as android.widget.ProgressBar).progress)
+        assertEquals("What is it about?", block(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+        view(R.id.btnPrevious).performClick()
+        host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welcome" }
+        assertEquals(1, (view(R.id.pbHorizontal) as android.widget.ProgressBar).progress)
+        assertEquals("5", posted()["Stars"])
+        sheet.viewModel.setIsAutoPost(true)
+        val before = kept("/api/1/data").size
+        block(8).findViewById<View>(R.id.thumbNegative).performClick()
+        host.idleFor(Duration.ofSeconds(1))
+        host.idleUntil { kept("/api/1/data").size > before && block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "What is it about?" }
+        assertEquals("down", posted()["Thumbs"])
+    }
+
+    /** The radio's block rule hides the order number when the third option is chosen; the hidden block posts empty. */
+    @Test
+    fun blockRuleHidesTheInput() {
+        rateStars()
+        send()
+        block(5).findViewById<TextView>(R.id.etInput).text = "12345"
+        block(2).at<RadioButton>(R.id.radioGroup, 2).performClick()
+        host.idle()
+        assertEquals(View.GONE, block(5).visibility)
+        send()
+        assertEquals("3" to "", posted()["Heard"] to posted()["Order"])
+    }
+
+    /** A last page the server refuses shows the retry Snackbar, and the retry posts the same feedback again. */
+    @Test
+    fun failedSendShowsSnackbarAndIsRetried() {
+        rateStars()
+        send()
+        OblanorServer.failFeedback = true
+        try {
+            val before = kept("/api/1/data").size
+            view(R.id.btnContinueOrSend).performClick()
+            host.idleUntil { kept("/api/1/data").size >= before + 2 }
+            val bodies = kept("/api/1/data")
+            assertEquals(bodies[before], bodies[before + 1])
+            val snackbar = sheet.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            assertEquals("Oops, we got an error! We'll retry to send your feedback later.", snackbar.text.toString())
+        } finally {
+            OblanorServer.failFeedback = false
+        }
+    }
+
+    /** The language button lists the form's languages; applying one reloads the page in it. */
+    @Test
+    fun languageSwitchReloadsThePage() {
+        view(R.id.languageButton).performClick()
+        host.idle()
+        val dialog = (host.activity.supportFragmentManager.fragments.last { it !== sheet } as androidx.fragment.app.DialogFragment).requireDialog().window!!.decorView
+        dialog.at<RadioButton>(R.id.radioGroup, 1).performClick()
+        dialog.findViewById<View>(R.id.btnApplyLanguage).performClick()
+        host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welkom" }
+        assertEquals("Een voorbeeldformulier.", block(0).findViewById<TextView>(R.id.tvDescription).text.toString())
     }
 }
