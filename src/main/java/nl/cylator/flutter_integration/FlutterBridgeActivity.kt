@@ -18,6 +18,7 @@ import nl.cylator.data.entities.app2app.DigiDApp2AppResult
 import nl.cylator.data.updatecheck.AppUpdateFlow
 import nl.cylator.flutter_integration.method_channels.ActivatedEvent
 import nl.cylator.flutter_integration.method_channels.MethodChannels
+import nl.cylator.flutter_integration.oblanor_flutter.OblanorChannelHandler
 import nl.cylator.flutter_integration.routes.Route
 
 /**
@@ -68,6 +69,7 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         super.configureFlutterEngine(flutterEngine)
         val messenger = flutterEngine.dartExecutor
         MethodChannels.registerWith(messenger, this)
+        OblanorChannelHandler.registerWith(messenger, this)
         MethodChannels.registerGeneralEventChannel(messenger)
     }
 

@@ -6,6 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.oblanor.oblanor_android_sdk.core.dialog.BottomDialogFragmentLauncher
 import com.oblanor.oblanor_android_sdk.core.dialog.DialogFragmentLauncher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -30,3 +32,5 @@ fun <T> collectLatestSafe(owner: LifecycleOwner, flow: Flow<T>, action: suspend 
 }
 
 fun DialogFragment.showDialogFragment(launcher: DialogFragmentLauncher, activity: FragmentActivity) = launcher.show(this, activity)
+
+fun BottomSheetDialogFragment.showBottomDialogFragment(launcher: BottomDialogFragmentLauncher, activity: FragmentActivity) = launcher.show(this, activity)

@@ -14,6 +14,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * preconditions and DoNotShow cancel Oblanor.collectingJob to stop further handling.
  */
 internal class DeploymentRulesCollector(private val formStateListener: (FormState) -> Unit, private val oblanor : Oblanor, private val eventName:String,private  val ignoreProactiveRules : Boolean) : FlowCollector<DeploymentRulesHttpResponseState> {
+    /**
+     * Without a listener (an event triggered without one): the same handling, with no states
+     * reported.
+     */
+    constructor(eventName: String, oblanor: Oblanor, ignoreProactiveRules: Boolean) : this({}, oblanor, eventName, ignoreProactiveRules)
+
     override suspend fun emit(value: DeploymentRulesHttpResponseState) {
         logging("Oblanor.kt","Get deployment rules response state is ${value::class.java.simpleName}")
         when (value) {
@@ -37,7 +43,7 @@ internal class DeploymentRulesCollector(private val formStateListener: (FormStat
                 if (eventName.isNotEmpty() && Oblanor.deploymentKey.value?.isNotEmpty() == true && !oblanor.isFormOpen && !oblanor.isLaunched) {
                     formStateListener.invoke(FormState.Loading(true))
                     logging("Oblanor.kt","Starting show event logic... event name: ${eventName}...")
-                    val result = oblanor.showEventLogic(eventName, ignoreProactiveRules, oblanor.doRefresh)
+                    val result = oblanor.showEventLogic!!(eventName, ignoreProactiveRules, oblanor.doRefresh)
                     handleEvent(result)
                     // Sent after handleEvent, so it also follows FormOpened or an error state.
                     formStateListener.invoke(FormState.Loading(false))
@@ -90,7 +96,7 @@ internal class DeploymentRulesCollector(private val formStateListener: (FormStat
                         Oblanor.collectingJob?.cancel()
                     }
                     is FormData.Success -> {
-                        oblanor.showFormFragment(eventName, event.formKey, formData.data, formData.theme, formData.formParameters)
+                        oblanor.showFormFragment(eventName, event.formKey, formData.data.orEmpty(), formData.theme, formData.formParameters)
                         logging("Oblanor.kt","Form dialog fragment is opened.")
                         formStateListener.invoke(FormState.FormOpened)
                         // Both flags are set only after the fragment is shown, so later Success

@@ -19,7 +19,7 @@ import com.oblanor.oblanor_android_sdk.domain.usecases.getdata.GetRulesDeploymen
 import com.oblanor.oblanor_android_sdk.domain.usecases.postmetrics.PostMetrics
 import com.oblanor.oblanor_android_sdk.domain.usecases.showeventlogic.ShowEventLogic
 import com.oblanor.oblanor_android_sdk.ui.stateprovider.FormMetaDataBridge
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class Oblanor : Activity {
             try {
                 initializeDIUseCase(activity.application)
                 if (activateLogging) {
-                    LoggingBridge.activateLogging()
+                    LoggingBridge.INSTANCE.activateLogging()
                 }
                 // Qualified with Companion because the parameter shadows the property. Without it,
                 // the assignment would not reach the shared key.
@@ -127,7 +127,7 @@ class Oblanor : Activity {
             try {
                 initializeDIUseCase(activity.application)
                 if (activateLogging) {
-                    LoggingBridge.activateLogging()
+                    LoggingBridge.INSTANCE.activateLogging()
                 }
                 Companion.deploymentKey.value = deploymentKey
                 logging("Oblanor.kt", "Oblanor SDK has been initialised with the deployment key: $deploymentKey")
@@ -143,7 +143,7 @@ class Oblanor : Activity {
             try {
                 initializeDIUseCase(activity)
                 if (activateLogging) {
-                    LoggingBridge.activateLogging()
+                    LoggingBridge.INSTANCE.activateLogging()
                 }
                 Companion.deploymentKey.value = deploymentKey
                 logging("Oblanor.kt", "Oblanor SDK has been initialised with the deployment key: $deploymentKey")
@@ -157,7 +157,7 @@ class Oblanor : Activity {
             try {
                 initializeDIUseCase(application)
                 if (activateLogging) {
-                    LoggingBridge.activateLogging()
+                    LoggingBridge.INSTANCE.activateLogging()
                 }
                 Companion.deploymentKey.value = deploymentKey
                 FormMetaDataBridge.setFlutterPluginVersion(pluginVersion)
@@ -269,7 +269,7 @@ class Oblanor : Activity {
                 } ?: run {
                     fragmentActivity?.let { compatActivity ->
                         collectingJob = compatActivity.lifecycleScope.launch {
-                            showEventLogic.collectEventFragment(compatActivity, eventName, this@Oblanor, onWebView)
+                            showEventLogic?.collectEventFragment(compatActivity, eventName, this@Oblanor, onWebView)
                         }
                     } ?: run {
                         collectingJob?.cancel()
@@ -310,7 +310,7 @@ class Oblanor : Activity {
         }
     }
 
-    internal fun showFormFragment(eventName: String, formKey: String, formData: List<FormNomenclatureStandardization.FormDataStructure>, theme: Theme, formParameters: FormNomenclatureStandardization.FormParameters) {
+    internal fun showFormFragment(eventName: String, formKey: String, formData: List<FormNomenclatureStandardization.FormDataStructure>, theme: Theme, formParameters: FormNomenclatureStandardization.FormParameters?) {
         try {
             appCompatActivity?.let { compatActivity ->
                 val postMetrics = PostMetrics()
@@ -397,7 +397,7 @@ class Oblanor : Activity {
         // Each call starts another collector and replaces the stored job, so cancelBackgroundJobs
         // cancels only the most recent one.
         onErrorListenerJob = coroutineScope.launch {
-            listenForErrors(error)
+            collectFormErrors(error)
         }
     }
 

@@ -6,5 +6,5 @@ import com.oblanor.oblanor_android_sdk.ui.stateprovider.FormMetaDataBridge
 // Collects the state of the form.
 internal suspend fun observeFormState(formStateListener: (FormState) -> Unit) {
     // Suspends while the shared flow is collected; cancelling collectFormStateJob stops it.
-    FormMetaDataBridge.formStateSharedFlow.collect(FormStateCollector(formStateListener))
+    FormMetaDataBridge.formStateSharedFlow.collect(FormStateForwarder(formStateListener))
 }

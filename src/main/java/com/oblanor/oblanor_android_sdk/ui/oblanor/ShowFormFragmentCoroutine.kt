@@ -1,7 +1,7 @@
 package com.oblanor.oblanor_android_sdk.ui.oblanor
 
 import android.graphics.Bitmap
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import com.oblanor.oblanor_android_sdk.core.ex.showBottomDialogFragment
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization
 import com.oblanor.oblanor_android_sdk.domain.model.Theme
@@ -18,16 +18,16 @@ internal class ShowFormFragmentCoroutine(
     private val oblanor: Oblanor,
     private val formKey: String,
     private val eventName: String,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val formData: List<FormNomenclatureStandardization.FormDataStructure>,
     private val theme: Theme,
     private val formParameters: FormNomenclatureStandardization.FormParameters?,
-    private val fragment: t_2,
+    private val fragment: FragmentActivity,
     private val postMetrics: PostMetrics,
 ) {
 
     operator fun invoke(scope: CoroutineScope) {
-        // The width and height values passed to the dialog come from StringGenerator, called with
+        // The feedback and customer ids passed to the dialog come from StringGenerator, called with
         // 10 and 20.
         val fragmentOffsetWidth = StringGenerator.generate(10)
         val fragmentOffsetHeight = StringGenerator.generate(20)
@@ -35,27 +35,27 @@ internal class ShowFormFragmentCoroutine(
         //initiate the callback functions
         val dismissCallback =
             MainFormDialogFragment.Action(
-                formFragmentDismissAction(oblanor, postMetrics),
+                FormClosedCallback(oblanor, postMetrics),
             )
 
         // The result action clears the open and requested flags, then hands metrics to the error
-        // or result handler. Dismissal is handled separately by formFragmentDismissAction.
+        // or result handler. Dismissal is handled separately by FormClosedCallback.
         val formFragmentCallback =
             MainFormDialogFragment.Action(
-                FormFragmentCallback(oblanor, scope, postMetrics),
+                FormResultCallback(oblanor, scope, postMetrics),
             )
 
         val mainFormDialogFragment =
             MainFormDialogFragment.create(
                 formKey = formKey,
                 eventName = eventName,
-                actionResult = formFragmentCallback,
-                bitmap = bitmap,
-                width = fragmentOffsetWidth,
-                height = fragmentOffsetHeight,
-                disMissCallback = dismissCallback,
+                cancelAction = formFragmentCallback,
+                uri = bitmap,
+                feedbackID = fragmentOffsetWidth,
+                customerID = fragmentOffsetHeight,
+                closedAction = dismissCallback,
                 language = oblanor.language,
-                dataStructures = formData,
+                formData = formData.toMutableList(),
                 theme = theme,
                 formParameters = formParameters,
             )

@@ -12,23 +12,21 @@ import kotlinx.coroutines.launch
  * bitmap.
  */
 class ShowWebViewFormCallback(
-    private val formKey: String, private val eventName: String?,
+    private val formKey: String, private val eventName: String,
     private val oblanor: Oblanor,
     private val activity: FragmentActivity
-) : (Bitmap) -> Unit {
+) : (Bitmap?) -> Unit {
 
-    override fun invoke(bitmap: Bitmap) {
+    override fun invoke(bitmap: Bitmap?) {
         // A new scope is created on every call and nothing here keeps or cancels it.
         CoroutineScope(Oblanor.main).launch {
-            showBottomDialogFragment(
                 WebViewFragment.create(
                     formKey,
                     bitmap,
                     eventName,
-                    WebViewFragment.Action(closeAction(oblanor)),
-                    WebViewFragment.Action(submitAction(oblanor, this))
-                ), oblanor.bottomDialogFragmentLauncher, activity
-            )
+                    WebViewFragment.Action(WebViewFormCloseCallback(oblanor)),
+                    WebViewFragment.Action(WebViewFormFailureCallback(oblanor, this))
+                ).showBottomDialogFragment(oblanor.bottomDialogFragmentLauncher, activity)
         }
     }
 }

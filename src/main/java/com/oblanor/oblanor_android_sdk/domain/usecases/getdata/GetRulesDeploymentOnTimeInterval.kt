@@ -7,7 +7,10 @@ import com.oblanor.oblanor_android_sdk.data.models.deployment.responses.FormRule
 import com.oblanor.oblanor_android_sdk.data.models.deployment.responses.toEntity
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
 import com.oblanor.oblanor_android_sdk.data.network.services.DeploymentDataService
+import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.oblanor.runDeploymentFetchWhenResumed
 import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -108,6 +111,16 @@ class GetRulesDeploymentOnTimeInterval{
             } ?: true
         }
     }
+
+    /**
+     * The rules loop of a host (an AppCompat host is a FragmentActivity too): while it is resumed,
+     * this fetch every refreshInterval minutes with the shared deployment key.
+     */
+    suspend fun initGetDeploymentIntervalLoop(activity: FragmentActivity, oblanor: Oblanor, doRefresh: Boolean) =
+        runDeploymentFetchWhenResumed(activity, oblanor, doRefresh)
+
+    suspend fun initGetDeploymentIntervalLoopFragment(activity: FragmentActivity, oblanor: Oblanor, doRefresh: Boolean) =
+        runDeploymentFetchWhenResumed(activity, oblanor, doRefresh)
 
     suspend operator fun invoke(formKey: String?,
                                 doRefresh: Boolean){

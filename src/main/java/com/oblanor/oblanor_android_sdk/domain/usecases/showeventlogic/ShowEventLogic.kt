@@ -12,6 +12,12 @@ import com.oblanor.oblanor_android_sdk.domain.events.ShowFormEvent
 import com.oblanor.oblanor_android_sdk.domain.model.FormRules
 import com.oblanor.oblanor_android_sdk.domain.usecases.getdata.GetAndSaveFormData
 import com.oblanor.oblanor_android_sdk.domain.usecases.showeventlogic.sealedclasses.TimeOperators
+import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.oblanor.collectEventOnStart
+import com.oblanor.oblanor_android_sdk.ui.oblanor.observeWhileStarted
+import com.oblanor.oblanor_android_sdk.ui.states.FormState
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import java.time.LocalDate
@@ -169,6 +175,23 @@ internal class ShowEventLogic(
         }
         return result
     }
+
+    /**
+     * An event's collection while the host is started (an AppCompat host is a FragmentActivity
+     * too): each rules state runs this logic, and the form's states go to formStateListener.
+     */
+    suspend fun collectEventWithListener(activity: FragmentActivity, formStateListener: (FormState) -> Unit, oblanor: Oblanor, eventName: String, ignoreProactiveRules: Boolean) =
+        observeWhileStarted(activity, formStateListener, oblanor, eventName, ignoreProactiveRules)
+
+    suspend fun collectEventWithListenerFragment(activity: FragmentActivity, formStateListener: (FormState) -> Unit, oblanor: Oblanor, eventName: String, ignoreProactiveRules: Boolean) =
+        observeWhileStarted(activity, formStateListener, oblanor, eventName, ignoreProactiveRules)
+
+    /** The same without a listener: the form's states are only logged. */
+    suspend fun collectEvent(activity: ComponentActivity, eventName: String, oblanor: Oblanor, ignoreProactiveRules: Boolean) =
+        oblanor.collectEventOnStart(activity, eventName, ignoreProactiveRules)
+
+    suspend fun collectEventFragment(activity: ComponentActivity, eventName: String, oblanor: Oblanor, ignoreProactiveRules: Boolean) =
+        oblanor.collectEventOnStart(activity, eventName, ignoreProactiveRules)
 
     /**
      * Runs the whole decision on the default dispatcher and suspends until it yields a single

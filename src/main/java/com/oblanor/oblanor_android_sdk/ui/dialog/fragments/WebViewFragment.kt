@@ -140,28 +140,28 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
 
     private fun initWebViewJSInterface() {
         // The name "OblanorSDK" must match the object the injected event-listener scripts call.
-        binding.webView.addJavascriptInterface(object : JSInterface() {
+        binding.webView.addJavascriptInterface(object : JSInterface {
             /** WebViewFormStates*/
             @JavascriptInterface
             override fun formSentListener(jsonData: String) {
-                viewModel.webViewFormStates = FormEvents.Sent(jsonData)
+                viewModel.setWebViewFormStates(FormEvents.Sent(jsonData))
             }
 
             @JavascriptInterface
             override fun formLoadedListener(jsonData: String) {
                 binding.progressBar.gone()
-                viewModel.webViewFormStates = FormEvents.Opened
-                viewModel.webLoaded = true
+                viewModel.setWebViewFormStates(FormEvents.Opened)
+                viewModel.setWebLoaded(true)
             }
 
             @JavascriptInterface
             override fun formHiddenListener(jsonData: String) {
-                viewModel.webViewFormStates = FormEvents.Hidden
+                viewModel.setWebViewFormStates(FormEvents.Hidden)
             }
 
             @JavascriptInterface
             override fun formRedirectListener(jsonData: String) {
-                viewModel.webViewFormStates = FormEvents.Redirect(jsonData)
+                viewModel.setWebViewFormStates(FormEvents.Redirect(jsonData))
             }
         }, "OblanorSDK")
     }
@@ -188,7 +188,7 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
         val decorView = dialog?.window?.decorView
         // The first inset event is skipped. After that, an open keyboard sets the sheet to the
         // keyboard height and a closed one restores the slide height.
-        decorView.setOnWindowInsetsListener(ViewTypeMeasuringEvent.Root) { isKeyboardOpen, _, viewPortHeight ->
+        setOnWindowInsetsListener(decorView, ViewTypeMeasuringEvent.Root.INSTANCE) { isKeyboardOpen, _, viewPortHeight ->
             if (!isFirstTimeKeyboardIsClosed) {
                 if (isKeyboardOpen) setDialogMaxHeight(viewPortHeight) else setDialogMaxHeight()
             }
@@ -199,8 +199,8 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
     /** Collect states from viewModel*/
     private fun initCollectorsAndViewModelActions() {
         // Event name and form key are copied into the view model before the calls below.
-        viewModel.eventName = eventName
-        viewModel.formKey = formKey
+        viewModel.setEventName(eventName)
+        viewModel.setFormKey(formKey)
         viewModel.postScreenshotOrNot(screenShotBitmap)
         viewModel.getWebViewFragmentParameters()
 
@@ -253,7 +253,7 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
     }
 
     private fun sendScreenshotThroughJS(token: String) {
-        if (viewModel.doSendScreenShot) {
+        if (viewModel.getDoSendScreenShot()) {
             // This defines a global screenToken prefixed with "token:". Nothing is sent unless the
             // view model asks for a screenshot.
             val script = "var screenToken = 'token:$token';"
@@ -342,13 +342,13 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
     }
 
     private fun setUpWebView() {
-        binding.webView.setOnScrollChangedCallBack(object : ScrollableWebView.OnScrollChangeListener {
+        binding.webView.onScrollChangedCallBack = object : ScrollableWebView.OnScrollChangeListener {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 // t is the new vertical scroll offset, which the sheet callback reads to decide
                 // whether a drag may move the sheet.
                 fragmentWebViewScrollY = t
             }
-        })
+        }
     }
 
     /**
@@ -357,8 +357,8 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
      */
     private fun setDialogMaxHeight(viewPortHeight :Int? = null) {
         val slideHeightPercentage = viewModel.provideSlideHeightPercentage()
-        val currentDeviceHeight = requireActivity().getDeviceScreenHeightSize()
-        viewModel.displayHeight = currentDeviceHeight
+        val currentDeviceHeight = getDeviceScreenHeightSize(requireActivity())
+        viewModel.setDisplayHeight(currentDeviceHeight)
         val percentageOfMaxHeight  = slideHeightPercentage.percentOf(currentDeviceHeight)
 
         viewPortHeight?.let { vpHeight ->
@@ -463,7 +463,7 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
      * before the default handling.
      */
     override fun onCancel(dialog: DialogInterface) {
-        viewModel.webViewFormStates = FormEvents.Cancel
+        viewModel.setWebViewFormStates(FormEvents.Cancel)
         cancelAction.listener(this, null, null, null)
         super.onCancel(dialog)
     }

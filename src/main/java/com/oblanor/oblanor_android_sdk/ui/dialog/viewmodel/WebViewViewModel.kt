@@ -5,10 +5,10 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.oblanor.oblanor_android_sdk.core.ex.logging
 import com.oblanor.oblanor_android_sdk.data.localdb.model.toDomain
 import com.oblanor.oblanor_android_sdk.data.localdb.services.LocalDatabaseService
-import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.Theme
 import com.oblanor.oblanor_android_sdk.data.models.post.DataModel
 import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel
 import com.oblanor.oblanor_android_sdk.data.models.post.RedirectInfo
@@ -16,6 +16,7 @@ import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.FormParameters
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts
 import com.oblanor.oblanor_android_sdk.domain.events.FormData
+import com.oblanor.oblanor_android_sdk.domain.model.Theme
 import com.oblanor.oblanor_android_sdk.domain.usecases.getdata.GetFormDataFromLocalDatabase
 import com.oblanor.oblanor_android_sdk.domain.usecases.postfeedback.PostEncodedScreenshot
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewstate.FormViewState
@@ -98,15 +99,15 @@ internal class WebViewViewModel(
 
     private fun loadDataNormally() {
         viewModelScope.launch {
-            _viewState.send(FormViewState(mainLoading = true))
+            _viewState.send(FormViewState(isLoading = true))
 
             val data = getFormDataFromLocalDatabase(formKey, "")
 
             when(data) {
                 is FormData.Error -> {
                     _viewState.send(FormViewState(
-                        getDataError = true,
-                        gettingDataException = data.exception
+                        error = true,
+                        exception = data.exception
                     ))
                 }
                 is FormData.Success -> {
@@ -153,7 +154,7 @@ internal class WebViewViewModel(
                     val formRule = it.toDomain()
                     domain = formRule.domain
                     eventName = formRule.events.first()
-                    val url = "https://${domain}/survey/public/webview?key=${formKey}"
+                    val url = "${System.getProperty(AuthorizationHelper.SERVER_PROPERTY) ?: "https://${domain}"}/survey/public/webview?key=${formKey}"
                     _url.send(url)
                 }
             }
@@ -179,7 +180,7 @@ internal class WebViewViewModel(
                     val params = data.formParameters
                     _title.value = params?.form?.title
 
-                    data.data.forEach { formDataStructure ->
+                    data.data?.forEach { formDataStructure ->
                         formDataStructure.layouts.checkIfThereIsScreenshotInFormList { layout ->
                             if (layout is Layouts.ScreenShot) {
                                 val postActionResult =
@@ -249,7 +250,9 @@ internal class WebViewViewModel(
         }
 
         return FeedbackPostModel(
-            formKey = script,
+            followUp = false,
+            token = script,
+            surveyId = 0,
             data = dataModelItems,
             domain = domain
         )
@@ -296,7 +299,7 @@ internal class WebViewViewModel(
                     logging("WebViewViewModel.kt", "Web view has posted feedback.")
                     val data = formEvents.jsonData
                     val feedbackPostModel = provideFeedbackPostModel(data = data)
-                    FormMetaDataBridge.setFormState(FormState.FormSent(data = feedbackPostModel))
+                    FormMetaDataBridge.setFormState(FormState.FormSent(feedbackPostModel = feedbackPostModel))
                 }
 
                 is FormEvents.Hidden -> {
@@ -316,7 +319,7 @@ internal class WebViewViewModel(
                     logging("WebViewViewModel.kt", "Web view has been redirected to " + urlInfo.url)
                     FormMetaDataBridge.setFormState(
                         FormState.Redirected(
-                            data = urlInfo
+                            redirectInfo = urlInfo
                         )
                     )
                 }

@@ -1,0 +1,147 @@
+package nl.cylator.flutter_integration.oblanor_flutter
+
+import android.webkit.WebView
+import com.oblanor.oblanor_android_sdk.R
+import com.oblanor.oblanor_android_sdk.data.localdb.model.FormRulesEntity
+import com.oblanor.oblanor_android_sdk.data.localdb.services.LocalDatabaseService
+import com.oblanor.oblanor_android_sdk.data.models.deployment.submodels.DateModel
+import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
+import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.WebViewFragment
+import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.jsinterface.JSInterface
+import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
+import com.oblanor.oblanor_android_sdk.ui.stateprovider.FormMetaDataBridge
+import com.oblanor.stub.OblanorServer
+import kotlinx.coroutines.runBlocking
+import nl.cylator.FlutterHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 9: the feedback SDK driven from Flutter through the oblanor plugin's channel, against the servers' stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OblanorChannelTest {
+    private val server = OblanorServer.start()
+    private lateinit var host: FlutterHost
+    /** The form states that reached Flutter. */
+    private val states get() = host.events.map { it.removePrefix("$EVENTS: ") }
+
+    @Before
+    fun start() {
+        FormMetaDataBridge.removeAllData()
+        host = FlutterHost()
+        host.listen(EVENTS)
+    }
+
+    /** Ends the launcher, so that its collections end with it. */
+    @After
+    fun stop() {
+        host.controller.pause().stop().destroy()
+        host.idle()
+    }
+
+    private fun call(method: String, vararg arguments: Pair<String, String>) = host.call(CHANNEL, method, mapOf(*arguments))
+
+    /** init_sdk, then waits for the rules loop's first fetch. */
+    private fun init(key: String = OblanorServer.DEPLOYMENT_KEY) {
+        call("init_sdk", "deploymentKey" to key, "pluginVersion" to "2.0.0")
+        host.idleUntil { Oblanor.getRulesDeploymentOnTimeInterval.responseStateFlow.value != DeploymentRulesHttpResponseState.Loading }
+    }
+
+    /** trigger_event, then waits until [count] states have reached Flutter. */
+    private fun trigger(event: String, count: Int): List<String> {
+        call("trigger_event", "eventName" to event)
+        host.idleUntil { states.size >= count }
+        return states
+    }
+
+    private fun webView(): WebView {
+        host.idleUntil { host.activity.supportFragmentManager.fragments.any { it is WebViewFragment } }
+        return host.activity.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().single().requireView().findViewById(R.id.webView)
+    }
+
+    @Test
+    fun webViewEventOpensTheStandInsFormWhoseBridgeStatesReachFlutter() {
+        init()
+        assertEquals(listOf("Loading", "Loading"), trigger("show_webview", 2))
+        val page = webView()
+        assertEquals("$server/survey/public/webview?key=${OblanorServer.FORM_KEY}", shadowOf(page).lastLoadedUrl)
+        val bridge = shadowOf(page).getJavascriptInterface("OblanorSDK") as JSInterface
+        bridge.formLoadedListener("{}")
+        bridge.formRedirectListener("""{"event":"show_webview","url":"https://example.com"}""")
+        bridge.formSentListener("""{"formKey":"sample-form","feedback":[{"label":"Rating","type":"rating","value":"5"}]}""")
+        bridge.formHiddenListener("{}")
+        host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } }
+        assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent"), states)
+    }
+
+    @Test
+    fun metadataAndTheScreenshotTokenAreInjectedIntoTheWebForm() {
+        call("add_meta_data", "key" to "user", "value" to "42")
+        call("add_meta_data", "key" to "plan", "value" to "gold")
+        call("remove_meta_data", "key" to "plan")
+        init()
+        trigger("show_webview", 2)
+        val page = webView()
+        host.idleUntil { shadowOf(page).lastEvaluatedJavascript.orEmpty().startsWith("var screenToken = 'token:") }
+        shadowOf(page).webViewClient.onPageFinished(page, server)
+        assertEquals("var metaData = JSON.parse('{\"user\":\"42\",\"SDK version\":\"Oblanor Android SDK 1.0.27\"}');", shadowOf(page).lastEvaluatedJavascript)
+        call("remove_all_meta_data")
+        shadowOf(page).webViewClient.onPageFinished(page, server)
+        assertEquals("var metaData = JSON.parse('{\"SDK version\":\"Oblanor Android SDK 1.0.27\"}');", shadowOf(page).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun backCancelsTheWebFormAndTheEventCanOpenItAgain() {
+        init()
+        trigger("show_webview", 2)
+        host.activity.onBackPressed()
+        host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } }
+        host.events.clear()
+        trigger("show_webview", 2)
+        webView()
+    }
+
+    @Test
+    fun nativeFormEventOpensTheFormSheet() {
+        init()
+        assertEquals(listOf("Loading", "FormOpened", "Loading"), trigger("show_form", 3))
+        host.idleUntil { host.activity.supportFragmentManager.fragments.any { it is MainFormDialogFragment } }
+    }
+
+    @Test
+    fun anEventBeforeInitShowsNothingAndAfterInitItShows() {
+        call("trigger_event", "eventName" to "show_form")
+        host.idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals(emptyList<String>(), states)
+        init()
+        trigger("show_form", 3)
+    }
+
+    @Test
+    fun aRuleThatSaysDontShowEndsInHasNotBeenShown() {
+        init()
+        runBlocking {
+            LocalDatabaseService().insertFormRules(FormRulesEntity("closed", "closed", OblanorServer.FORM_KEY, trigger = "passive", session = 0,
+                target = emptyList(), date = DateModel("earlier", "01/01/2000", ""), events = listOf("closed"), domain = "app.feedback.example"))
+        }
+        assertEquals(listOf("Loading", "HasNotBeenShown", "Loading"), trigger("closed", 3))
+    }
+
+    @Test
+    fun aServerErrorReachesFlutterAsAnError() {
+        init("unknown-deployment")
+        assertEquals(listOf("Loading", "Error: Error while fetching rules. error message: Request Error deployment rules. Response code is: 404"),
+            trigger("show_form", 2))
+    }
+
+    private companion object {
+        const val CHANNEL = "oblanor_flutter"
+        const val EVENTS = "oblanor_flutter/events"
+    }
+}
