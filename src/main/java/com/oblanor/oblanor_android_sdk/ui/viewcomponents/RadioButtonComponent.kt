@@ -1,8 +1,8 @@
 package com.oblanor.oblanor_android_sdk.ui.viewcomponents
 
-import H.h_2
+import androidx.core.content.res.ResourcesCompat
 
-import N2.k_2
+import com.google.android.material.shape.ShapeAppearanceModel
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -34,9 +34,8 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewMod
 import com.oblanor.oblanor_android_sdk.ui.font.FontAwesomeChip
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
 
-import fontawesome.FontAwesomeFontUtil
+import icons.IconMapper
 
-import s2.i_2
 
 internal class RadioButtonComponent(
     context: Context,
@@ -75,7 +74,7 @@ internal class RadioButtonComponent(
         RadioButtonComponentBinding.inflate(LayoutInflater.from(context), viewGroup, true)
 
     private val radioButtonLabelsFontFamily: Typeface? =
-        h_2.g(context, R.font.opensans_regular)
+        ResourcesCompat.getFont(context, R.font.opensans_regular)
 
 
     init {
@@ -118,7 +117,7 @@ internal class RadioButtonComponent(
             context,
             null,
             0,
-            i_2.l
+            com.google.android.material.R.style.Widget_MaterialComponents_Chip_Choice
         )
         val fontAwesomeChip = FontAwesomeChip(context).apply {
             setChipDrawable(chipDrawable)
@@ -128,9 +127,9 @@ internal class RadioButtonComponent(
             // The tag carries the label that becomes stringSelected when this option is checked.
             tag = element.label
             text = context.getString(R.string.text_and_icon_placeholder,
-                FontAwesomeFontUtil.formatter.format(element.icon ?: ""), element.label
+                IconMapper.map(element.icon ?: ""), element.label
             )
-            shapeAppearanceModel = k_2().w(8f)
+            shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(8f)
             chipBackgroundColor = chipAndRadioButtonBackgroundColor
             chipStrokeColor = chipAndRadioButtonStrokeColor
             setTextColor(textColor)
@@ -147,7 +146,7 @@ internal class RadioButtonComponent(
             tag = element.label
             buttonTintList = chipAndRadioButtonStrokeColor
             text = element.label
-            setTextColor(context.getColorResource(R.color.black))
+            setTextColor(getColorResource(context, R.color.black))
             typeface = radioButtonLabelsFontFamily
         }
         return radioButton
@@ -157,7 +156,7 @@ internal class RadioButtonComponent(
     private fun provideTextSelected(): String {
         var selectedValue = ""
         if (!values.isNullOrEmpty()) {
-            selectedValue = values.singleOrNull { it.viewerValue == stringSelected }?.defaultValue ?: ""
+            selectedValue = values.singleOrNull { it.label == stringSelected }?.value ?: ""
         } else {
             // Without configured values the raw selected label is reported, or an empty string
             // when nothing is selected.
@@ -187,12 +186,11 @@ internal class RadioButtonComponent(
     override fun checkComponentVisibility(): Boolean {
 
         checkViewComponentVisibility(
-            componentView = this,
-            formDialogViewModel = viewModel,
+            viewModel = viewModel,
             layoutID = layoutID,
-            mainLayout = binding.root,
-            isLayoutHiddenOnInit = isHiddenOnInit,
-            setComponentVisible = { isVisible ->
+            rootView = binding.root,
+            defaultValue = isHiddenOnInit,
+            isVisible = { isVisible ->
                 isComponentVisible = isVisible
             }
         )
@@ -204,7 +202,7 @@ internal class RadioButtonComponent(
      * shows it too.
      */
     fun initTooltipLogic(description: String?) {
-        binding.ivTooltip.setTooltip(description)
+        setTooltip(binding.ivTooltip, description)
         binding.ivTooltip.setOnClickListener {
             binding.ivTooltip.performLongClick()
         }
@@ -290,7 +288,7 @@ internal class RadioButtonComponent(
                                         // "3", and the extra option (id elementsList.size + 1 = 4)
                                         // reports "5".
                                         indexSelected = (chip.id + 1).toString()
-                                        layoutBinding.tvError.rolloutError(layoutBinding.root)
+                                        rolloutError(layoutBinding.tvError, layoutBinding.root)
                                         // The tag holds the element label, so matching
                                         // extraElementLabel means the extra option is checked and
                                         // its text field is shown.
@@ -351,7 +349,7 @@ internal class RadioButtonComponent(
                                     if (chip.isChecked) {
                                         stringSelected = chip.tag.toString()
                                         indexSelected = (chip.id + 1).toString()
-                                        layoutBinding.tvError.rolloutError(layoutBinding.root)
+                                        rolloutError(layoutBinding.tvError, layoutBinding.root)
                                         // Radio text is set to the label, so this matches the
                                         // extra option just as the chip branch does via its tag.
                                         if (chip.text.toString() == extraElementLabel) {
@@ -401,15 +399,15 @@ internal class RadioButtonComponent(
         theme?.let { theme ->
             chipAndRadioButtonBackgroundColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_checked) to theme.selectedControlColor,
-                intArrayOf(-android.R.attr.state_checked) to "#FFFFFF".getColorFromHexString()
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#FFFFFF")
             )
             chipAndRadioButtonStrokeColor = colorStateListOf(
                 intArrayOf(android.R.attr.state_checked) to theme.selectedControlColor,
-                intArrayOf(-android.R.attr.state_checked) to "#727272".getColorFromHexString()
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#727272")
             )
             textColor = colorStateListOf(
-                intArrayOf(android.R.attr.state_checked) to "#FFFFFF".getColorFromHexString(),
-                intArrayOf(-android.R.attr.state_checked) to "#727272".getColorFromHexString()
+                intArrayOf(android.R.attr.state_checked) to getColorFromHexString("#FFFFFF"),
+                intArrayOf(-android.R.attr.state_checked) to getColorFromHexString("#727272")
             )
 
             // Both states use the same colour, so the ripple does not change with selection.
@@ -420,20 +418,20 @@ internal class RadioButtonComponent(
 
             val textEditStroke = colorStateListOf(
                 intArrayOf(android.R.attr.state_focused) to theme.selectedControlColor,
-                intArrayOf() to "#BDBDBD".getColorFromHexString()
+                intArrayOf() to getColorFromHexString("#BDBDBD")
             )
             binding.etOtherOptionsRadioGroup.setBoxStrokeColor(
                 textEditStroke
             )
             binding.etOtherOptionsRadioGroup.setHintColor(
-                "#BDBDBD".getColorFromHexString()
+                getColorFromHexString("#BDBDBD")
             )
 
             binding.etOtherOptionChip.setBoxStrokeColor(
                 textEditStroke
             )
             binding.etOtherOptionChip.setHintColor(
-                "#BDBDBD".getColorFromHexString()
+                getColorFromHexString("#BDBDBD")
             )
             binding.tvError.setTextColor(theme.requiredMarkColor)
         }
