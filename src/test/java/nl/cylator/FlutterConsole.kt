@@ -19,6 +19,8 @@ class FlutterConsole {
     fun run() {
         // Update check (issue 4): the app's update-priority API stand-in on loopback, and the setting that points the app at it.
         System.setProperty(di.DependencyInjectionContainer.UPDATE_API_URL, hosts.UpdatePriorityApiServer(0).url())
+        // Feedback SDK (issue 9): its servers' stand-in on loopback; start() sets oblanor.server, which points the SDK and its web form at it.
+        com.oblanor.stub.OblanorServer.start()
 
         val host = FlutterHost()
         for (channel in listOf("general/events", "auth/events")) host.listen(channel)

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Issue 9: the feedback SDK driven from Flutter through the oblanor plugin's channel, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,9 +61,25 @@ class OblanorChannelTest {
         return states
     }
 
-    private fun webView(): WebView {
+    private fun webForm(): WebViewFragment {
         host.idleUntil { host.activity.supportFragmentManager.fragments.any { it is WebViewFragment } }
-        return host.activity.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().single().requireView().findViewById(R.id.webView)
+        return host.activity.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().single()
+    }
+
+    private fun webView(): WebView = webForm().requireView().findViewById(R.id.webView)
+
+    @Test
+    fun initStartsTheThirtyMinuteRulesLoop() {
+        init()
+        val db = LocalDatabaseService()
+        val rules = { runBlocking { db.getAllFormsRules().size } }
+        assertEquals(2, rules())
+        runBlocking { db.getAllFormsRules().forEach { db.deleteRule(it.ruleId) } }
+        host.idleFor(Duration.ofMinutes(29))
+        host.idleUntil(Duration.ofMillis(500)) { rules() > 0 }
+        assertEquals(0, rules())
+        host.idleFor(Duration.ofMinutes(1))
+        assertTrue(host.idleUntil { rules() == 2 })
     }
 
     @Test
@@ -76,7 +93,7 @@ class OblanorChannelTest {
         bridge.formRedirectListener("""{"event":"show_webview","url":"https://example.com"}""")
         bridge.formSentListener("""{"formKey":"sample-form","feedback":[{"label":"Rating","type":"rating","value":"5"}]}""")
         bridge.formHiddenListener("{}")
-        host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } }
+        assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } })
         assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent"), states)
     }
 
@@ -100,8 +117,8 @@ class OblanorChannelTest {
     fun backCancelsTheWebFormAndTheEventCanOpenItAgain() {
         init()
         trigger("show_webview", 2)
-        host.activity.onBackPressed()
-        host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } }
+        @Suppress("DEPRECATION") webForm().requireDialog().onBackPressed()
+        assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } })
         host.events.clear()
         trigger("show_webview", 2)
         webView()
@@ -111,16 +128,16 @@ class OblanorChannelTest {
     fun nativeFormEventOpensTheFormSheet() {
         init()
         assertEquals(listOf("Loading", "FormOpened", "Loading"), trigger("show_form", 3))
-        host.idleUntil { host.activity.supportFragmentManager.fragments.any { it is MainFormDialogFragment } }
+        assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.any { it is MainFormDialogFragment } })
     }
 
     @Test
     fun anEventBeforeInitShowsNothingAndAfterInitItShows() {
         call("trigger_event", "eventName" to "show_form")
-        host.idleFor(java.time.Duration.ofSeconds(5))
+        host.idleFor(Duration.ofSeconds(5))
         assertEquals(emptyList<String>(), states)
         init()
-        trigger("show_form", 3)
+        assertTrue("FormOpened" in trigger("show_form", 3))
     }
 
     @Test

@@ -113,8 +113,8 @@ class GetRulesDeploymentOnTimeInterval{
     }
 
     /**
-     * The rules loop of a host (an AppCompat host is a FragmentActivity too): while it is resumed,
-     * this fetch every refreshInterval minutes with the shared deployment key.
+     * The rules loop of a host (an AppCompat host is a FragmentActivity too): while the host is
+     * resumed, this use case runs every refreshInterval minutes with the shared deployment key.
      */
     suspend fun initGetDeploymentIntervalLoop(activity: FragmentActivity, oblanor: Oblanor, doRefresh: Boolean) =
         runDeploymentFetchWhenResumed(activity, oblanor, doRefresh)

@@ -154,6 +154,7 @@ internal class WebViewViewModel(
                     val formRule = it.toDomain()
                     domain = formRule.domain
                     eventName = formRule.events.first()
+                    // oblanor.server, when set (a stand-in), takes the place of the form's host.
                     val url = "${System.getProperty(AuthorizationHelper.SERVER_PROPERTY) ?: "https://${domain}"}/survey/public/webview?key=${formKey}"
                     _url.send(url)
                 }
