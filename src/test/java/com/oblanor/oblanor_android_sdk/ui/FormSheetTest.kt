@@ -8,15 +8,13 @@ import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
 import com.oblanor.oblanor_android_sdk.R
-import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
-import com.oblanor.oblanor_android_sdk.domain.events.FormData
-import com.oblanor.oblanor_android_sdk.domain.usecases.getdata.GetAndSaveFormData
-import com.oblanor.oblanor_android_sdk.domain.usecases.getdata.GetFormDataFromLocalDatabase
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
+import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
 import com.oblanor.stub.OblanorServer
-import kotlinx.coroutines.runBlocking
 import nl.cylator.FlutterHost
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +27,8 @@ import java.time.Duration
 class FormSheetTest {
     private lateinit var server: String
     private lateinit var host: FlutterHost
-    private val sheet get() = host.activity.supportFragmentManager.findFragmentByTag("form") as MainFormDialogFragment
+    private val sheetOrNull get() = host.activity.supportFragmentManager.fragments.filterIsInstance<MainFormDialogFragment>().singleOrNull()
+    private val sheet get() = sheetOrNull!!
     private fun view(id: Int): View = sheet.requireView().findViewById(id)
     private fun block(i: Int): View = (view(R.id.parentLinearLayout) as ViewGroup).getChildAt(i)
     private fun <T : View> View.at(id: Int, child: Int): T = (findViewById<ViewGroup>(id)).getChildAt(child) as T
@@ -37,21 +36,21 @@ class FormSheetTest {
     private fun posted(): Map<String, String> = JsonParser.parseString(kept("/api/1/data").last()).asJsonObject["data"].asJsonArray
         .associate { it.asJsonObject["label"].asString to it.asJsonObject["value"].asString }
 
-    /** Opens the sheet the way the SDK's entry does: the form is fetched into the database, read as pages and shown. */
+    /** Opens the sheet as the app does: the oblanor plugin's init_sdk and trigger_event from Flutter. */
     @Before
     fun open() {
         server = OblanorServer.start()
         host = FlutterHost()
-        AuthorizationHelper.initialize(host.activity.application)
-        val data = runBlocking {
-            GetAndSaveFormData()(OblanorServer.FORM_KEY, "app.feedback.example", false)
-            GetFormDataFromLocalDatabase()(OblanorServer.FORM_KEY, "")
-        } as FormData.Success
-        MainFormDialogFragment.create(OblanorServer.FORM_KEY, "show_form", MainFormDialogFragment.Action.empty, null, "feedback-id",
-            "customer-id", MainFormDialogFragment.Action.empty, "", data.data!!.toMutableList(), data.theme, data.formParameters)
-            .show(host.activity.supportFragmentManager, "form")
+        host.call("oblanor_flutter", "init_sdk", mapOf("deploymentKey" to OblanorServer.DEPLOYMENT_KEY, "pluginVersion" to "2.0.0"))
+        host.idleUntil { Oblanor.getRulesDeploymentOnTimeInterval.responseStateFlow.value != DeploymentRulesHttpResponseState.Loading }
+        host.call("oblanor_flutter", "trigger_event", mapOf("eventName" to "show_form"))
+        host.idleUntil { (sheetOrNull?.view?.findViewById<ViewGroup>(R.id.parentLinearLayout)?.childCount ?: 0) > 0 }
+    }
+
+    @After
+    fun stop() {
+        host.controller.pause().stop().destroy()
         host.idle()
-        host.idleUntil { (view(R.id.parentLinearLayout) as ViewGroup).childCount > 0 }
     }
 
     private fun send() {
