@@ -14,6 +14,7 @@ import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseStat
 import com.oblanor.stub.OblanorServer
 import nl.cylator.FlutterHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -86,8 +87,11 @@ class FormSheetTest {
             Case("Email", "ann@shop.example") { b -> b.findViewById<TextView>(R.id.etEmail).text = "ann@shop.example" },
             Case("Phone", "0612345678") { b -> b.findViewById<TextView>(R.id.etPhoneNumber).text = "0612345678" })
         page2.forEachIndexed { i, case -> case.act(block(minOf(i, 6))); host.idle() }
+        block(7).findViewById<View>(R.id.cbSendScreenshot).performClick()
+        assertEquals(listOf("More information", "A picture"), listOf(8, 9).map { block(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
         send()
         assertEquals(page2.map { it.label to it.value }, page2.map { it.label to posted()[it.label] })
+        assertTrue(posted()["Screenshot"]!!.startsWith("iVBORw0KGgo"))
     }
 
     private fun rateStars() { block(1).at<ViewGroup>(R.id.linearLayoutStars, 4).getChildAt(0).performClick(); host.idle() }
