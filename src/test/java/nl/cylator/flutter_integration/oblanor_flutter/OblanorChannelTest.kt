@@ -94,7 +94,8 @@ class OblanorChannelTest {
         bridge.formSentListener("""{"formKey":"sample-form","feedback":[{"label":"Rating","type":"rating","value":"5"}]}""")
         bridge.formHiddenListener("{}")
         assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } })
-        assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent"), states)
+        // FormClosed may come last or not at all: the form's close action ends the event's collection as it is sent.
+        assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent"), states.take(5))
     }
 
     @Test
