@@ -26,6 +26,9 @@ import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -220,6 +223,12 @@ class SignInServer(private val port: Int) {
         System.setProperty("javax.net.ssl.trustStore", file.path)
         System.setProperty("javax.net.ssl.trustStoreType", store.type)
         System.setProperty("javax.net.ssl.trustStorePassword", String(password))
+        // The default SSL context may already be made (and cached) by an earlier HTTPS client: replace it.
+        val trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(store) }.trustManagers
+        val context = SSLContext.getInstance("TLS").apply { init(null, trustManagers, null) }
+        SSLContext.setDefault(context)
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.socketFactory)
     }
 
     private companion object {

@@ -19,6 +19,8 @@ class FlutterConsole {
     fun run() {
         // Update check (issue 4): the app's update-priority API stand-in on loopback, and the setting that points the app at it.
         System.setProperty(di.DependencyInjectionContainer.UPDATE_API_URL, hosts.UpdatePriorityApiServer(0).url())
+        // Feedback SDK (issue 9): its servers' stand-in on loopback; start() sets oblanor.server, which points the SDK and its web form at it.
+        com.oblanor.stub.OblanorServer.start()
 
         // sign-in (issue 3): the sign-in stand-in on loopback (tenant_authority points at it) and a browser;
         // while `auth activate` waits, the console plays the browser or the DigiD app and logs in.

@@ -22,9 +22,9 @@ import com.oblanor.oblanor_android_sdk.domain.model.Legend
 import com.oblanor.oblanor_android_sdk.domain.model.Theme
 import com.oblanor.oblanor_android_sdk.ui.dialog.viewmodel.MainFormDialogViewModel
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewComponentModel
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
-class BarRatingComponent(
+internal class BarRatingComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -47,19 +47,19 @@ class BarRatingComponent(
     private var ratingData: ViewComponentModel? = null
     private val listOfViews =
         ArrayList<View>()
-    private val selectedHateDrawable: Drawable? = a_2.b(
+    private val selectedHateDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.selected_hate_bar_rating_red
     )
-    private val notSelectedHateDrawable: Drawable? = a_2.b(
+    private val notSelectedHateDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.not_selected_hate_bar_rating_red
     )
-    private val selectedLoveDrawable: Drawable? = a_2.b(
+    private val selectedLoveDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.seletec_love_bar_rating_green
     )
-    private val notSelectedLoveDrawable: Drawable? = a_2.b(
+    private val notSelectedLoveDrawable: Drawable? = AppCompatResources.getDrawable(
         context,
         R.drawable.not_selected_love_bar_rating_green
     )
@@ -86,13 +86,13 @@ class BarRatingComponent(
                     if (errors != null && !errors!!.required.isNullOrEmpty() && canComponentShowErrors) {
                         logging("BarRatingComponent.kt", "is true")
                         binding.tvError.text = this.errors!!.required
-                        visible(binding.tvError)
-                        slideInLeft(binding.tvError)
+                        binding.tvError.visible()
+                        binding.tvError.slideInLeft()
                     }
                     isRatingNull = true
                 } else {
                     if (binding.tvError.visibility == View.VISIBLE) {
-                        gone(binding.tvError)
+                        binding.tvError.gone()
                     }
                     isRatingNull = false
                 }
@@ -150,8 +150,7 @@ class BarRatingComponent(
     override fun checkComponentVisibility(): Boolean {
         // This returns whatever the callback has written to isComponentVisible by the time
         // checkViewComponentVisibility returns.
-        checkViewComponentVisibility(this, viewModel, layoutID, binding.root, isHiddenOnInit)
-        { isVisible ->
+        checkViewComponentVisibility(viewModel, layoutID, binding.root, isHiddenOnInit) { isVisible ->
             isComponentVisible = isVisible
         }
         return isComponentVisible
@@ -163,10 +162,10 @@ class BarRatingComponent(
             componenModel: ViewComponentModel
     ) -> Unit ) {
             checkNoRequiredValueIsEmptyOrNull()
-           // value is "" when nothing was picked, while defaultValue uses rating.toString()
-           // directly.
-           ratingData =  ViewComponentModel(layoutID, value = rating?.toString()?:"", isEmpty = isRatingNull, defaultValue = rating.toString()
-            , type = null, isAdded = false, referencingInputFields = null, isIncluded = true, isSingleInput = true)
+           // numericOrIndexRating is "" when nothing was picked, while textRating uses
+           // rating.toString() directly.
+           ratingData =  ViewComponentModel(layoutID, numericOrIndexRating = rating?.toString()?:"", isSelectionRequiredAndItsEmptyOrNull = isRatingNull, textRating = rating.toString()
+            , indexesList = null, isOptionExtraSelected = false, labelsList = null, isSingleSelectionView = true, isNumericType = true)
             // ratingData was assigned on the line above, so the !! cannot fail here.
             data(ratingData!!)
 
@@ -197,7 +196,7 @@ class BarRatingComponent(
                         }
                     }
                 }
-                bounce(binding.viewHate)
+                binding.viewHate.bounce()
                 rating = 1
             }
             R.id.viewDislike -> {
@@ -217,7 +216,7 @@ class BarRatingComponent(
                     } else {
                         // Every bar at or below the clicked one bounces, not just the one that was
                         // tapped.
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -248,7 +247,7 @@ class BarRatingComponent(
                         }
 
                     } else {
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -277,7 +276,7 @@ class BarRatingComponent(
                         }
 
                     } else {
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -306,7 +305,7 @@ class BarRatingComponent(
                         }
 
                     } else {
-                        bounce(view)
+                        view.bounce()
                         if (index == 0) {
                             binding.viewHate.background = selectedHateDrawable
                         } else {
@@ -374,7 +373,7 @@ class BarRatingComponent(
             if ((legend.legendHigh?.isNotEmpty() == true)
                 || (legend.legendLow?.isNotEmpty() == true)
             ) {
-                visible(binding.clLegendComponent)
+                binding.clLegendComponent.visible()
                 binding.tvLegendHigh.text = legend.legendHigh
                 binding.tvLegendLow.text = legend.legendLow
             }
@@ -393,17 +392,16 @@ class BarRatingComponent(
         // the field is required.
         if (isRequired == true) {
             if (title.isNotEmpty()) {
-                setTextWithLineBreaker(
-                    binding.tvTitle, "$title *"
+                binding.tvTitle.setTextWithLineBreaker("$title *"
                 )
             } else {
-                gone(binding.tvTitle)
+                binding.tvTitle.gone()
             }
 
         } else {
             if (title.isNotEmpty()) {
-                setTextWithLineBreaker(binding.tvTitle, title)
-            } else gone(binding.tvTitle)
+                binding.tvTitle.setTextWithLineBreaker(title)
+            } else binding.tvTitle.gone()
         }
     }
 }

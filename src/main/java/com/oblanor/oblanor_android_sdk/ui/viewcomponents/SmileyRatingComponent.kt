@@ -33,7 +33,7 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.ViewCom
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SmileyRatingComponent(
+internal class SmileyRatingComponent(
     context: Context,
     viewGroup: ViewGroup,
     override val layoutID: String,
@@ -112,10 +112,12 @@ class SmileyRatingComponent(
 
         val viewComponentModel = ViewComponentModel(
             layoutID,
-            textData = rating.toString(),
-            value = provideTextRating(),
-            isNullOrEmpty = isRatingNull,
-            notRequired = true
+            indexesList = null,
+            labelsList = null,
+            numericOrIndexRating = rating.toString(),
+            textRating = provideTextRating(),
+            isSelectionRequiredAndItsEmptyOrNull = isRatingNull,
+            isSingleSelectionView = true
         )
 
         ratingData = viewComponentModel
@@ -136,7 +138,7 @@ class SmileyRatingComponent(
         // with no match gives "".
         return if (values.isEmpty()) {
             selectedValue
-        } else values.find { value -> value.viewerValue == selectedValue }?.defaultValue ?: ""
+        } else values.find { value -> value.label == selectedValue }?.value ?: ""
 
     }
 
@@ -197,8 +199,8 @@ class SmileyRatingComponent(
         }
     }
 
-    fun initTooltipLogic(data: String) {
-        binding.ivTooltip.setTooltip(data)
+    fun initTooltipLogic(data: String?) {
+        setTooltip(binding.ivTooltip, data)
 
         // A tap calls performLongClick, so the long-press tooltip also opens on a plain tap.
         binding.ivTooltip.setOnClickListener {
@@ -210,10 +212,9 @@ class SmileyRatingComponent(
 
         checkViewComponentVisibility(
             viewModel = viewModel,
-            pageId = layoutID,
-            componentView = binding.root,
-            isHiddenOnInit = isHiddenOnInit,
-            insertableModel = this
+            layoutID = layoutID,
+            rootView = binding.root,
+            defaultValue = isHiddenOnInit
         ) {
             isComponentVisible = it
         }

@@ -1,0 +1,174 @@
+package com.oblanor.oblanor_android_sdk.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.TextView
+import com.google.android.material.chip.Chip
+import com.google.gson.JsonParser
+import com.oblanor.oblanor_android_sdk.R
+import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
+import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
+import com.oblanor.stub.OblanorServer
+import nl.cylator.FlutterHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.URL
+import java.time.Duration
+
+/** The native form sheet on the launcher, against the servers' stand-in and its sample form (two pages). */
+@RunWith(RobolectricTestRunner::class)
+class FormSheetTest {
+    private lateinit var server: String
+    private lateinit var host: FlutterHost
+    private val sheetOrNull get() = host.activity.supportFragmentManager.fragments.filterIsInstance<MainFormDialogFragment>().singleOrNull()
+    private val sheet get() = sheetOrNull!!
+    private fun view(id: Int): View = sheet.requireView().findViewById(id)
+    private fun block(i: Int): View = (view(R.id.parentLinearLayout) as ViewGroup).getChildAt(i)
+    private fun <T : View> View.at(id: Int, child: Int): T = (findViewById<ViewGroup>(id)).getChildAt(child) as T
+    private fun kept(path: String) = JsonParser.parseString(URL(server + path).readText()).asJsonArray.map { it.asString }
+    private fun posted(): Map<String, String> = JsonParser.parseString(kept("/api/1/data").last()).asJsonObject["data"].asJsonArray
+        .associate { it.asJsonObject["label"].asString to it.asJsonObject["value"].asString }
+
+    /** Opens the sheet as the app does: the oblanor plugin's init_sdk and trigger_event from Flutter. */
+    @Before
+    fun open() {
+        server = OblanorServer.start()
+        host = FlutterHost()
+        host.call("oblanor_flutter", "init_sdk", mapOf("deploymentKey" to OblanorServer.DEPLOYMENT_KEY, "pluginVersion" to "2.0.0"))
+        host.idleUntil { Oblanor.getRulesDeploymentOnTimeInterval.responseStateFlow.value != DeploymentRulesHttpResponseState.Loading }
+        host.call("oblanor_flutter", "trigger_event", mapOf("eventName" to "show_form"))
+        host.idleUntil { (sheetOrNull?.view?.findViewById<ViewGroup>(R.id.parentLinearLayout)?.childCount ?: 0) > 0 }
+    }
+
+    @After
+    fun stop() {
+        host.controller.pause().stop().destroy()
+        host.idle()
+    }
+
+    private fun send() {
+        val before = kept("/api/1/data").size
+        view(R.id.btnContinueOrSend).performClick()
+        host.idleUntil { kept("/api/1/data").size > before }
+    }
+
+    private class Case(val label: String, val value: String, val act: (View) -> Unit)
+
+    /** Each component type: a value set by the user reaches the stand-in under the block's label. */
+    @Test
+    fun everyComponentPostsItsValue() {
+        val page1 = listOf(
+            Case("Stars", "4") { b -> b.at<ViewGroup>(R.id.linearLayoutStars, 3).getChildAt(0).performClick() },
+            Case("Numeric", "7") { b -> b.findViewWithTag<View>("number_7").performClick() },
+            Case("Smileys", "4") { b -> b.findViewById<View>(R.id.ivLike).performClick() },
+            Case("Bar", "4") { b -> b.findViewById<View>(R.id.viewLike).performClick() },
+            Case("NPS", "9") { b -> b.findViewWithTag<View>("nps_9").performClick() },
+            Case("CES", "4") { b -> b.at<View>(R.id.llViews, 3).performClick() },
+            Case("Goal", "yes") { b -> b.at<Chip>(R.id.gcrChipGroup, 0).performClick() },
+            Case("Thumbs", "up") { b -> b.findViewById<View>(R.id.thumbPositive).performClick() })
+        page1.forEachIndexed { i, case -> case.act(block(i + 1)); host.idle() }
+        send()
+        assertEquals(page1.map { it.label to it.value }, page1.map { it.label to posted()[it.label] })
+        val page2 = listOf(
+            Case("Category", "Service") { b -> b.at<Chip>(R.id.chipGroup, 1).performClick() },
+            Case("Product", "Website") { b -> b.findViewById<TextView>(R.id.actvDropDown).text = "Website" },
+            Case("Heard", "2") { b -> b.at<RadioButton>(R.id.radioGroup, 1).performClick() },
+            Case("Menu", "true") { b -> b.at<CheckBox>(R.id.llCheckBoxes, 1).performClick() },
+            Case("Comment", "Nice app") { b -> b.findViewById<TextView>(R.id.etInputText).text = "Nice app" },
+            Case("Order", "12345") { b -> b.findViewById<TextView>(R.id.etInput).text = "12345" },
+            Case("Email", "ann@shop.example") { b -> b.findViewById<TextView>(R.id.etEmail).text = "ann@shop.example" },
+            Case("Phone", "0612345678") { b -> b.findViewById<TextView>(R.id.etPhoneNumber).text = "0612345678" })
+        page2.forEachIndexed { i, case -> case.act(block(minOf(i, 6))); host.idle() }
+        block(7).findViewById<View>(R.id.cbSendScreenshot).performClick()
+        assertEquals(listOf("More information", "A picture"), listOf(8, 9).map { block(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        send()
+        assertEquals(page2.map { it.label to it.value }, page2.map { it.label to posted()[it.label] })
+        assertTrue(posted()["Screenshot"]!!.startsWith("iVBORw0KGgo"))
+    }
+
+    private fun rateStars() { block(1).at<ViewGroup>(R.id.linearLayoutStars, 4).getChildAt(0).performClick(); host.idle() }
+
+    /** A required block left empty keeps the sheet on its page and shows the form's required text. */
+    @Test
+    fun requiredFieldLeftEmptyStopsContinue() {
+        val before = kept("/api/1/data").size
+        view(R.id.btnContinueOrSend).performClick()
+        host.idleFor(Duration.ofSeconds(1))
+        assertEquals("This field is required", block(1).findViewById<TextView>(R.id.tvError).text.toString())
+        assertEquals(View.VISIBLE, block(1).findViewById<View>(R.id.tvError).visibility)
+        assertEquals(before, kept("/api/1/data").size)
+        assertEquals("Welcome", block(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** Continue posts the page and moves on (progress 2 of 2), Previous goes back keeping the answers; with a page
+     *  break's auto-post, answering the page's last question posts it and moves on by itself. */
+    @Test
+    fun pagesMoveBothWaysAndAutoPostMovesOn() {
+        rateStars()
+        send()
+        assertEquals(2, (view(R.id.pbHorizontal) as android.widget.ProgressBar).progress)
+        assertEquals("What is it about?", block(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+        view(R.id.btnPrevious).performClick()
+        host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welcome" }
+        assertEquals(1, (view(R.id.pbHorizontal) as android.widget.ProgressBar).progress)
+        assertEquals("5", posted()["Stars"])
+        sheet.viewModel.setIsAutoPost(true)
+        val before = kept("/api/1/data").size
+        block(8).findViewById<View>(R.id.thumbNegative).performClick()
+        host.idleFor(Duration.ofSeconds(1))
+        host.idleUntil { kept("/api/1/data").size > before && block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "What is it about?" }
+        assertEquals("down", posted()["Thumbs"])
+    }
+
+    /** The radio's block rule hides the order number when the third option is chosen; the hidden block posts empty. */
+    @Test
+    fun blockRuleHidesTheInput() {
+        rateStars()
+        send()
+        block(5).findViewById<TextView>(R.id.etInput).text = "12345"
+        block(2).at<RadioButton>(R.id.radioGroup, 2).performClick()
+        host.idle()
+        assertEquals(View.GONE, block(5).visibility)
+        send()
+        assertEquals("3" to "", posted()["Heard"] to posted()["Order"])
+    }
+
+    /** A last page the server refuses shows the retry Snackbar, and the retry posts the same feedback again. */
+    @Test
+    fun failedSendShowsSnackbarAndIsRetried() {
+        rateStars()
+        send()
+        OblanorServer.failFeedback = true
+        try {
+            val before = kept("/api/1/data").size
+            view(R.id.btnContinueOrSend).performClick()
+            host.idleUntil { kept("/api/1/data").size >= before + 2 }
+            val bodies = kept("/api/1/data")
+            assertEquals(bodies[before], bodies[before + 1])
+            val snackbar = sheet.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            assertEquals("Oops, we got an error! We'll retry to send your feedback later.", snackbar.text.toString())
+        } finally {
+            OblanorServer.failFeedback = false
+        }
+    }
+
+    /** The language button lists the form's languages; applying one reloads the page in it. */
+    @Test
+    fun languageSwitchReloadsThePage() {
+        view(R.id.languageButton).performClick()
+        host.idle()
+        val dialog = (host.activity.supportFragmentManager.fragments.last { it !== sheet } as androidx.fragment.app.DialogFragment).requireDialog().window!!.decorView
+        dialog.at<RadioButton>(R.id.radioGroup, 1).performClick()
+        dialog.findViewById<View>(R.id.btnApplyLanguage).performClick()
+        host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welkom" }
+        assertEquals("Een voorbeeldformulier.", block(0).findViewById<TextView>(R.id.tvDescription).text.toString())
+    }
+}
