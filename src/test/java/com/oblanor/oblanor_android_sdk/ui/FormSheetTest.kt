@@ -92,6 +92,9 @@ class FormSheetTest {
         send()
         assertEquals(page2.map { it.label to it.value }, page2.map { it.label to posted()[it.label] })
         assertTrue(posted()["Screenshot"]!!.startsWith("iVBORw0KGgo"))
+        // the contact's email gets the notification, and the metrics saw the form shown and both pages
+        assertTrue(host.idleUntil { kept("/survey/public/notify-user").any { "ann@shop.example" in it } })
+        assertTrue(listOf("Form shown", "Next page").all { event -> kept("/datapoints").any { event in it } })
     }
 
     private fun rateStars() { block(1).at<ViewGroup>(R.id.linearLayoutStars, 4).getChildAt(0).performClick(); host.idle() }
