@@ -99,6 +99,17 @@ class UpdateShareAnalyticsTest {
     }
 
     @Test
+    fun aDownloadedFlexibleUpdateIsInstalled() {
+        api.setAdvice("Optioneel")
+        play.setUpdateAvailable(2)
+        val host = launch(asks = true) { play.isConfirmationDialogVisible }
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        assertTrue(host.idleUntil { play.isInstallSplashScreenVisible })
+    }
+
+    @Test
     fun verplichtStartsTheImmediateFlow() {
         api.setAdvice("Verplicht")
         play.setUpdateAvailable(2)
