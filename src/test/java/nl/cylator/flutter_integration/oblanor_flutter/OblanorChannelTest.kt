@@ -94,8 +94,7 @@ class OblanorChannelTest {
         bridge.formSentListener("""{"formKey":"sample-form","feedback":[{"label":"Rating","type":"rating","value":"5"}]}""")
         bridge.formHiddenListener("{}")
         assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } })
-        // FormClosed may come last or not at all: the form's close action ends the event's collection as it is sent.
-        assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent"), states.take(5))
+        assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent", "FormClosed"), states)
     }
 
     @Test
@@ -120,6 +119,7 @@ class OblanorChannelTest {
         trigger("show_webview", 2)
         @Suppress("DEPRECATION") webForm().requireDialog().onBackPressed()
         assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } })
+        assertEquals(listOf("Loading", "Loading", "FormCanceled"), states)
         host.events.clear()
         trigger("show_webview", 2)
         webView()

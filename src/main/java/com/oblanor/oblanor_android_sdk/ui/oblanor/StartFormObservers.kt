@@ -6,7 +6,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Launches both observers as sibling coroutines on Oblanor.main; only the form-state job is
- * stored, so it can be cancelled on its own.
+ * stored, so it can be cancelled on its own. The form states are collected on main.immediate: a
+ * state sent on the main thread reaches the listener before the close or cancel that follows it
+ * ends this collection.
  */
 internal fun CoroutineScope.startFormObservers(
     formStateListener: (FormState) -> Unit,
@@ -17,7 +19,7 @@ internal fun CoroutineScope.startFormObservers(
     launch(Oblanor.main) {
         observeDeploymentRules(formStateListener, oblanor, eventName, ignoreProactiveRules)
     }
-    Oblanor.collectFormStateJob = launch(Oblanor.main) {
+    Oblanor.collectFormStateJob = launch(Oblanor.main.immediate) {
         observeFormState(formStateListener)
     }
 }
