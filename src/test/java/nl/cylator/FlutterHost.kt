@@ -47,13 +47,7 @@ class FlutterHost(intent: Intent? = null) {
     fun call(channel: String, method: String, arguments: Any? = null, timeout: Duration = Duration.ofSeconds(10)): Reply {
         val reply = Reply()
         dart.invokeMethod(channel, method, arguments, reply)
-        val end = System.nanoTime() + timeout.toNanos()
-        while (!reply.done && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            onWait?.invoke()
-            if (!reply.done) Thread.sleep(10)
-        }
-        idle()
+        idleUntil(timeout) { reply.done.also { if (!it) onWait?.invoke() } }
         return reply
     }
 
