@@ -35,6 +35,8 @@ public abstract class CaptureActivity extends AppCompatActivity {
     public static final String PARAMETERS = "parameters";
     /** The result's extra: the {@code CaptureData} of the image captured. */
     public static final String CAPTURE_DATA = "captureData";
+    /** The result's extra when the capture fails: the {@code ErrorInfo} (result code RESULT_CANCELED). */
+    public static final String ERROR = "error";
 
     PermissionChecker permissionChecker;
     IImageStorage imageStorage;
