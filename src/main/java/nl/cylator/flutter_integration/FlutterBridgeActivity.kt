@@ -20,6 +20,7 @@ import nl.cylator.flutter_integration.method_channels.ActivatedEvent
 import nl.cylator.flutter_integration.method_channels.MethodChannels
 import nl.cylator.flutter_integration.oblanor_flutter.OblanorChannelHandler
 import nl.cylator.flutter_integration.routes.Route
+import java.lang.ref.WeakReference
 
 /**
  * The launcher: hosts the Flutter UI and registers the native side's channels on its engine.
@@ -31,7 +32,11 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         super.onCreate(savedInstanceState)
         val factory = ActivationViewModelFactory(AuthRepository.getInstance(applicationContext))
         activationViewModel = ViewModelProvider(this, factory)[ActivationViewModel::class.java]
-        activationViewModel.activationLiveData.observe(this) { onActivation(it) }
+        // A rebuilt launcher keeps the view model, whose live data hands it the last step again: that
+        // one was handled by the launcher before.
+        var handled = activationViewModel.activationLiveData.value != null
+        activationViewModel.activationLiveData.observe(this) { if (handled) handled = false else onActivation(it) }
+        running = WeakReference(this)
         AppUpdateFlow.attach(this)
         handleIntent(intent)
     }
@@ -65,6 +70,10 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         handleIntent(intent)
     }
 
+    /** GeneralMethodChannelHandler keeps the first launcher: one that is gone moves the running launcher's task. */
+    override fun moveTaskToBack(nonRoot: Boolean): Boolean =
+        running?.get()?.takeIf { it !== this }?.moveTaskToBack(nonRoot) ?: super.moveTaskToBack(nonRoot)
+
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         val messenger = flutterEngine.dartExecutor
@@ -84,6 +93,7 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
 
     companion object {
         private const val REQUEST_AUTHORIZATION = 4200
+        private var running: WeakReference<FlutterBridgeActivity>? = null
 
         /** The Flutter embedding reads the initial route from this extra. */
         const val EXTRA_ROUTE = "route"

@@ -1,6 +1,8 @@
 package nl.cylator.flutter_integration
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
 import prefs.LanguagePrefs
@@ -8,12 +10,15 @@ import org.robolectric.RuntimeEnvironment
 import appinfo.Settings
 import nl.cylator.FlutterHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.util.Locale
 
 /** The first channels, each called as Flutter calls it, through the launcher's registration. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,11 +82,28 @@ class StartChannelsTest {
     }
 
     @Test
-    fun generalMethodsInitAnswersNoneWithoutASharedFile() {
+    fun generalMethodsInitAnswersNoneAndMoveToBackgroundMovesTheRunningLauncher() {
         assertEquals("none", host.call("general/methods", "init").value)
+        host.controller.recreate() // a launcher still rebuilt (a change it does not handle itself)
         assertEquals(true, host.call("general/methods", "moveToBackground").value)
+        assertTrue(shadowOf(host.activity).isTaskMovedToBack)
         assertTrue(host.call("general/methods", "unknown").value == "none")
         assertTrue(host.call("environment", "unknown").notImplemented)
+    }
+
+    @Test
+    fun aTurnAThemeChangeAndTheDigidReturnLinkReachTheRunningLauncher() {
+        val launcher = host.activity
+        host.controller.configurationChange(Configuration(launcher.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL
+            setLocale(Locale("nl"))
+        })
+        assertSame(launcher, host.activity)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/app2app/authenticate?app-app=x"))
+        val target = launcher.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(launcher.componentName.className, target.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode)
     }
 
     @Test

@@ -3,14 +3,18 @@ package nl.cylator.flutter_integration.method_channels
 import integration.LoginManager
 import nl.cylator.FlutterHost
 import nl.cylator.SignInBrowser
+import nl.cylator.modules.camera.CameraActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -50,6 +54,24 @@ class AuthChannelsTest {
         host.idleUntil { host.events.size >= 3 }
         assertEquals(List(3) { "auth/events: activated" }, host.events)
         assertNotNull(token())
+    }
+
+    @Test
+    fun aRebuiltLauncherDoesNotRepeatTheLastSignInStep() {
+        host.call("auth", "activate")
+        host.idleUntil { host.events.isNotEmpty() }
+        host.controller.recreate()
+        host.idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("auth/events: activated"), host.events)
+        assertNull(shadowOf(host.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aCallThatOpensAnotherScreenWaitsForItAndLeavesItToTheCaller() {
+        val reply = host.call("navigation", "navigateTo", hashMapOf("page" to "camera", "showTips" to "false"))
+        assertFalse(reply.done)
+        assertEquals(CameraActivity::class.java.name, shadowOf(host.activity).nextStartedActivity.component?.className)
+        assertTrue(signIn.opened.isEmpty())
     }
 
     @Test
