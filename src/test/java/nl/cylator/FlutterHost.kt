@@ -20,8 +20,11 @@ class FlutterHost(intent: Intent? = null) {
     val dart: DartExecutor get() = activity.flutterEngine!!.dartExecutor
     val events = mutableListOf<String>()
 
-    /** Run while a call waits for its reply: plays the outside parts the app opened (e.g. SignInBrowser's login). */
-    var onWait: (() -> Unit)? = null
+    /**
+     * Run while a call waits for its reply: plays the outside parts the app opened (e.g. SignInBrowser's login);
+     * false when the app opened a screen that it does not play, and the call then waits for the screen's answer.
+     */
+    var onWait: (() -> Boolean)? = null
 
     /** One method call's reply, as Flutter would see it. */
     class Reply : MethodChannel.Result {
@@ -47,7 +50,7 @@ class FlutterHost(intent: Intent? = null) {
     fun call(channel: String, method: String, arguments: Any? = null, timeout: Duration = Duration.ofSeconds(10)): Reply {
         val reply = Reply()
         dart.invokeMethod(channel, method, arguments, reply)
-        idleUntil(timeout) { reply.done.also { if (!it) onWait?.invoke() } }
+        idleUntil(timeout) { reply.done || onWait?.invoke() == false }
         return reply
     }
 

@@ -16,13 +16,16 @@ import standin.signin.SignInServer
 /**
  * The sign-in's outside parts for the tests and the console: starts the sign-in stand-in (the port of
  * tenant_authority) and installs a browser for AppAuth (before the launcher, which picks it); [answer]
- * plays the browser or the DigiD app for a login the launcher opened.
+ * plays the browser or the DigiD app for a login the launcher opened, and for no other screen.
  */
 class SignInBrowser {
     val server = SignInServer(47443).start()
 
     /** The login pages (browser) and DigiD app requests opened, in order. */
     val opened = mutableListOf<Uri>()
+
+    /** Where the DigiD app's requests go (tenant_digid_base_url). */
+    private val digid = RuntimeEnvironment.getApplication().getString(nl.cylator.R.string.tenant_digid_base_url)
 
     /** The user closes the browser's login page instead of logging in. */
     var cancel = false
@@ -42,14 +45,18 @@ class SignInBrowser {
         }
     }
 
-    fun answer(host: FlutterHost) {
+    /** False when the launcher opened another screen than the sign-in's: that one is left to the caller. */
+    fun answer(host: FlutterHost): Boolean {
         val launcher = shadowOf(host.activity)
-        val started = launcher.nextStartedActivity ?: return
-        if (started.component?.className != AuthorizationManagementActivity::class.java.name) {
+        val started = launcher.peekNextStartedActivity() ?: return true
+        val browser = started.component?.className == AuthorizationManagementActivity::class.java.name
+        if (!browser && started.dataString?.startsWith(digid) != true) return false
+        launcher.nextStartedActivity
+        if (!browser) {
             // the DigiD app: it answers with a link back into the app
             opened.add(started.data!!)
             host.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(server.follow(started.dataString!!))))
-            return
+            return true
         }
         val login = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
         val page = shadowOf(login.get()).nextStartedActivity.data!!.also { opened.add(it) }
@@ -59,5 +66,6 @@ class SignInBrowser {
         }
         login.pause().resume()
         launcher.receiveResult(started, shadowOf(login.get()).resultCode, shadowOf(login.get()).resultIntent)
+        return true
     }
 }
