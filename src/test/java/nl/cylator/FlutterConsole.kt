@@ -6,12 +6,17 @@ import org.json.JSONTokener
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * The start: runs the app under Robolectric and stands in for the Dart side. Each line typed is
  * `<channel> <method> [json arguments]` (e.g. `environment setEnvironment {"environment":"test"}`),
  * or `listen <channel>` / `cancel <channel>` for an event channel. Each reply and each event sent is
- * printed. Run with `mvn -q test-compile exec:java` (README).
+ * printed as it arrives: the app runs on while the console waits for a line. Run with
+ * `mvn -q test-compile exec:java` (README).
  */
 @RunWith(RobolectricTestRunner::class)
 class FlutterConsole {
@@ -23,16 +28,36 @@ class FlutterConsole {
         com.oblanor.stub.OblanorServer.start()
 
         // sign-in (issue 3): the sign-in stand-in on loopback (tenant_authority points at it) and a browser;
-        // while `auth activate` waits, the console plays the browser or the DigiD app and logs in.
+        // while `auth activate` waits, the console plays the browser or the DigiD app and logs in;
+        // another screen that a call opens (camera, edit image...) is shown, and the call waits for it.
         val signIn = SignInBrowser()
         val host = FlutterHost()
-        host.onWait = { signIn.answer(host) }
+        host.onWait = {
+            signIn.answer(host) || false.also {
+                val screen = shadowOf(host.activity).nextStartedActivity
+                println("opened ${screen.component?.className ?: "${screen.action} ${screen.dataString ?: ""}"}")
+            }
+        }
         for (channel in listOf("general/events", "auth/events")) host.listen(channel)
+        // Lines are read on a thread of their own, so that the app's main looper runs while none is typed.
+        val lines = LinkedBlockingQueue<String>()
+        thread(isDaemon = true) { generateSequence(::readlnOrNull).forEach(lines::put); lines.put("quit") }
+        val waiting = mutableListOf<Pair<String, FlutterHost.Reply>>()
         println("Cylator started. Type: <channel> <method> [json arguments], listen <channel>, cancel <channel>, or quit.")
         while (true) {
             print("> ")
             System.out.flush()
-            val line = readlnOrNull()?.trim() ?: break
+            var next = lines.poll(50, TimeUnit.MILLISECONDS)
+            while (next == null) {
+                // replies that came later and events, as they arrive
+                host.idle()
+                val arrived = waiting.filter { it.second.done }.map { "${it.first}: ${it.second}" } + host.events.map { "event $it" }
+                waiting.removeAll { it.second.done }
+                host.events.clear()
+                if (arrived.isNotEmpty()) print(arrived.joinToString("\n", "\n", "\n> ")).also { System.out.flush() }
+                next = lines.poll(50, TimeUnit.MILLISECONDS)
+            }
+            val line = next.trim()
             if (line.isEmpty()) continue
             if (line == "quit") break
             val parts = line.split(Regex("\\s+"), limit = 3)
@@ -42,7 +67,7 @@ class FlutterConsole {
                     parts[0] == "cancel" && parts.size > 1 -> host.dart.cancel(parts[1], null).also { println("cancelled") }
                     parts.size < 2 -> println("usage: <channel> <method> [json arguments]")
                     else -> println(host.call(parts[0], parts[1], parts.getOrNull(2)?.let { toDart(JSONTokener(it).nextValue()) }).let {
-                        if (it.done) it.toString() else "no reply yet"
+                        if (it.done) it.toString() else "no reply yet".also { _ -> waiting.add(line to it) }
                     })
                 }
             } catch (e: Exception) {
