@@ -156,6 +156,20 @@ class CameraScreensTest {
     }
 
     @Test
+    fun theUpArrowShowsOnTheCameraAndEditScreensBars() {
+        navigate("page" to "camera", "showTips" to "false")
+        val camera = started(CameraActivity::class.java).get()
+        navigate("page" to "editImage", "path" to photo(40, 30).path)
+        for (screen in listOf(camera, started(EditImageActivity::class.java).get())) {
+            val bar = screen.findViewById<View>(R.id.toolbar)
+            val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+            // the arrow, left of the title: light pixels on the dark green bar
+            val arrow = (0 until drawn.height).sumOf { y -> (0 until bar.height).count { x -> Color.luminance(drawn.getPixel(x, y)) > 0.5f } }
+            assertTrue("${screen.localClassName}: $arrow light pixels", arrow > 20)
+        }
+    }
+
+    @Test
     fun homeAnswersNullAndLogoutClosesTheCameraWithAnError() {
         val home = navigate("page" to "camera")
         started(CameraActivity::class.java).get().onOptionsItemSelected(RoboMenuItem(android.R.id.home))
