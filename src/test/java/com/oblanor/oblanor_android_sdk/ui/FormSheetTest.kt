@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import java.time.Duration
 
@@ -161,6 +162,37 @@ class FormSheetTest {
         } finally {
             OblanorServer.failFeedback = false
         }
+    }
+
+    /** Draws the sheet's page (every block, unscrolled) and its window to PNGs under /tmp/shots/h16. */
+    private fun shot(name: String) = listOf(view(R.id.parentLinearLayout), sheet.requireDialog().window!!.decorView).forEachIndexed { i, v ->
+        val bitmap = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
+        v.draw(android.graphics.Canvas(bitmap))
+        java.io.File("/tmp/shots/h16").apply { mkdirs() }.resolve("$name-$i.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Every block shows as its code lays it out: before a tap each star, smiley, number and bar has room and art,
+     *  the fields the code shows on demand stay hidden, and the last page's buttons and the screenshot box have words. */
+    private fun View.leaves(): List<View> = if (this is ViewGroup && childCount > 0) (0 until childCount).flatMap { getChildAt(it).leaves() } else listOf(this)
+    private fun View.draws() = width > 0 && height > 0 && android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        .also { draw(android.graphics.Canvas(it)) }.let { b -> (0 until width).any { x -> (0 until height).any { y -> b.getPixel(x, y) != 0 } } }
+
+    /** Every block shows as its code lays it out: before a tap each star, number, smiley, bar and effort item draws,
+     *  the fields the code shows on demand stay hidden, and the last page's Back and the screenshot box have words. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun everyBlockShowsBeforeATap() {
+        shot("page1")
+        val rows = listOf(R.id.linearLayoutStars, R.id.linearLayoutNumericRating, R.id.llSmilesImagesContainer, R.id.llViewsContainer,
+            R.id.linearLayoutNumericRating, R.id.llViews).mapIndexed { i, id -> block(i + 1).findViewById<View>(id) }
+        assertEquals(emptyList<View>(), rows.flatMap { it.leaves() }.filter { it.isShown && !it.draws() })
+        rateStars()
+        send()
+        shot("page2")
+        val onDemand = listOf(6 to R.id.tilPersonTitleDropDown, 6 to R.id.etFirstName, 6 to R.id.etLastName, 6 to R.id.etAlternatePhoneNumber,
+            1 to R.id.singleLineInput, 8 to R.id.btnLink)
+        assertTrue(onDemand.all { (b, id) -> block(b).findViewById<View>(id).visibility == View.GONE })
+        assertEquals(listOf("Back", "Send the screenshot"), listOf(view(R.id.btnPrevious), block(7).findViewById(R.id.cbSendScreenshot)).map { (it as TextView).text.toString() })
     }
 
     /** The language button lists the form's languages; applying one reloads the page in it. */
