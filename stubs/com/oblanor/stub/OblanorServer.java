@@ -70,9 +70,19 @@ public final class OblanorServer {
             answer(exchange, 200, "application/json", FORM_KEY.equals(query.get("key")) ? data("form.json")
                     : "{\"code\":\"404\",\"message\":\"survey not found\"}");
         } else if (path.equals("/survey/public/webview")) {
-            answer(exchange, 200, "text/html", "<!DOCTYPE html><html><body><h1>Sample form</h1><p>Form " + query.get("key") + "</p>"
-                    + "<button onclick=\"OblanorSDK.formSentListener('{}')\">Send</button>"
-                    + "<script>if (window.OblanorSDK) OblanorSDK.formLoadedListener('{}');</script></body></html>");
+            // Send posts the answers as the web form does, then tells the SDK through the event its injected listener waits for.
+            answer(exchange, 200, "text/html", "<!DOCTYPE html><html><body><h1>Sample form</h1>"
+                    + "<form id=\"form\" data-key=\"" + query.get("key") + "\">"
+                    + "<label>Rating <input name=\"Rating\" data-type=\"rating\" value=\"\"></label>"
+                    + "<label>Comment <input name=\"Comment\" data-type=\"textarea\" value=\"\"></label></form>"
+                    + "<button onclick=\"send()\">Send</button><script>function send() {"
+                    + " var form = document.getElementById('form'), feedback = [];"
+                    + " form.querySelectorAll('input').forEach(function (i) { feedback.push({label: i.name, type: i.dataset.type, value: i.value}); });"
+                    + " var detail = {key: form.dataset.key, feedback: feedback}, post = new XMLHttpRequest();"
+                    + " post.open('POST', '/api/1/data');"
+                    + " post.onload = function () { document.dispatchEvent(new CustomEvent('oblanor_feedback_sent', {detail: detail})); };"
+                    + " post.send(JSON.stringify(detail)); }"
+                    + " if (window.OblanorSDK) OblanorSDK.formLoadedListener('{}');</script></body></html>");
         } else if (path.equals("/screen/mobile")) {
             answer(exchange, 200, "application/json", "{\"token\":\"" + sha256(body).substring(0, 16) + "\"}");
         } else if (path.equals("/survey/public/validate-business-email")) {

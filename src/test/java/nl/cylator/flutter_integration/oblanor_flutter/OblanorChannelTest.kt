@@ -12,6 +12,8 @@ import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
 import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
 import com.oblanor.oblanor_android_sdk.ui.stateprovider.FormMetaDataBridge
 import com.oblanor.stub.OblanorServer
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import nl.cylator.FlutterHost
 import org.junit.After
@@ -22,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** Issue 9: the feedback SDK driven from Flutter through the oblanor plugin's channel, against the servers' stand-in. */
@@ -68,6 +72,23 @@ class OblanorChannelTest {
 
     private fun webView(): WebView = webForm().requireView().findViewById(R.id.webView)
 
+    /** Presses the stand-in page's Send as a browser would run its script (no JavaScript runs here): the page's own fields,
+     *  typed into with [answers], go to the path its script posts to; then its oblanor_feedback_sent event's detail
+     *  reaches the bridge as the SDK's injected listener hands it on (JSON, "key" read as "formKey"). Returns the posted body. */
+    private fun pressSend(page: WebView, answers: Map<String, String>, bridge: JSInterface): String {
+        val html = URL(shadowOf(page).lastLoadedUrl).readText()
+        val script = html.substringAfter("function send()")
+        assertTrue("dispatchEvent(new CustomEvent('oblanor_feedback_sent'" in script)
+        val feedback = Regex("""<input name="([^"]*)" data-type="([^"]*)"""").findAll(html)
+            .map { mapOf("label" to it.groupValues[1], "type" to it.groupValues[2], "value" to answers.getValue(it.groupValues[1])) }.toList()
+        val body = Gson().toJson(mapOf("key" to Regex("""data-key="([^"]*)"""").find(html)!!.groupValues[1], "feedback" to feedback))
+        (URL(server + Regex("""open\('POST', '([^']*)'\)""").find(script)!!.groupValues[1]).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; outputStream.use { it.write(body.toByteArray()) }; assertEquals(200, responseCode)
+        }
+        bridge.formSentListener(body.replaceFirst("\"key\":", "\"formKey\":"))
+        return body
+    }
+
     @Test
     fun initStartsTheThirtyMinuteRulesLoop() {
         init()
@@ -91,7 +112,10 @@ class OblanorChannelTest {
         val bridge = shadowOf(page).getJavascriptInterface("OblanorSDK") as JSInterface
         bridge.formLoadedListener("{}")
         bridge.formRedirectListener("""{"event":"show_webview","url":"https://example.com"}""")
-        bridge.formSentListener("""{"formKey":"sample-form","feedback":[{"label":"Rating","type":"rating","value":"5"}]}""")
+        val answers = mapOf("Rating" to "5", "Comment" to "Nice")
+        val body = pressSend(page, answers, bridge)
+        assertEquals(body, JsonParser.parseString(URL("$server/api/1/data").readText()).asJsonArray.last().asString)
+        assertEquals(answers.values.toList(), JsonParser.parseString(body).asJsonObject["feedback"].asJsonArray.map { it.asJsonObject["value"].asString })
         bridge.formHiddenListener("{}")
         assertTrue(host.idleUntil { host.activity.supportFragmentManager.fragments.none { it is WebViewFragment } })
         assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent", "FormClosed"), states)
