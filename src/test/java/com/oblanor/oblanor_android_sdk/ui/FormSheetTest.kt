@@ -85,7 +85,7 @@ class FormSheetTest {
             Case("Menu", "true") { b -> b.at<CheckBox>(R.id.llCheckBoxes, 1).performClick() },
             Case("Comment", "Nice app") { b -> b.findViewById<TextView>(R.id.etInputText).text = "Nice app" },
             Case("Order", "12345") { b -> b.findViewById<TextView>(R.id.etInput).text = "12345" },
-            Case("Email", "ann@shop.example") { b -> b.findViewById<TextView>(R.id.etEmail).text = "ann@shop.example" },
+            Case("Email", "ann@shop.example") { businessEmail() },
             Case("Phone", "0612345678") { b -> b.findViewById<TextView>(R.id.etPhoneNumber).text = "0612345678" })
         page2.forEachIndexed { i, case -> case.act(block(minOf(i, 6))); host.idle() }
         block(7).findViewById<View>(R.id.cbSendScreenshot).performClick()
@@ -96,6 +96,12 @@ class FormSheetTest {
         // the contact's email gets the notification, and the metrics saw the form shown and both pages
         assertTrue(host.idleUntil { kept("/survey/public/notify-user").any { "ann@shop.example" in it } })
         assertTrue(listOf("Form shown", "Next page").all { event -> kept("/datapoints").any { event in it } })
+    }
+
+    /** Types a business address into the contact's email (business-only) and waits for the stand-in's check. */
+    private fun businessEmail() {
+        block(6).findViewById<TextView>(R.id.etEmail).text = "ann@shop.example"
+        host.idleUntil { sheet.viewModel.isEmailValidated }
     }
 
     private fun rateStars() { block(1).at<ViewGroup>(R.id.linearLayoutStars, 4).getChildAt(0).performClick(); host.idle() }
@@ -139,10 +145,28 @@ class FormSheetTest {
         send()
         block(5).findViewById<TextView>(R.id.etInput).text = "12345"
         block(2).at<RadioButton>(R.id.radioGroup, 2).performClick()
-        host.idle()
+        businessEmail()
         assertEquals(View.GONE, block(5).visibility)
         send()
         assertEquals("3" to "", posted()["Heard"] to posted()["Order"])
+    }
+
+    /** The contact's email is business-only: an invalid or a free-mail address, checked by the stand-in, shows the
+     *  refusal and keeps the page from being sent. */
+    @Test
+    fun businessOnlyEmailRefusesABadAddress() {
+        rateStars()
+        send()
+        val email = block(6).findViewById<TextView>(R.id.etEmail).apply { requestFocus() }
+        for (address in listOf("piet@", "piet@gmail.com")) {
+            email.text = address
+            host.idleUntil { kept("/survey/public/validate-business-email").any { java.net.URLDecoder.decode(it, "UTF-8") == "email=$address" } }
+            assertTrue(host.idleUntil { email.error?.toString() == "Please use a business email address" })
+            val before = kept("/api/1/data").size
+            view(R.id.btnContinueOrSend).performClick()
+            host.idleFor(Duration.ofSeconds(1))
+            assertEquals(address, before, kept("/api/1/data").size)
+        }
     }
 
     /** A last page the server refuses shows the retry Snackbar, and the retry posts the same feedback again. */
@@ -150,6 +174,7 @@ class FormSheetTest {
     fun failedSendShowsSnackbarAndIsRetried() {
         rateStars()
         send()
+        businessEmail()
         OblanorServer.failFeedback = true
         try {
             val before = kept("/api/1/data").size
