@@ -196,8 +196,7 @@ class FormSheetTest {
         java.io.File("/tmp/shots/h16").apply { mkdirs() }.resolve("$name-$i.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Every block shows as its code lays it out: before a tap each star, smiley, number and bar has room and art,
-     *  the fields the code shows on demand stay hidden, and the last page's buttons and the screenshot box have words. */
+    /** A view's innermost views, and whether a view draws anything of its own (background or content). */
     private fun View.leaves(): List<View> = if (this is ViewGroup && childCount > 0) (0 until childCount).flatMap { getChildAt(it).leaves() } else listOf(this)
     private fun View.draws() = width > 0 && height > 0 && android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
         .also { draw(android.graphics.Canvas(it)) }.let { b -> (0 until width).any { x -> (0 until height).any { y -> b.getPixel(x, y) != 0 } } }
