@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import java.time.Duration
 
@@ -84,7 +85,7 @@ class FormSheetTest {
             Case("Menu", "true") { b -> b.at<CheckBox>(R.id.llCheckBoxes, 1).performClick() },
             Case("Comment", "Nice app") { b -> b.findViewById<TextView>(R.id.etInputText).text = "Nice app" },
             Case("Order", "12345") { b -> b.findViewById<TextView>(R.id.etInput).text = "12345" },
-            Case("Email", "ann@shop.example") { b -> b.findViewById<TextView>(R.id.etEmail).text = "ann@shop.example" },
+            Case("Email", "ann@shop.example") { businessEmail() },
             Case("Phone", "0612345678") { b -> b.findViewById<TextView>(R.id.etPhoneNumber).text = "0612345678" })
         page2.forEachIndexed { i, case -> case.act(block(minOf(i, 6))); host.idle() }
         block(7).findViewById<View>(R.id.cbSendScreenshot).performClick()
@@ -95,6 +96,12 @@ class FormSheetTest {
         // the contact's email gets the notification, and the metrics saw the form shown and both pages
         assertTrue(host.idleUntil { kept("/survey/public/notify-user").any { "ann@shop.example" in it } })
         assertTrue(listOf("Form shown", "Next page").all { event -> kept("/datapoints").any { event in it } })
+    }
+
+    /** Types a business address into the contact's email (business-only) and waits for the stand-in's check. */
+    private fun businessEmail() {
+        block(6).findViewById<TextView>(R.id.etEmail).text = "ann@shop.example"
+        host.idleUntil { sheet.viewModel.isEmailValidated }
     }
 
     private fun rateStars() { block(1).at<ViewGroup>(R.id.linearLayoutStars, 4).getChildAt(0).performClick(); host.idle() }
@@ -138,10 +145,28 @@ class FormSheetTest {
         send()
         block(5).findViewById<TextView>(R.id.etInput).text = "12345"
         block(2).at<RadioButton>(R.id.radioGroup, 2).performClick()
-        host.idle()
+        businessEmail()
         assertEquals(View.GONE, block(5).visibility)
         send()
         assertEquals("3" to "", posted()["Heard"] to posted()["Order"])
+    }
+
+    /** The contact's email is business-only: an invalid or a free-mail address, checked by the stand-in, shows the
+     *  refusal and keeps the page from being sent. */
+    @Test
+    fun businessOnlyEmailRefusesABadAddress() {
+        rateStars()
+        send()
+        val email = block(6).findViewById<TextView>(R.id.etEmail).apply { requestFocus() }
+        for (address in listOf("piet@", "piet@gmail.com")) {
+            email.text = address
+            host.idleUntil { kept("/survey/public/validate-business-email").any { java.net.URLDecoder.decode(it, "UTF-8") == "email=$address" } }
+            assertTrue(host.idleUntil { email.error?.toString() == "Please use a business email address" })
+            val before = kept("/api/1/data").size
+            view(R.id.btnContinueOrSend).performClick()
+            host.idleFor(Duration.ofSeconds(1))
+            assertEquals(address, before, kept("/api/1/data").size)
+        }
     }
 
     /** A last page the server refuses shows the retry Snackbar, and the retry posts the same feedback again. */
@@ -149,6 +174,7 @@ class FormSheetTest {
     fun failedSendShowsSnackbarAndIsRetried() {
         rateStars()
         send()
+        businessEmail()
         OblanorServer.failFeedback = true
         try {
             val before = kept("/api/1/data").size
@@ -161,6 +187,36 @@ class FormSheetTest {
         } finally {
             OblanorServer.failFeedback = false
         }
+    }
+
+    /** Draws the sheet's page (every block, unscrolled) and its window to PNGs under /tmp/shots/h16. */
+    private fun shot(name: String) = listOf(view(R.id.parentLinearLayout), sheet.requireDialog().window!!.decorView).forEachIndexed { i, v ->
+        val bitmap = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
+        v.draw(android.graphics.Canvas(bitmap))
+        java.io.File("/tmp/shots/h16").apply { mkdirs() }.resolve("$name-$i.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A view's innermost views, and whether a view draws anything of its own (background or content). */
+    private fun View.leaves(): List<View> = if (this is ViewGroup && childCount > 0) (0 until childCount).flatMap { getChildAt(it).leaves() } else listOf(this)
+    private fun View.draws() = width > 0 && height > 0 && android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        .also { draw(android.graphics.Canvas(it)) }.let { b -> (0 until width).any { x -> (0 until height).any { y -> b.getPixel(x, y) != 0 } } }
+
+    /** Every block shows as its code lays it out: before a tap each star, number, smiley, bar and effort item draws,
+     *  the fields the code shows on demand stay hidden, and the last page's Back and the screenshot box have words. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun everyBlockShowsBeforeATap() {
+        shot("page1")
+        val rows = listOf(R.id.linearLayoutStars, R.id.linearLayoutNumericRating, R.id.llSmilesImagesContainer, R.id.llViewsContainer,
+            R.id.linearLayoutNumericRating, R.id.llViews).mapIndexed { i, id -> block(i + 1).findViewById<View>(id) }
+        assertEquals(emptyList<View>(), rows.flatMap { it.leaves() }.filter { it.isShown && !it.draws() })
+        rateStars()
+        send()
+        shot("page2")
+        val onDemand = listOf(6 to R.id.tilPersonTitleDropDown, 6 to R.id.etFirstName, 6 to R.id.etLastName, 6 to R.id.etAlternatePhoneNumber,
+            1 to R.id.singleLineInput, 8 to R.id.btnLink)
+        assertTrue(onDemand.all { (b, id) -> block(b).findViewById<View>(id).visibility == View.GONE })
+        assertEquals(listOf("Back", "Send the screenshot"), listOf(view(R.id.btnPrevious), block(7).findViewById(R.id.cbSendScreenshot)).map { (it as TextView).text.toString() })
     }
 
     /** The language button lists the form's languages; applying one reloads the page in it. */
