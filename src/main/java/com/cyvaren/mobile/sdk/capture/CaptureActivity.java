@@ -6,16 +6,19 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvaren.R;
 import com.cyvaren.kmc.ken.engines.data.DetectionResult;
 import com.cyvaren.mobile.sdk._internal.ImageOptions;
 import com.cyvaren.mobile.sdk._internal.StringIdGenerator;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.impl.ComponentsInitAndBusRegister;
+import com.cyvaren.mobile.sdk._internal.impl.event.CaptureRequestEvent;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
@@ -27,8 +30,9 @@ import com.cyvaren.mobile.sdk.view.CameraView;
 import java.util.function.Function;
 
 /**
- * A capture screen: its subclass injects it and starts the controller with its overlay and
- * detection; the image captured comes back as the result, a {@link #CAPTURE_DATA} extra.
+ * A capture screen: the camera's preview, its subclass's overlay over it and a capture button; its
+ * subclass injects it and starts the controller with its overlay and detection. The image captured
+ * comes back as the result, a {@link #CAPTURE_DATA} extra; a capture that fails, as an {@link #ERROR}.
  */
 public abstract class CaptureActivity extends AppCompatActivity {
     /** The extra (or saved state) holding the screen's {@link IParameters}. */
@@ -52,6 +56,11 @@ public abstract class CaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Injector.getInjector(this).inject(components);
         content = new FrameLayout(this);
+        content.addView(getCameraView());
+        Button capture = new Button(this);
+        capture.setText(R.string.cap_capture);
+        capture.setOnClickListener(v -> Injector.getInjector(this).getBus().post(new CaptureRequestEvent(true)));
+        buttonsBarView.addView(capture);
         content.addView(buttonsBarView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         setContentView(content);
     }
@@ -65,9 +74,10 @@ public abstract class CaptureActivity extends AppCompatActivity {
     }
 
     private void initController(IOverlayView overlayView, Function<Bitmap, DetectionResult> detection) {
-        content.addView((View) overlayView, 0);
-        captureController.start(detection, data -> {
-            setResult(RESULT_OK, new Intent().putExtra(CAPTURE_DATA, data));
+        content.addView((View) overlayView, 1);
+        captureController.start(detection, (data, error) -> {
+            setResult(error == null ? RESULT_OK : RESULT_CANCELED,
+                    error == null ? new Intent().putExtra(CAPTURE_DATA, data) : new Intent().putExtra(ERROR, error));
             finish();
         });
     }

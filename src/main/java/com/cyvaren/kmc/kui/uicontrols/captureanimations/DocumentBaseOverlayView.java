@@ -43,6 +43,10 @@ public class DocumentBaseOverlayView extends FrameLayout implements IOverlayView
     private TextView text(Context context, int gravity) {
         TextView view = new TextView(context);
         view.setTextColor(Color.WHITE);
+        // A dark shade under the text keeps it readable over any preview.
+        view.setBackgroundColor(0x99000000);
+        view.setPadding(16, 8, 16, 8);
+        view.setVisibility(GONE);
         view.setGravity(Gravity.CENTER);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;
@@ -56,6 +60,7 @@ public class DocumentBaseOverlayView extends FrameLayout implements IOverlayView
     @Override
     public void setUserInstructionMessage(String message) {
         instruction.setText(message);
+        instruction.setVisibility(VISIBLE);
     }
 
     @Override
@@ -66,5 +71,6 @@ public class DocumentBaseOverlayView extends FrameLayout implements IOverlayView
     @Override
     public void setCenterMessage(String message) {
         centerMessage.setText(message);
+        centerMessage.setVisibility(VISIBLE);
     }
 }

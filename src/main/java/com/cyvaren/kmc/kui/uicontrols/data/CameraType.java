@@ -1,5 +1,8 @@
 package com.cyvaren.kmc.kui.uicontrols.data;
 
-/** Which camera a capture view uses; the CameraX camera always opens the back camera. */
+/**
+ * The camera type that CameraWrapper's startCamera and setCameraType take; nothing names one (the
+ * CameraX camera always opens the back camera).
+ */
 public enum CameraType {
 }

@@ -1,5 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.camera;
 
-/** Takes the camera's preview frames for a capture view. */
+/**
+ * What BarCodeCaptureView_Factory hands an ImageCaptureView; it holds nothing (the capture screens'
+ * preview frames come from CameraView).
+ */
 public class PreviewFrameHandler {
 }

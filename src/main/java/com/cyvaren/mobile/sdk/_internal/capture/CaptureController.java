@@ -6,6 +6,8 @@ import android.graphics.Rect;
 
 import com.cyvaren.kmc.ken.engines.data.BoundingTetragon;
 import com.cyvaren.kmc.ken.engines.data.DetectionResult;
+import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
+import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.IBus;
 import com.cyvaren.mobile.sdk._internal.IIdGenerator;
 import com.cyvaren.mobile.sdk._internal.ImageOptions;
@@ -18,11 +20,13 @@ import java.util.function.Function;
 
 /**
  * Runs a capture screen once started: each image captured on the bus is given to the screen's
- * detection, stored under a new id with the document bounds found, and handed to the listener.
+ * detection, stored under a new id with the document bounds found, and handed to the listener;
+ * when detection fails, its error is handed on instead.
  */
 public class CaptureController {
     public interface Listener {
-        void onCaptured(CaptureData data);
+        /** The image captured, or (data null) the error that ended the capture. */
+        void onComplete(CaptureData data, ErrorInfo error);
     }
 
     private final IBus bus;
@@ -57,7 +61,13 @@ public class CaptureController {
     @Subscribe
     public void onImageCaptured(ImageCapturedBusEvent event) {
         Bitmap bitmap = event.image.getImageBitmap();
-        BoundingTetragon bounds = detection.apply(bitmap).getBounds();
+        BoundingTetragon bounds;
+        try {
+            bounds = detection.apply(bitmap).getBounds();
+        } catch (KmcRuntimeException e) {
+            listener.onComplete(null, e.getErrorInfo());
+            return;
+        }
         String id = ids.generateId();
         storage.putImage(id, bitmap);
         if (bounds != null) {
@@ -65,6 +75,6 @@ public class CaptureController {
             Point bottomRight = bounds.getBottomRight();
             options.setBounds(id, new Rect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y));
         }
-        listener.onCaptured(new CaptureData(id));
+        listener.onComplete(new CaptureData(id), null);
     }
 }

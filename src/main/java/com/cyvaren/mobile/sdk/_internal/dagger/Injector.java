@@ -132,7 +132,8 @@ public class Injector {
         String ktaSessionId = UUID.randomUUID().toString();
         ktaSession = () -> ktaSessionId;
         busProvider = DoubleCheck.provider((Provider<SafeBus>) androidModule::provideBus);
-        cameraViewProvider = DoubleCheck.provider((Provider<CameraView>) () -> new CameraView(busProvider.get()));
+        Provider<CameraDevice> cameraDeviceProvider = DoubleCheck.provider((Provider<CameraDevice>) CameraDevice::new);
+        cameraViewProvider = DoubleCheck.provider((Provider<CameraView>) () -> new CameraView(this.context, busProvider.get(), cameraDeviceProvider.get()));
         imageCaptureControllerProvider = DoubleCheck.provider(ImageCaptureControllerFactory.createFromProvider(busProvider));
         orientationSensorProvider = DoubleCheck.provider(OrientationSensorFactory.of(busProvider, (Provider<Object>) androidModule::provideSensorManager));
         imageStorageProvider = DoubleCheck.provider(ImageStorageFactory.create(sdkComponent));
@@ -142,7 +143,7 @@ public class Injector {
                 DoubleCheck.provider(DisplayOrientationListenerFactory.create(context, (Provider<Object>) androidModule::provideWindowManager, busProvider)),
                 cameraViewProvider,
                 orientationSensorProvider,
-                DoubleCheck.provider((Provider<CameraDevice>) CameraDevice::new),
+                cameraDeviceProvider,
                 DoubleCheck.provider((Provider<FocusStatistics>) FocusStatistics::new));
     }
 

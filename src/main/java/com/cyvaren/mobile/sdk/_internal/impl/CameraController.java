@@ -1,7 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
 /**
- * The SDK component's camera controller; the camera itself is driven through CameraWrapper.
+ * What SdkComponentFactory makes; it holds nothing (the capture screens' camera runs in CameraView,
+ * the CameraX one through CameraWrapper).
  */
 public class CameraController {
 }

@@ -1,10 +1,13 @@
 package com.cyvaren.mobile.sdk.capture.check
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import com.cyvaren.kmc.ken.engines.data.CheckSide
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentBaseOverlayView
+import com.cyvaren.kmc.kut.utilities.error.ErrorInfo
 import com.cyvaren.mobile.sdk._internal.dagger.Injector
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent
 import com.cyvaren.mobile.sdk._internal.view.AuthorizationHelper
@@ -19,11 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CyvarenCheckCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
     private val videoChanges = mutableListOf<Boolean>()
@@ -33,19 +39,22 @@ class CyvarenCheckCaptureTest {
         videoChanges.add(event.useVideo)
     }
 
-    /** Starts the screen by its intent, with this test listening on its bus from the start. */
+    /** Starts the screen by its intent, with this test listening on its bus from the start, and draws it. */
     private fun start(parameters: CheckParameters): CheckCaptureActivity {
         val controller: ActivityController<CheckCaptureActivity> = Robolectric.buildActivity(CheckCaptureActivity::class.java,
             Intent(app, CheckCaptureActivity::class.java).putExtra(CaptureActivity.PARAMETERS, parameters))
         Injector.getInjector(controller.get()).bus.register(this)
-        return controller.setup().get()
+        return controller.setup().get().also {
+            shadowOf(Looper.getMainLooper()).idle()
+            CyvarenCapture.shot(it, "check-" + parameters.side.name.lowercase())
+        }
     }
 
     private fun text(view: DocumentBaseOverlayView, field: String) =
         (DocumentBaseOverlayView::class.java.getDeclaredField(field).apply { isAccessible = true }.get(view) as TextView)
 
     @Test
-    fun frontTakesVideoFramesWithItsTextsAndSample() {
+    fun frontTakesVideoFramesWithItsTextsAndSampleAndEndsWithTheLicenceRefusal() {
         val activity = start(CheckParameters().apply { side = CheckSide.FRONT })
         val overlay = activity.overlayView as DocumentBaseOverlayView
 
@@ -55,7 +64,12 @@ class CyvarenCheckCaptureTest {
         val sample = (overlay.getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable
         assertTrue(sample.bitmap.sameAs(AuthorizationHelper.loadImage(app, "ic_demo_check_front")))
         assertEquals(CheckSide.FRONT, activity.presenter.detectionSettings.side)
-        assertEquals(listOf(true), videoChanges)
+        // The front's own switch, then the view's setting as its preview starts.
+        assertEquals(listOf(true, true), videoChanges)
+
+        CyvarenCapture.capture(activity)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING, shadowOf(activity).resultIntent.getSerializableExtra(CaptureActivity.ERROR))
     }
 
     @Test
@@ -69,6 +83,6 @@ class CyvarenCheckCaptureTest {
         assertEquals(0.1, settings.aspectRatioFraction, 1e-9)
         val sample = ((activity.overlayView as DocumentBaseOverlayView).getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable
         assertTrue(sample.bitmap.sameAs(AuthorizationHelper.loadImage(app, "ic_demo_check_back")))
-        assertEquals(emptyList<Boolean>(), videoChanges)
+        assertEquals(listOf(true), videoChanges)
     }
 }

@@ -1,5 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl.camera;
 
-/** The camera a capture view works with. */
+/**
+ * What BarCodeCaptureView_Factory hands an ImageCaptureView as its camera; it holds nothing (the
+ * device is CameraDevice).
+ */
 public class Camera {
 }

@@ -1,5 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl.event;
 
-/** Hands a capture view's bus events to the listeners of its public API. */
+/**
+ * What BarCodeCaptureView_Factory hands a capture view (ImageCaptureView's apiEventManager); it
+ * holds nothing. An ImageCaptureView hands its captured images to its listeners itself.
+ */
 public class ApiEventManager {
 }

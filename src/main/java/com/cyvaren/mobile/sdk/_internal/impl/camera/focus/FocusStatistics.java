@@ -1,5 +1,5 @@
 package com.cyvaren.mobile.sdk._internal.impl.camera.focus;
 
-/** The camera's focus statistics, kept alive with the capture components. */
+/** Kept with the capture components (ComponentsInitAndBusRegister); it holds nothing. */
 public class FocusStatistics {
 }
