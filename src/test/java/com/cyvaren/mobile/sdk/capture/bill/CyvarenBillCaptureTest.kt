@@ -33,8 +33,9 @@ class CyvarenBillCaptureTest {
      */
     @Test
     fun captureEndsWithTheLicenceRefusal() {
-        val activity = Robolectric.buildActivity(BillCaptureActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), BillCaptureActivity::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(BillCaptureActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), BillCaptureActivity::class.java)).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
@@ -47,5 +48,6 @@ class CyvarenBillCaptureTest {
         CyvarenCapture.capture(activity)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING, shadowOf(activity).resultIntent.getSerializableExtra(CaptureActivity.ERROR))
+        controller.destroy()
     }
 }

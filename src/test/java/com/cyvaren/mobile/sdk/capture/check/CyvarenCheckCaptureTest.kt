@@ -16,6 +16,7 @@ import com.cyvaren.mobile.sdk.capture.CyvarenCapture
 import com.cyvaren.mobile.sdk.capture.model.CaptureData
 import com.squareup.otto.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,11 @@ import org.robolectric.annotation.GraphicsMode
 class CyvarenCheckCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
     private val videoChanges = mutableListOf<Boolean>()
+    private val started = mutableListOf<ActivityController<CheckCaptureActivity>>()
+
+    /** Ends the screens, as their callers do; their camera's preview stops. */
+    @After
+    fun destroy() = started.forEach { it.destroy() }
 
     @Subscribe
     fun onUseVideo(event: UseVideoChangedEvent) {
@@ -44,6 +50,7 @@ class CyvarenCheckCaptureTest {
         val controller: ActivityController<CheckCaptureActivity> = Robolectric.buildActivity(CheckCaptureActivity::class.java,
             Intent(app, CheckCaptureActivity::class.java).putExtra(CaptureActivity.PARAMETERS, parameters))
         Injector.getInjector(controller.get()).bus.register(this)
+        started.add(controller)
         return controller.setup().get().also {
             shadowOf(Looper.getMainLooper()).idle()
             CyvarenCapture.shot(it, "check-" + parameters.side.name.lowercase())
