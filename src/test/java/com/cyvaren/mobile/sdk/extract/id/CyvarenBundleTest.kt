@@ -31,8 +31,12 @@ class CyvarenBundleTest {
         return outcome!!
     }
 
+    /** Each download also closes its memory file without an uncaught exception on OkHttp's thread. */
     @Test
     fun downloadsTheHighestVersionsProjectAndVariant() {
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
         val (version, versionError) = await<String> { provider.getHighestVersion("3.2.0", it) }
         assertNull(versionError)
         assertEquals("1.2", version)
@@ -47,6 +51,8 @@ class CyvarenBundleTest {
         server.stop()
         assertEquals(variant, await<File> { provider.getVariant("Passport", version, it) }.first)
         assertEquals("1.2", provider.latestCachedModelDataBuildInfo)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), uncaught)
     }
 
     @Test
