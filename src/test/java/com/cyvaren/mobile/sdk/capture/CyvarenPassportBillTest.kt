@@ -1,24 +1,22 @@
 package com.cyvaren.mobile.sdk.capture
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import com.cyvaren.kmc.kut.utilities.error.ErrorInfo
 import com.cyvaren.kmc.ken.engines.data.Image
-import com.cyvaren.mobile.sdk._internal.dagger.ExtractorFactory
 import com.cyvaren.mobile.sdk._internal.dagger.Injector
-import com.cyvaren.mobile.sdk._internal.dagger.SdkComponent
-import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractor
-import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule
-import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIBillDeserializerKtaFactory
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity
-import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor_Factory
 import com.cyvaren.mobile.sdk.capture.bill.BillParameters
-import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule
+import com.cyvaren.mobile.sdk.capture.model.CaptureData
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters
 import com.cyvaren.mobile.sdk.capture.passport.PassportParameters
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity
 import com.cyvaren.mobile.sdk.extract.id.DataField
-import com.cyvaren.mobile.sdk.request.ExtractionRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,34 +56,51 @@ class CyvarenPassportBillTest {
         assertEquals("passport", fields["xIdType"])
     }
 
-    /** A bill on KTA, through the bill module's deserializer and the component's extractor. */
+    /**
+     * The bill workflow, started by its intent with KTA in its parameters, starts the bill capture
+     * screen with them; the image that screen captures is extracted and is the workflow's result.
+     */
     @Test
-    fun billOnKta() {
-        val module = BillCaptureModule()
-        val kta = KtaBillExtractor_Factory.create({ com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory { "bill-session" } },
-            { com.cyvaren.mobile.sdk._internal.IImageToByteArray { image -> java.io.ByteArrayOutputStream().also { image.imageBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray() } }).get()
-        val deserializer = BillCaptureModule_GetIBillDeserializerKtaFactory.getIBillDeserializerKta(module, app, null)
-        val request = ExtractionRequest(System.getProperty(KtaExtractor.URL_PROPERTY), kta,
-            CheckCaptureModule.KtaExceptionResponseDeserializer(), listOf(Image(CyvarenCapture.picture(210, 297))))
+    fun billWorkflowExtractsTheCapturedBill() {
+        val parameters = BillParameters().apply { extractionParameters.serverType = ExtractionParameters.ServerType.KTA }
+        val bill = Robolectric.buildActivity(BillWorkflowActivity::class.java,
+            Intent(app, BillWorkflowActivity::class.java).putExtra(CaptureActivity.PARAMETERS, parameters)).setup().get()
+        val capture = shadowOf(bill).nextStartedActivityForResult.intent
+        assertEquals(BillCaptureActivity::class.java.name, capture.component!!.className)
+        assertEquals(ExtractionParameters.ServerType.KTA,
+            (capture.getSerializableExtra(CaptureActivity.PARAMETERS) as BillParameters).extractionParameters.serverType)
 
-        val task = ExtractorFactory.create(SdkComponent()) { request }.extractor.execute()
-        task.waitForCompletion()
+        Injector.getInjector(app).imageStorage.putImage("bill-page", CyvarenCapture.picture(620, 877))
+        shadowOf(bill).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra(CaptureActivity.CAPTURE_DATA, CaptureData("bill-page")))
+        shot(bill, "bill-workflow")
+        CyvarenCapture.idleUntil { bill.isFinishing }
 
-        val fields = CyvarenCapture.fields(deserializer.deserialize(task.result))
-        assertEquals(mapOf("ImageCount" to "1", "Image1Size" to "210x297", "Image1Brightness" to "255"), fields)
+        assertEquals(Activity.RESULT_OK, shadowOf(bill).resultCode)
+        @Suppress("UNCHECKED_CAST")
+        val fields = shadowOf(bill).resultIntent.getSerializableExtra(ExtractActivity.RESULT) as List<DataField>
+        assertEquals(mapOf("ImageCount" to "1", "Image1Size" to "620x877", "Image1Brightness" to "255"), CyvarenCapture.fields(fields))
     }
 
-    /** The workflow screens, started by their intents, are given their workflow's parameters. */
+    /** The passport workflow's capture, refused for want of a licence: the refusal is the workflow's result. */
     @Test
-    fun workflowScreensGetTheirParameters() {
-        val bill = Robolectric.buildActivity(BillWorkflowActivity::class.java, Intent(app, BillWorkflowActivity::class.java)).setup().get()
+    fun passportWorkflowReturnsTheCapturesRefusal() {
         val passport = Robolectric.buildActivity(PassportWorkflowActivity::class.java, Intent(app, PassportWorkflowActivity::class.java)).setup().get()
+        val capture = shadowOf(passport).nextStartedActivityForResult.intent
+        assertEquals(BillCaptureActivity::class.java.name, capture.component!!.className)
+        assertTrue(capture.getSerializableExtra(CaptureActivity.PARAMETERS) is PassportParameters)
+        shot(passport, "passport-workflow")
 
-        val billParameters = field(bill, "_parameters") as BillParameters
-        assertEquals(ExtractionParameters.ServerType.RTTI, billParameters.extractionParameters.serverType)
-        assertTrue(field(passport, "_parameters") is PassportParameters)
+        shadowOf(passport).receiveResult(capture, Activity.RESULT_CANCELED,
+            Intent().putExtra(CaptureActivity.ERROR, ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING))
+
+        assertTrue(passport.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(passport).resultCode)
+        assertEquals(ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING, shadowOf(passport).resultIntent.getSerializableExtra(CaptureActivity.ERROR))
     }
 
-    private fun field(activity: Any, name: String): Any =
-        activity.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(activity)
+    private fun shot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("/tmp/shots/h17b").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 }

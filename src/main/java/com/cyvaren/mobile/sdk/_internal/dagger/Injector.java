@@ -59,9 +59,15 @@ import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetExtractionParametersFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIBillDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIBillDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractor;
 import com.cyvaren.mobile.sdk.capture.bill.BillParameters_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor;
+import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.check.*;
 import com.cyvaren.mobile.sdk.capture.id.*;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
@@ -272,6 +278,17 @@ public class Injector {
                 () -> new IdCaptureModule.KtaExceptionResponseDeserializer(),
                 () -> null, () -> null,
                 () -> new IdCaptureModule.OnDeviceExceptionResponseDeserializer()).get();
+    }
+
+    /** A bill's extractor, on the RTTI and KTA servers that their settings give. */
+    public BillExtractor getBillExtractor() {
+        Provider<Object> rtti = RttiBillExtractor_Factory.create(() -> imageToJpeg)::get;
+        return new BillExtractor(System.getProperty(RttiExtractor.URL_PROPERTY, ""), (RttiBillExtractor) rtti.get(),
+                BillCaptureModule_GetIBillDeserializerRttiFactory.create(billCaptureModule, contextProvider, rtti).get(),
+                new CheckCaptureModule.RttiExceptionResponseDeserializer(),
+                System.getProperty(KtaExtractor.URL_PROPERTY, ""), KtaBillExtractor_Factory.create(() -> ktaSession, () -> imageToJpeg).get(),
+                BillCaptureModule_GetIBillDeserializerKtaFactory.create(billCaptureModule, contextProvider, rtti).get(),
+                new CheckCaptureModule.KtaExceptionResponseDeserializer());
     }
 
     public void inject(BillWorkflowActivity activity) {
