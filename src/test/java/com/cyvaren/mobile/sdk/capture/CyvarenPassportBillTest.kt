@@ -63,8 +63,9 @@ class CyvarenPassportBillTest {
     @Test
     fun billWorkflowExtractsTheCapturedBill() {
         val parameters = BillParameters().apply { extractionParameters.serverType = ExtractionParameters.ServerType.KTA }
-        val bill = Robolectric.buildActivity(BillWorkflowActivity::class.java,
-            Intent(app, BillWorkflowActivity::class.java).putExtra(CaptureActivity.PARAMETERS, parameters)).setup().get()
+        val screen = Robolectric.buildActivity(BillWorkflowActivity::class.java,
+            Intent(app, BillWorkflowActivity::class.java).putExtra(CaptureActivity.PARAMETERS, parameters)).setup()
+        val bill = screen.get()
         val capture = shadowOf(bill).nextStartedActivityForResult.intent
         assertEquals(BillCaptureActivity::class.java.name, capture.component!!.className)
         assertEquals(ExtractionParameters.ServerType.KTA,
@@ -79,12 +80,14 @@ class CyvarenPassportBillTest {
         @Suppress("UNCHECKED_CAST")
         val fields = shadowOf(bill).resultIntent.getSerializableExtra(ExtractActivity.RESULT) as List<DataField>
         assertEquals(mapOf("ImageCount" to "1", "Image1Size" to "620x877", "Image1Brightness" to "255"), CyvarenCapture.fields(fields))
+        screen.destroy()
     }
 
     /** The passport workflow's capture, refused for want of a licence: the refusal is the workflow's result. */
     @Test
     fun passportWorkflowReturnsTheCapturesRefusal() {
-        val passport = Robolectric.buildActivity(PassportWorkflowActivity::class.java, Intent(app, PassportWorkflowActivity::class.java)).setup().get()
+        val screen = Robolectric.buildActivity(PassportWorkflowActivity::class.java, Intent(app, PassportWorkflowActivity::class.java)).setup()
+        val passport = screen.get()
         val capture = shadowOf(passport).nextStartedActivityForResult.intent
         assertEquals(BillCaptureActivity::class.java.name, capture.component!!.className)
         assertTrue(capture.getSerializableExtra(CaptureActivity.PARAMETERS) is PassportParameters)
@@ -96,6 +99,7 @@ class CyvarenPassportBillTest {
         assertTrue(passport.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(passport).resultCode)
         assertEquals(ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING, shadowOf(passport).resultIntent.getSerializableExtra(CaptureActivity.ERROR))
+        screen.destroy()
     }
 
     private fun shot(activity: Activity, name: String) {
