@@ -16,10 +16,12 @@ fun Bitmap.saveBitmap(file: File, bmf: Int, q: Int): File {
     // Passing false truncates any existing file rather than appending.
     val fio = FileOutputStream(file, false)
 
-    // q follows Bitmap.compress, 0 to 100.
-    this.compress(compressFormatOf(bmf), q, fio)
-    fio.flush()
-    fio.close()
+    fio.use {
+        // q follows Bitmap.compress, 0 to 100.
+        this.compress(compressFormatOf(bmf), q, fio)
+        fio.flush()
+        fio.close()
+    }
 
     return file
 }
