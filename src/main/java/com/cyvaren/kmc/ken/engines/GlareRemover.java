@@ -60,6 +60,7 @@ public class GlareRemover implements IGlareRemover {
     @Override
     public void destroy() {
         glareRemover.dispose();
+        documentDetector.destroy();
     }
 
     /**
