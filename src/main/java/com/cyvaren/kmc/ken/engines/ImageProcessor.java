@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Processes one image at a time on a background thread and reports each outcome to the
@@ -62,6 +63,8 @@ public class ImageProcessor {
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
+    private final AtomicLong submitted = new AtomicLong();
+    private volatile long cancelledUpTo;
     private Image.ImageRep processedImageRepresentation = Image.ImageRep.IMAGE_REP_BITMAP;
     private Image.ImageMimeType processedImageMimeType;
     private String processedImageFilePath;
@@ -102,7 +105,7 @@ public class ImageProcessor {
         final Image.ImageRep representation = processedImageRepresentation;
         final Image.ImageMimeType mimeType = processedImageMimeType;
         final String filePath = processedImageFilePath;
-        cancelled = false;
+        final long id = submitted.incrementAndGet();
         worker.execute(() -> {
             ErrorInfo status = ErrorInfo.KMC_SUCCESS;
             Image out = null;
@@ -121,7 +124,7 @@ public class ImageProcessor {
             } catch (Exception e) {
                 status = ErrorInfo.KMC_GN_UNKNOWN_ERROR;
             }
-            if (cancelled) {
+            if (id <= cancelledUpTo) {
                 status = ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS;
             }
             final ImageOutEvent event = new ImageOutEvent(this, status, status == ErrorInfo.KMC_SUCCESS ? out : null);
@@ -136,6 +139,7 @@ public class ImageProcessor {
     /** The image being processed is reported as cancelled. */
     public void cancel() {
         cancelled = true;
+        cancelledUpTo = submitted.get();
     }
 
     private static Bitmap process(Bitmap bitmap, ImageProcessorConfiguration configuration) {
