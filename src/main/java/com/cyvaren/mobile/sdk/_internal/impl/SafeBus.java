@@ -67,7 +67,9 @@ public class SafeBus extends com.squareup.otto.Bus implements IBus {
     if (ex instanceof KmcRuntimeException) {
       throw ex;
     }
-    rethrowUnknown((RuntimeException) ex.getCause());
+    if (ex.getCause() instanceof RuntimeException) {
+      rethrowUnknown((RuntimeException) ex.getCause());
+    }
     throw new KmcRuntimeException(ErrorInfo.KMC_GN_UNKNOWN_ERROR, ex);
   }
 }
