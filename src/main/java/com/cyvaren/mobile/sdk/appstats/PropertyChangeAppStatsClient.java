@@ -38,9 +38,9 @@ public class PropertyChangeAppStatsClient extends AppStatsBaseClient {
 			public void logEvent(AppStatsEventIDType eventType) {
 				switch (eventType) {
 				case APP_STATS_PROPERTY_CHANGE_EVENT:
-					// An equal old and new value writes nothing. A null previousValue throws
-					// NullPointerException, while a null newValue counts as a change.
-					if (!previousValue.equals(newValue)) {
+					// An equal old and new value writes nothing. A null on only one side
+					// counts as a change.
+					if (previousValue == null ? newValue != null : !previousValue.equals(newValue)) {
 						setEventType(eventType);
 						sendPropertyChange();
 					}
