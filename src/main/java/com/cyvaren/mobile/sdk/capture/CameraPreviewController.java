@@ -122,9 +122,9 @@ public class CameraPreviewController
                     // Checked again because the field can be replaced or cleared while the frame
                     // is being converted.
                     if (previewCallback != null) {
-                        // Reports the requested 1920x1080 target, not
-                        // image.getWidth()/getHeight().
-                        previewCallback.onPreviewFrame(imageData, 1920, 1080);
+                        // Reports the delivered frame size from image.getWidth()/getHeight().
+                        previewCallback.onPreviewFrame(imageData, image.getWidth(),
+                                image.getHeight());
                     }
                 }
 
@@ -197,6 +197,9 @@ public class CameraPreviewController
                 try {
                     // Unbind use cases before rebinding
                     cameraProvider.unbindAll();
+                    if (camera != null) {
+                        camera.getCameraInfo().getCameraState().removeObserver(cameraStateObserver);
+                    }
 
                     // Bind use cases to camera
                     camera = cameraProvider.bindToLifecycle(
@@ -204,9 +207,9 @@ public class CameraPreviewController
                             cameraSelector,
                             imageAnalysis, preview,imageCapture);
 
-                    // observeForever is not tied to the activity lifecycle, so the observer stays
-                    // registered after the activity ends.
-                    camera.getCameraInfo().getCameraState().observeForever(cameraStateObserver);
+                    // The observer is tied to the activity lifecycle, so it is removed when the
+                    // activity ends.
+                    camera.getCameraInfo().getCameraState().observe(activity, cameraStateObserver);
 
                 } catch (Exception exc) {
                     Log.e("CameraX", "Use case binding failed", exc);
@@ -339,11 +342,10 @@ public class CameraPreviewController
                         {
                             imageData = convertImageToBytes(image);
                             if(callBack != null){
-                                // Width and height are the fixed 1920x1080 target, not the
-                                // captured image size.
+                                // Width and height are the size of the returned image data.
                                 callBack.onPictureTaken(imageData,
-                                        image.getFormat(), 1920,
-                                        1080);
+                                        image.getFormat(), image.getCropRect().width(),
+                                        image.getCropRect().height());
                             }
 
                         } catch (ImageException e)

@@ -91,7 +91,7 @@ class CyvarenCameraPreviewTest {
             plane(u, width, 2),
             plane(chroma, width, 2)))
         val frames = mutableListOf<ByteArray>()
-        controller.setPreviewCallbackWithBuffer({ data, w, h -> frames.add(data); assertEquals(1920 to 1080, w to h) }, null)
+        controller.setPreviewCallbackWithBuffer({ data, w, h -> frames.add(data); assertEquals(width to height, w to h) }, null)
         controller.analyze(frame)
         assertArrayEquals(nv21, frames.single())
         assertTrue(frame.closed)
