@@ -28,7 +28,10 @@ import java.util.List;
 public abstract class WorkflowActivity extends AppCompatActivity {
     private static final int CAPTURE = 1;
 
+    private static final String CAPTURED = "captured";
+
     private IParameters parameters;
+    private CaptureData captured;
 
     /** Extracts the image captured with the workflow's parameters; the answer goes to the listener. */
     protected abstract void extract(Image image, IParameters parameters, DocumentExtractor.Listener<List<DataField>> listener);
@@ -52,7 +55,18 @@ public abstract class WorkflowActivity extends AppCompatActivity {
         setContentView(content);
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(this, captureScreen).putExtra(CaptureActivity.PARAMETERS, parameters), CAPTURE);
+        } else {
+            captured = (CaptureData) savedInstanceState.getSerializable(CAPTURED);
+            if (captured != null) {
+                extract(new Image(Injector.getInjector(this).getImageStorage().getImage(captured.processedImageId)), parameters, this::onExtracted);
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(CAPTURED, captured);
     }
 
     @Override
@@ -63,7 +77,7 @@ public abstract class WorkflowActivity extends AppCompatActivity {
             finish();
             return;
         }
-        CaptureData captured = (CaptureData) data.getSerializableExtra(CaptureActivity.CAPTURE_DATA);
+        captured = (CaptureData) data.getSerializableExtra(CaptureActivity.CAPTURE_DATA);
         extract(new Image(Injector.getInjector(this).getImageStorage().getImage(captured.processedImageId)), parameters, this::onExtracted);
     }
 
