@@ -297,10 +297,12 @@ public class ServerProjectProvider implements IProjectProvider {
 		return Task.callInBackground(new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				Map<String, String> versionMap = versionCache.get(project);
 				String ver = null;
-				if (versionMap != null) {
-					ver = versionMap.get(version);
+				synchronized (versionCache) {
+					Map<String, String> versionMap = versionCache.get(project);
+					if (versionMap != null) {
+						ver = versionMap.get(version);
+					}
 				}
 				if (ver == null) {
 					throw new Exception();
@@ -324,10 +326,12 @@ public class ServerProjectProvider implements IProjectProvider {
 		// Only the first version key per project is remembered. For example, ("CombinedIDs",
 		// "1.0", "5") followed by ("CombinedIDs", "2.0", "6") leaves only 1.0 mapped to 5. A
 		// version taken from the disk cache is remembered as well.
-		if (!StringUtils.isEmpty(highestVersion) && !versionCache.containsKey(project)) {
-			Map<String, String> versionMap = new HashMap<>(1);
-			versionMap.put(version, highestVersion);
-			versionCache.put(project, versionMap);
+		synchronized (versionCache) {
+			if (!StringUtils.isEmpty(highestVersion) && !versionCache.containsKey(project)) {
+				Map<String, String> versionMap = new HashMap<>(1);
+				versionMap.put(version, highestVersion);
+				versionCache.put(project, versionMap);
+			}
 		}
 	}
 
@@ -506,7 +510,7 @@ public class ServerProjectProvider implements IProjectProvider {
 		/**
 		 * The first instance uses a 10 second timeout with no URL and no listener.
 		 */
-		public static HttpClientHolder getInstance() {
+		public static synchronized HttpClientHolder getInstance() {
 			if (instance == null) {
 				instance = new HttpClientHolder(DEFAULT_TIMEOUT, DEFAULT_UNIT, null, null);
 			}
@@ -652,11 +656,21 @@ public class ServerProjectProvider implements IProjectProvider {
 				} else {
 					// Server response is successful
 					String name = UUID.randomUUID().toString();
-					// The size is cast to int before it is used for the MemoryFile.
+					// The size is cast to int before it is used for the MemoryFile. An unknown
+					// length is taken from the body read into memory.
+					byte[] data = null;
 					int size = (int) body.contentLength();
+					if (size < 0) {
+						data = body.bytes();
+						size = data.length;
+					}
 					file = new MemoryFile(name, size);
 					try (OutputStream outputStream = file.getOutputStream()) {
-						IOUtils.copy(body.byteStream(), outputStream);
+						if (data != null) {
+							outputStream.write(data);
+						} else {
+							IOUtils.copy(body.byteStream(), outputStream);
+						}
 						T result = parse(file.getInputStream());
 						completion.trySetResult(result);
 					}
