@@ -35,7 +35,7 @@ public class BundleCache implements IBundleCacheProvider {
         String latest = null;
         String[] versions = new File(root, project).list();
         for (String version : versions == null ? new String[0] : versions) {
-            if (latest == null || compareVersions(version, latest) > 0) {
+            if (!version.endsWith(".part") && (latest == null || compareVersions(version, latest) > 0)) {
                 latest = version;
             }
         }
