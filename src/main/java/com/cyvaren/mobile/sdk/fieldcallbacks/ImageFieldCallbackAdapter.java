@@ -11,8 +11,8 @@ import java.util.List;
 public class ImageFieldCallbackAdapter implements ImageFieldStep.Callback {
     @Override
     public Image getImage(ExtractionSession session) {
-        // Fields are read from the processed image, but the success flag below checks the original
-        // image instead.
+        // Fields are read from the processed image, and the success flag below checks the same
+        // image.
         return session.getCapturedImages().processedImage;
     }
 
@@ -20,9 +20,9 @@ public class ImageFieldCallbackAdapter implements ImageFieldStep.Callback {
     public void onFields(ExtractionSession session, List<DataField> result, Exception error) {
         session.setImageFields(result);
         session.setError(error);
-        // True only when an original image exists and at least one field came back. It is
+        // True only when a processed image exists and at least one field came back. It is
         // recomputed on every call, so a later empty result turns it false.
-        session.setImageFieldsExtracted(session.getCapturedImages().originalImage != null
+        session.setImageFieldsExtracted(session.getCapturedImages().processedImage != null
                 && result != null
                 && result.size() > 0);
     }
