@@ -10,7 +10,9 @@ public class SingleListFieldCallbackAdapter implements FieldMergeStep.Callback {
     @Override
     public void onFields(ExtractionSession session, List<DataField> result, Exception error) {
         session.setExtractedFields(result);
-        session.setError(error);
+        if (error != null) {
+            session.setError(error);
+        }
 
         if (result != null && result.size() > 0) {
             session.setFieldsExtracted(true);
