@@ -78,8 +78,9 @@ public class OrientationSensor implements SensorEventListener {
         @Override
         public void run() {
             OrientationSensor.this.publishEvents();
-            if (OrientationSensor.this.started)
-                OrientationSensor.this.sensorHandler.postDelayed(this, UPDATE_INTERVAL_MS);
+            Handler handler = OrientationSensor.this.sensorHandler;
+            if (OrientationSensor.this.started && handler != null)
+                handler.postDelayed(this, UPDATE_INTERVAL_MS);
         }
     };
     private Handler sensorHandler;
@@ -106,7 +107,7 @@ public class OrientationSensor implements SensorEventListener {
         float q2 = rotationVector[1];
         float q3 = rotationVector[2];
 
-        if (rotationVector.length == 4) {
+        if (rotationVector.length >= 4) {
             q0 = rotationVector[3];
         } else {
             // When w is absent it is recovered from unit length, w = sqrt(1 - x² - y² - z²); for
@@ -484,9 +485,10 @@ public class OrientationSensor implements SensorEventListener {
     }
 
     private void scheduleUpdate() {
-        if (sensorHandler != null) {
-            sensorHandler.removeCallbacks(updateTask);
-            sensorHandler.postDelayed(updateTask, UPDATE_INTERVAL_MS);
+        Handler handler = sensorHandler;
+        if (handler != null) {
+            handler.removeCallbacks(updateTask);
+            handler.postDelayed(updateTask, UPDATE_INTERVAL_MS);
         }
     }
 
