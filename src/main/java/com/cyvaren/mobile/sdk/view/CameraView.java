@@ -81,6 +81,9 @@ public class CameraView extends FrameLayout {
         camera.takePicture(false, jpeg -> {
             Bitmap frame = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
             if (frame == null || !isAttachedToWindow()) {
+                if (capture != null) {
+                    capture.onComplete(false);
+                }
                 return;
             }
             preview.setImageBitmap(frame);
