@@ -345,21 +345,20 @@ fun getTheme(themeCustom: ThemeCustom?, themeName: String): Theme {
                         )
                     )}
 
-                // Unlike every named branch and the empty-name path, this branch does not read the
-                // header, selected control, action button background, previous button background
-                // or errorColor custom values. Setting them has no effect for an unrecognized
-                // name.
+                // Like every named branch and the empty-name path, this branch reads the header,
+                // selected control, action button background, previous button background and
+                // errorColor custom values, so they apply for an unrecognized name too.
                 null -> {
-                    // Unknown theme name: default palette, button text colors still customizable
+                    // Unknown theme name: default palette, custom colors still applied
                     Theme(
-                        getColorFromHexString("#FFFFFF"),
-                        getColorFromHexString("#212121"),
-                        getColorFromHexString("#03A9F4"),
-                        getColorFromHexString("#03A9F4"),
-                        getColorFromHexString("#FFFFFF"),
+                        getColorFromHexString(themeCustom.headerBgColor ?: "#FFFFFF"),
+                        getColorFromHexString(themeCustom.headerTextColor ?: "#212121"),
+                        getColorFromHexString(themeCustom.selectedControlColor ?: "#03A9F4"),
+                        getColorFromHexString(themeCustom.actionButtonBgColor ?: "#03A9F4"),
+                        getColorFromHexString(themeCustom.previousButtonBgColor ?: "#FFFFFF"),
                         getColorFromHexString("#212121"),
                         getColorFromHexString("#616161"),
-                        getColorFromHexString("#D32F2F"),
+                        getColorFromHexString(themeCustom.errorColor ?: "#D32F2F"),
                         getColorFromHexString(
                             themeCustom.previousButtonTextColor
                                 ?: "#212121"
