@@ -88,7 +88,7 @@ fun getDeviceScreenHeightSize(
         val metrics = DisplayMetrics()
         val disp = activity.windowManager.defaultDisplay
         disp.getRealMetrics(metrics)
-        disp.height
+        metrics.heightPixels
     }
 }
 
@@ -101,7 +101,7 @@ fun getDeviceScreenWidthSize(
         val metrics = DisplayMetrics()
         val disp = activity.windowManager.defaultDisplay
         disp.getRealMetrics(metrics)
-        disp.width
+        metrics.widthPixels
     }
 }
 
@@ -162,7 +162,7 @@ fun rolloutError(tvError: AppCompatTextView, root: View) {
     // Does nothing when the error is not shown, a rollout is running, or root has no lifecycle
     // owner.
     if (tvError.visibility == View.VISIBLE && !inMotion) {
-        root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Default) {
+        root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main.immediate) {
             tvError.rolloutLeft()
             inMotion = true
             // Matches the rollout time so the text is hidden only after it slides out.
