@@ -29,12 +29,12 @@ class DeploymentResponseDeserializer: JsonDeserializer<DeploymentModel> {
         val modifiedDeploymentArray = JsonArray()
         deploymentJsonArray.forEach { element: JsonElement ->
             val deploymentObject = element.asJsonObject
-            // A missing "clock" or "date" key makes this throw. A JSON null is dropped, so Gson
+            // A missing "clock" or "date" key is left missing. A JSON null is dropped, so Gson
             // leaves the field as constructed instead of assigning null.
-            if(deploymentObject["clock"].isJsonNull) {
+            if(deploymentObject["clock"]?.isJsonNull == true) {
                 deploymentObject.remove("clock")
             }
-            if(deploymentObject["date"].isJsonNull) {
+            if(deploymentObject["date"]?.isJsonNull == true) {
                 deploymentObject.remove("date")
             }
             // Any non-integer session, such as null, "abc" or a missing key, is dropped. "3"
