@@ -31,15 +31,16 @@ class FormResponseDeserializer: JsonDeserializer<FormResponseEvent> {
             return FormResponseEvent.FormExists( formModel )
 
         } catch (e: NullPointerException) {
-            // formJsonObject may already be partly modified by now. Any object with string "code"
-            // and "message" counts as not found. A missing key throws past these catches.
+            // formJsonObject may already be partly modified by now. An object with string "code"
+            // and "message" counts as not found only if they say so. A missing key throws past these catches.
             try {
-                // The results of these checks are not used; reaching this point means the form does not exist
+                // Only a 404 code with a survey-not-found message means the form does not exist
                 val code =  formJsonObject["code"].asString
-                code.contains("404")
                 val message = formJsonObject["message"].asString
-                message.contains("survey not found")
-                return FormResponseEvent.FormDoesNotExist
+                if (code.contains("404") && message.contains("survey not found")) {
+                    return FormResponseEvent.FormDoesNotExist
+                }
+                return FormResponseEvent.Error(e)
             } catch (e: JsonSyntaxException) {
                 logging("FormResponseDeserializer.kt", "Error during casting values. Handle this polymorphism at FormResponseDeserializer.kt.")
                 return FormResponseEvent.Error(e)
