@@ -48,7 +48,7 @@ class DeploymentDataService {
                 }
             } else {
                 logging("DeploymentDataService.kt", "Response to $url not successful.")
-                ResponseSource.Error(Exception(apiResponse.errorBody().toString()))
+                ResponseSource.Error(Exception(apiResponse.errorBody()?.string()))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -90,8 +90,9 @@ class DeploymentDataService {
                     FormResponseEvent.Error(Exception("Response body is null"))
                 }
             } else {
-                logging("DeploymentDataService.kt", "Error: response is NOT successful. error body: ${apiResponse.errorBody().toString()}")
-                FormResponseEvent.Error(Exception(apiResponse.errorBody().toString()))
+                val errorText = apiResponse.errorBody()?.string()
+                logging("DeploymentDataService.kt", "Error: response is NOT successful. error body: $errorText")
+                FormResponseEvent.Error(Exception(errorText))
             }
         } catch (e: Exception) {
             e.printStackTrace()
