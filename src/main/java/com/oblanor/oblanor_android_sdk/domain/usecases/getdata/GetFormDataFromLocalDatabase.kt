@@ -566,14 +566,14 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                             null
                         }
                         val elementsProps = elements.getJSONObject(elementType)
-                        // For email, show is read from the translated description object, while
-                        // the other contact types read it from the base properties.
+                        // For email, show is read from the base properties, like the other
+                        // contact types.
                         formContactElements.add(
                             ContactElements.Email(
                                 format = getStringSafeOrNull(elementsProps, "format"),
                                 required = getBooleanSafe(elementsProps,"required"),
                                 placeholder = getStringSafeOrNull(descriptions,"placeholder"),
-                                show = getBooleanSafe(descriptions, "show")
+                                show = getBooleanSafe(elementsProps, "show")
                             )
                         )
                     }
@@ -784,8 +784,8 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         val elementsData = getJsonObjectSafe(elementsExtra, value)
                         val translatedDataLabels: JSONObject? = if (translatedElementsExtra !=  null) {
                             // When a translated extra lacks this key, the lookup falls back to the
-                            // main elements object, not to elementsExtra.
-                            try { translatedElementsExtra.getJSONObject(value) } catch (e: Exception) { elements?.getJSONObject(value) }
+                            // base elementsExtra object.
+                            try { translatedElementsExtra.getJSONObject(value) } catch (e: Exception) { elementsExtra?.getJSONObject(value) }
                         } else  { null }
                         val placeHolderData = if (translatedDataLabels != null) getStringSafeOrNull(translatedDataLabels, "placeholder") else null
                         val labelData = if (translatedDataLabels != null) getStringSafeOrNull(translatedDataLabels, "label") else null
@@ -978,7 +978,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
                         // Without translated extras, labels and placeholders for extras are null
                         // on this path.
                         val translatedDataLabels = if (translatedElementsExtra !=  null) {
-                            try { translatedElementsExtra.getJSONObject(value) } catch (e: Exception) { elements?.getJSONObject(value) }
+                            try { translatedElementsExtra.getJSONObject(value) } catch (e: Exception) { elementsExtra?.getJSONObject(value) }
                         } else  { null }
                         val placeHolderData = if (translatedDataLabels != null) getStringSafeOrNull(translatedDataLabels, "placeholder") else null
                         val labelData = if (translatedDataLabels != null) getStringSafeOrNull(translatedDataLabels, "label") else null
@@ -1691,7 +1691,7 @@ internal class GetFormDataFromLocalDatabase(private val dao: LocalDatabaseServic
             // object.
             val textOriginalData = AuthorizationHelper.provideGson().fromJson(rawTextData, Text::class.java)
             val translatedTextData = translatedRawText?.let { getJsonObjectSafe(it, "text", textOriginalData.toJson()) }.toGson(Text::class.java)
-            val oldTextData = translatedTextData?.toJson().toGson(Text::class.java)
+            val oldTextData = textOriginalData.toJson().toGson(Text::class.java)
 
             return Text(
                 btnLastBackText = translatedTextData.btnLastBackText?:oldTextData.btnLastBackText,
