@@ -437,12 +437,8 @@ internal class ShowEventLogic(
 
             // otherwise, no date is set, so, must show
             else         -> {
-                // With no stored timestamp, one is recorded at once and true is returned. The
-                // first evaluation therefore counts as a showing even if the clock, date, target
-                // or percentage rules then reject the form.
-                localdb.updateRuleShownTimestampByFormKey(
-                    formKey
-                )
+                // With no stored timestamp, true is returned. The timestamp is recorded only
+                // once the clock, date, target and percentage rules also pass.
                 true
             }
         }
@@ -528,7 +524,7 @@ internal class ShowEventLogic(
                     res = currentTime.isAfter(parsedDate) && currentTime.isBefore(timeB)
                 }
                 // If the current time is EXACTLY the registered time
-                TimeOperators.Exactly -> res = parsedDate.isEqual(currentTime)
+                TimeOperators.Exactly -> res = parsedDate.toLocalDate().isEqual(currentTime.toLocalDate())
                 // unknown operator
                 null -> res = false
             }
@@ -543,8 +539,8 @@ internal class ShowEventLogic(
         if (formRules.percentage != null) {
 
             try {
-                // nextInt(0, 100) draws 0..99 and the check is inclusive, so a percentage of p
-                // passes in p + 1 of 100 draws: 0 passes 1 in 100, 50 passes 51 in 100, and 99 or
+                // nextInt(0, 100) draws 0..99 and the check is strict, so a percentage of p
+                // passes in p of 100 draws: 0 never passes, 50 passes 50 in 100, and 100 or
                 // above always passes.
                 val rnds = Random.nextInt(0, 100)
 
@@ -554,7 +550,7 @@ internal class ShowEventLogic(
                 val percentageInt = percentage!!.toInt()
 
                 when {
-                    rnds <= percentageInt -> res = true
+                    rnds < percentageInt -> res = true
                 }
             } catch (ex: Exception) {
             }
