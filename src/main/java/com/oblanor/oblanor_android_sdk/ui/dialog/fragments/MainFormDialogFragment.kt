@@ -295,16 +295,18 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
      * requested.
      */
     private fun initObservers() {
-        viewModel.defaultScreenShot = defaultScreenShot
-        viewModel.setFeedbackIDAndCustomerID(feedbackID, customerID)
-        viewModel.getFormDataFromLocalDB(
-            eventName,
-            formKey,
-            language,
-            formData,
-            theme,
-            formParameters
-        )
+        if (formData != null) {
+            viewModel.defaultScreenShot = defaultScreenShot
+            viewModel.setFeedbackIDAndCustomerID(feedbackID, customerID)
+            viewModel.getFormDataFromLocalDB(
+                eventName,
+                formKey,
+                language,
+                formData,
+                theme,
+                formParameters
+            )
+        }
 
         collectLatestSafe(this, viewModel.viewState) { viewState ->
             updateUI(viewState)
