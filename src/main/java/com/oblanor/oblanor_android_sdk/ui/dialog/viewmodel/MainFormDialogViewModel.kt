@@ -803,6 +803,7 @@ internal class MainFormDialogViewModel : ViewModel() {
                     ) {
                         is ResponseSource.Error -> {
                             sentErrorMessage = emailSendObject.exception.message.toString()
+                            _viewState.send(FormViewState(error = true))
                         }
                         is ResponseSource.Success -> {
                             if (postJobsAreCompleted() && thereIsNoSentError()) {
@@ -989,7 +990,7 @@ internal class MainFormDialogViewModel : ViewModel() {
         }
     }
 
-    private fun postData(page: Int) = viewModelScope.launch(Dispatchers.IO) {
+    private fun postData(page: Int) = viewModelScope.launch {
 
         // The list is rebuilt on each call from the components of all indexed pages. Each post
         // therefore carries the metadata plus every field answered so far, not just the fields of
@@ -1221,7 +1222,7 @@ internal class MainFormDialogViewModel : ViewModel() {
             token = _formParameters?.sendOptions?.token ?: "",
             surveyId = _formParameters?.streamProperties?.id ?: 0,
             domain = _formParameters?.sendOptions?.domain ?: "",
-            data = dataModelList
+            data = ArrayList(dataModelList)
         )
 
         /** Execute the coroutine job that posts the data of this page to the server */
@@ -1248,7 +1249,7 @@ internal class MainFormDialogViewModel : ViewModel() {
         // Only the first post of a form is sent with followup false. Every later page post is
         // marked as a follow-up of it.
         followUp = true
-    }
+    }.also { postJob = it }
 
     private fun postJobsAreCompleted(): Boolean = !awaitingPostJobs
 
