@@ -218,10 +218,10 @@ internal class WebViewViewModel(
     private fun provideFeedbackPostModel(data: String): FeedbackPostModel {
         var script: String = ""
         val dataModelItems: MutableList<DataModel> = mutableListOf()
-        val jsonObject = JSONObject(data)
+        val jsonObject = try { JSONObject(data) } catch (ex: Exception) { JSONObject() }
 
-        val dataModelJsonArray = jsonObject.getJSONArray("feedback")
         try {
+            val dataModelJsonArray = jsonObject.getJSONArray("feedback")
             for (i in 0 until dataModelJsonArray.length()) {
                 val dataModelObject = dataModelJsonArray.getJSONObject(i)
                 val label = try {
@@ -273,8 +273,8 @@ internal class WebViewViewModel(
             )
         }  catch (ex: Exception) {
             ex.printStackTrace()
+            return RedirectInfo("", "", "", "", "", ex.toString())
         }
-        return RedirectInfo("", "", "", "", "", Unit.toString())
     }
 
     fun provideSlideHeightPercentage(): Int {
