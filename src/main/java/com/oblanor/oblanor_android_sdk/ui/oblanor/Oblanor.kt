@@ -394,8 +394,9 @@ class Oblanor : Activity {
     }
 
     fun onErrorListener(error: (Any?) -> Unit) {
-        // Each call starts another collector and replaces the stored job, so cancelBackgroundJobs
-        // cancels only the most recent one.
+        // Each call cancels the previous collector before starting another, so only the most
+        // recent one runs and cancelBackgroundJobs can stop it.
+        onErrorListenerJob?.cancel()
         onErrorListenerJob = coroutineScope.launch {
             collectFormErrors(error)
         }
