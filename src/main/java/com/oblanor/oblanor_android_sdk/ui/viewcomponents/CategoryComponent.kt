@@ -150,6 +150,7 @@ internal class CategoryComponent(
     }
 
     fun setTitle(title: String, required: Boolean?) {
+        isSelectionRequired = required == true
         binding.tvTitle.run {
             // A null required is treated as not required. An empty title hides the view in both
             // cases.
