@@ -175,9 +175,9 @@ internal class CheckboxComponent(
                 optionExtraIndex = ((properties.elements!!.size) + 1)
                 val chip = provideFontAwesomeChip(optionExtraIndex, moreOptionChip)
                 binding.chipGroup.addView(chip)
-                // The placeholder is read from the second extra element, so extraElements needs at
-                // least two entries here or this index throws.
-                val moreOption = properties.extraElements!![1]
+                // The placeholder is read from the second extra element, or from the chip's own
+                // element when only one extra element is supplied.
+                val moreOption = properties.extraElements!!.getOrNull(1) ?: moreOptionChip
                 binding.etOtherOptionChip.defineHint(moreOption.placeholder)
                 hasOptionExtra = true
                 binding.etOtherOptionChip.textChangedListener {
@@ -191,6 +191,7 @@ internal class CheckboxComponent(
                 (binding.chipGroup.getChildAt(c) as FontAwesomeChip).setOnClickListener {
                     labelsSelectedList.clear()
                     indexesSelected.clear()
+                    isOptionExtraSelected = false
                     for (j in 0 until binding.chipGroup.childCount) {
                         val selected = (binding.chipGroup.getChildAt(j) as FontAwesomeChip)
                         if (selected.isChecked) {
@@ -248,6 +249,7 @@ internal class CheckboxComponent(
                 (binding.llCheckBoxes.getChildAt(c) as CheckBox).setOnClickListener {
                     labelsSelectedList.clear()
                     indexesSelected.clear()
+                    isOptionExtraSelected = false
                     for (j in 0 until binding.llCheckBoxes.childCount) {
                         val selected = (binding.llCheckBoxes.getChildAt(j) as CheckBox)
                         if (selected.isChecked) {
