@@ -116,6 +116,7 @@ internal class ContactComponent(
             // A hidden component skips every check, so isARequiredFieldEmptyOrNull keeps whatever
             // value it last held. Fields not flagged as required are never validated.
             if (checkComponentVisibility()) {
+                isARequiredFieldEmptyOrNull = false
                 if (isTitleRequired) {
                     if (atvPersonTitle.text.toString().isEmpty() && isTitleRequired) {
                         // Messages appear only after setAttributes has stored non-null errors and
@@ -126,7 +127,6 @@ internal class ContactComponent(
                         }
                         isARequiredFieldEmptyOrNull = true
                     } else {
-                        isARequiredFieldEmptyOrNull = false
                         tilPersonTitleDropDown.error = null
                     }
                 }
@@ -137,7 +137,6 @@ internal class ContactComponent(
                         }
                         isARequiredFieldEmptyOrNull = true
                     } else {
-                        isARequiredFieldEmptyOrNull = false
                         etFirstName.error = null
                     }
                 }
@@ -157,14 +156,14 @@ internal class ContactComponent(
                         }
                         isARequiredFieldEmptyOrNull = true
                     } else {
-                        isARequiredFieldEmptyOrNull = false
                         etEmail.error = null
                     }
                 }
                 // Business validation takes its result from the view model's last verdict, which
                 // is fed by the text watcher added in setAttributes.
                 if (isBusinessEmailValidationRequired) {
-                    isARequiredFieldEmptyOrNull = !viewModel.isEmailValidated
+                    isARequiredFieldEmptyOrNull =
+                        isARequiredFieldEmptyOrNull || !viewModel.isEmailValidated
                 }
                 if (isPhoneRequired) {
                     if (etPhoneNumber.text.toString().isEmpty() && isPhoneRequired) {
@@ -180,7 +179,6 @@ internal class ContactComponent(
                         }
                         isARequiredFieldEmptyOrNull = true
                     } else {
-                        isARequiredFieldEmptyOrNull = false
                         etPhoneNumber.error = null
                     }
                 }
@@ -201,7 +199,6 @@ internal class ContactComponent(
                         }
                         isARequiredFieldEmptyOrNull = true
                     } else {
-                        isARequiredFieldEmptyOrNull = false
                         etAlternatePhoneNumber.error = null
                     }
                 }
