@@ -215,7 +215,7 @@ internal class DropdownComponent(
                     val indexOfSelected = property.elements?.singleOrNull {
                         it.label == binding.actvDropDown.text.toString()
                     }?.index
-                    this@DropdownComponent.indexSelected = indexOfSelected.toString()
+                    this@DropdownComponent.indexSelected = indexOfSelected?.toString()
                     this@DropdownComponent.stringSelected = textSelected
                     // Only clears the error. An empty value is re-flagged on the next
                     // checkNoRequiredValueIsEmptyOrNull.
