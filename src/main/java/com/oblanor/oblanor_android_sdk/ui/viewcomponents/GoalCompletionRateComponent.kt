@@ -195,8 +195,8 @@ internal class GoalCompletionRateComponent(
                     }
                     binding.gcrChipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
                         val firstCheckedID: Int? = checkedIds.firstOrNull()
-                        // An empty list (the chip was unchecked) leaves the last textRating and
-                        // indexRating in place.
+                        // An empty list (the chip was unchecked) clears textRating and
+                        // indexRating.
                         if (firstCheckedID != null) {
                             when (firstCheckedID) {
                                 0 -> {
@@ -227,6 +227,9 @@ internal class GoalCompletionRateComponent(
                             // visibility is rechecked before the auto-post check.
                             viewModel.checkCurrentPageComponentsVisibility()
                             viewModel.shouldAutoPost(index)
+                        } else {
+                            textRating = null
+                            indexRating = null
                         }
                     }
 
@@ -263,6 +266,9 @@ internal class GoalCompletionRateComponent(
                             }
                             viewModel.checkCurrentPageComponentsVisibility()
                             viewModel.shouldAutoPost(index)
+                        } else {
+                            textRating = null
+                            indexRating = null
                         }
                     }
                 }
