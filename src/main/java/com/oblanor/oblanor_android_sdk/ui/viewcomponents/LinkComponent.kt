@@ -31,6 +31,7 @@ internal class LinkComponent(
 
     private var linkType: String? = null
     private var hyperLinkHref: String? = null
+    private var hyperLinkProtocol: String? = null
     private var linkTypeFunction: String? = null
 
     sealed class LinkFunctionEvent {
@@ -82,6 +83,7 @@ internal class LinkComponent(
     private fun setLinkVariables(properties: LayoutProperties) {
         linkType = properties.linkType
         hyperLinkHref = properties.hyperLinkHref
+        hyperLinkProtocol = properties.hyperLinkProtocol
         linkTypeFunction = properties.linkTypeFunction
     }
 
@@ -147,8 +149,9 @@ internal class LinkComponent(
         // A null href is checked as "", which never matches, so nothing is opened.
         if (Patterns.WEB_URL.matcher(hyperLinkHref ?: "").matches()) {
             try {
+                val uri = Uri.parse(hyperLinkHref)
                 val intent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse(hyperLinkHref))
+                    Intent(Intent.ACTION_VIEW, if (uri.scheme == null) Uri.parse(hyperLinkProtocol.orEmpty().ifEmpty { "http://" } + hyperLinkHref) else uri)
                 context.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
