@@ -78,6 +78,7 @@ internal class SingleLineInputComponent(
                 MainFormDialogViewModel.ValidationEmailEvent.Validated -> {
                     binding.pbEmailValidationLoader.gone()
                     binding.singleLineInput.defineError(null)
+                    input = binding.singleLineInput.getInputText()
                     binding.ivEmailValidatedCheck.visible()
                 }
 
@@ -207,10 +208,11 @@ internal class SingleLineInputComponent(
                 }
 
                 FormNomenclatureStandardization.InputFormats.Email -> {
-                    binding.singleLineInput.defineInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    binding.singleLineInput.defineInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     binding.singleLineInput.defineHint(layoutProps.placeholder)
                     binding.singleLineInput.textChangedListener { text ->
                         if (isBusinessEmailValidationRequired) {
+                            input = null
                             viewModel.validateEmail(true, text)
                         } else {
                             if (text.length > 5 && Patterns.EMAIL_ADDRESS.matcher(
