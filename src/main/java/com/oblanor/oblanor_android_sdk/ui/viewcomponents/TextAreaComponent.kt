@@ -148,10 +148,11 @@ internal class TextAreaComponent(
         errors?.let { this.errors = it }
         properties?.let { attr ->
             binding.apply {
-                // This runs before the watcher is attached, so a preset value does not reach
-                // input.
+                // This runs before the watcher is attached, so a preset value is stored in
+                // input directly.
                 attr.value?.let { value ->
                     etInputText.setText(value)
+                    input = value
                 }
 
                 attr.placeholder?.let { hint ->
@@ -190,13 +191,15 @@ internal class TextAreaComponent(
 
                     override fun afterTextChanged(s: Editable?) {
                         if (s != null) {
-                            // Only non-empty text is stored, so clearing the field leaves input at
-                            // the last non-empty value.
+                            // Non-empty text is stored, and clearing the field resets input to
+                            // null.
                             if (s.toString().isNotEmpty()) {
                                 input = s.toString()
                                 // rollout error view
                                 rolloutError(tvError, root)
                                 viewModel.checkCurrentPageComponentsVisibility()
+                            } else {
+                                input = null
                             }
                         }
                     }
