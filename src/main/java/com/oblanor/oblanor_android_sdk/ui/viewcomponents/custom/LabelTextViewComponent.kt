@@ -57,6 +57,7 @@ class LabelTextViewComponent(
             arrowY = (height * 0.0f)
 
             // draw an arrow based on the given x,y
+            path.reset()
             path.apply {
                 // The triangle points up, with its base arrowSize below the tip and spanning
                 // arrowX plus or minus arrowSize.
@@ -91,7 +92,7 @@ class LabelTextViewComponent(
     }
 
     /**
-     * Clears the triangles the path gathered in earlier onDraw calls, then redraws.
+     * Clears the arrow's path, then redraws.
      */
     fun reset() {
         path.reset()
