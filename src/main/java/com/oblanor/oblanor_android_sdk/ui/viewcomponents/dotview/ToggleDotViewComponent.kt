@@ -58,6 +58,7 @@ internal class ToggleDotViewComponent(context: Context, attributeSet: AttributeS
      */
     fun setDotsQuantity(quantity: Int) {
         listOfDots.clear()
+        toggleViewBinding.linearLayoutViewDots.removeAllViews()
         // One weight unit per dot plus one per gap between dots: 5 dots give 9.
         toggleViewBinding.linearLayoutViewDots.weightSum =
             (quantity 
