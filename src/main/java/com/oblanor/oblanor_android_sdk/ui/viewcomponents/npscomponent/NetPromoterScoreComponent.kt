@@ -237,7 +237,7 @@ internal class NetPromoterScoreComponent(
 
                             val position = currentItem.tvNumber.tag?.toString()?.toInt() ?: 0
                             animateSelection(position)
-                            viewModel.shouldAutoPost(i)
+                            viewModel.shouldAutoPost(index)
 
                         }
                     }
