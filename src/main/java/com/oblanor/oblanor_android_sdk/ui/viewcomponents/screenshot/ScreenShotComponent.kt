@@ -153,7 +153,7 @@ internal class ScreenShotComponent(
                     maximizeScreenshot()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     context.vibrate(50L)
                     maximizedScreenshotDialog?.dismiss()
                 }
