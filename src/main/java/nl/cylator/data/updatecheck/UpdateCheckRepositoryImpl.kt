@@ -5,6 +5,7 @@ import app.appinfo.AppVersion
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.appupdate.AppUpdateManager
 import di.DependencyInjectionContainer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
@@ -25,6 +26,8 @@ internal class UpdateCheckRepositoryImpl : UpdateChecker {
             updateApi.shouldUpdateApp(
                 ShouldUpdateAppBody(appVersion = AppVersion.getVersionName())
             ).advice
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logError(e)
             UpdatePriority.UNNECESSARY
