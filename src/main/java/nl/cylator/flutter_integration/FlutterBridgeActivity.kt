@@ -38,7 +38,7 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         activationViewModel.activationLiveData.observe(this) { if (handled) handled = false else onActivation(it) }
         running = WeakReference(this)
         AppUpdateFlow.attach(this)
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     /** The sign-in's steps that need the activity: open the login, and tell Flutter it is done. */
