@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import net.openid.appauth.AuthorizationException
 import java.net.SocketTimeoutException
@@ -50,12 +50,12 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
 
       val tokens = authManager.refreshAccessToken()
 
-      result.success(tokens)
+      withContext(Dispatchers.Main) { result.success(tokens) }
     } catch (error: Throwable) {
       AppLogger.error(error)
 
       // A null message is sent as an empty error code.
-      result.error(error.message ?: "", null, null)
+      withContext(Dispatchers.Main) { result.error(error.message ?: "", null, null) }
     }
   }
 
@@ -67,7 +67,7 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
       result.success(null)
     } catch (error: Throwable) {
       AppLogger.error(error)
-      result.error(error.message!!, null, null)
+      result.error(error.message ?: "", null, null)
     }
    }
 
@@ -77,7 +77,7 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
       result.success(Analytics.isOptedOut())
     } catch (error: Throwable) {
       AppLogger.error(error)
-      result.error(error.message!!, null, null)
+      result.error(error.message ?: "", null, null)
     }
   }
 
@@ -94,7 +94,7 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
       result.success(true)
     } catch (error: Throwable) {
       AppLogger.error(error)
-      result.error(error.message!!, null, null)
+      result.error(error.message ?: "", null, null)
     }
   }
 
@@ -123,7 +123,7 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
 
   init {
     this.activationEventsJob = CoroutineScope(ioDispatcher).launch {
-      this@AuthChannelHandler.activationRepository.authEvents.collectLatest {
+      this@AuthChannelHandler.activationRepository.authEvents.collect { withContext<Unit>(Dispatchers.Main) {
         when (it) {
           AuthStatus.Activated -> {
             this@AuthChannelHandler.activateResult?.success(null)
@@ -153,7 +153,7 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
             // No result is reported for this status
           }
         }
-      }
+      } }
     }
   }
 
