@@ -70,7 +70,7 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         handleIntent(intent)
     }
 
-    /** GeneralMethodChannelHandler keeps the first launcher: one that is gone moves the running launcher's task. */
+    /** GeneralMethodChannelHandler keeps the last launcher registered; one that is gone moves the running launcher's task. */
     override fun moveTaskToBack(nonRoot: Boolean): Boolean =
         running?.get()?.takeIf { it !== this }?.moveTaskToBack(nonRoot) ?: super.moveTaskToBack(nonRoot)
 

@@ -12,12 +12,12 @@ class GeneralMethodChannelHandler : MethodChannel.MethodCallHandler {
         private const val channelName = "general/methods"
 
         /**
-         * Only the first activity passed in is kept. Later registrations reuse it.
+         * The most recently registered activity is kept. Later registrations replace it.
          */
         private var activity: Activity? = null
 
         fun registerWith(binaryMessenger: BinaryMessenger, registerActivity: Activity) {
-            if (activity == null) activity = registerActivity
+            activity = registerActivity
             MethodChannel(binaryMessenger, channelName).setMethodCallHandler(GeneralMethodChannelHandler())
         }
     }
