@@ -3,6 +3,7 @@ package nl.cylator.flutter_integration.method_channels
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
+import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
@@ -28,9 +29,15 @@ class NavigationChannelHandler(private val activity: Activity) : MethodChannel.M
         private const val pathArgument = "path"
         private const val tipsArgument = "showTips"
 
+        // The latest handler and the bus it registered on (each App has a bus of its own).
+        private var current: Pair<Bus, NavigationChannelHandler>? = null
+
         fun registerWith(binaryMessenger: BinaryMessenger, activity: Activity) {
+            current?.let { (bus, handler) -> bus.unregister(handler) }
+            val handler = NavigationChannelHandler(activity)
+            current = App.eventBus() to handler
             MethodChannel(binaryMessenger, channelName).setMethodCallHandler(
-                NavigationChannelHandler(activity)
+                handler
             )
         }
     }
@@ -41,7 +48,7 @@ class NavigationChannelHandler(private val activity: Activity) : MethodChannel.M
      */
     var result: MethodChannel.Result? = null
 
-    // Registered once, for as long as the handler lives: the route event a screen posts answers
+    // Registered until a newer handler replaces this one: the route event a screen posts answers
     // the navigateTo in progress, if any.
     init {
         App.eventBus().register(this)
