@@ -22,6 +22,8 @@ class ProcessImageChannelHandler : MethodChannel.MethodCallHandler, ImageProcess
 
     private val imageProcessor: ImageProcessor?
     private var processImageTasks = mutableListOf<ProcessImageTask>()
+    // imageOut events still to come for runs that cancelProcessImage answered already.
+    private var cancelledRuns = 0
 
     data class ProcessImageTask(
         val imagePath: String,
@@ -60,8 +62,12 @@ class ProcessImageChannelHandler : MethodChannel.MethodCallHandler, ImageProcess
                     }
                 }
                 "cancelProcessImage" -> {
-                    // The queue is emptied before cancelling, so the imageOut fired for the
-                    // cancelled run finds no head task and starts nothing further.
+                    // The queue is answered and emptied before cancelling, and the imageOut fired
+                    // for the cancelled run is skipped, so it answers no later task.
+                    if (processImageTasks.isNotEmpty()) cancelledRuns++
+                    processImageTasks.forEach {
+                        it.result.error("OptimizingImageFailedError", null, null)
+                    }
                     processImageTasks.clear()
                     imageProcessor?.cancel()
                     result.success(null)
@@ -129,6 +135,8 @@ class ProcessImageChannelHandler : MethodChannel.MethodCallHandler, ImageProcess
                     )
                 } catch (ex: Exception) {
                     handleError("OptimizingImageFailedError", ex.message)
+                    processImageTasks.removeAt(0)
+                    processNextImage()
                 }
             }
         }
@@ -139,6 +147,10 @@ class ProcessImageChannelHandler : MethodChannel.MethodCallHandler, ImageProcess
      * time in arrival order.
      */
     override fun imageOut(event: ImageProcessor.ImageOutEvent) {
+        if (cancelledRuns > 0) {
+            cancelledRuns--
+            return
+        }
         when (event.status) {
             ErrorInfo.KMC_SUCCESS -> {
                 val imageFilePath = event.image.imageFilePath
