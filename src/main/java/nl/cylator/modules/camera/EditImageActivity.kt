@@ -146,8 +146,10 @@ class EditImageActivity : EditActivity() {
             App.analytics().trackScreen(getString(R.string.analytics_declaration_photo_process_done))
             // Writes the displayed image and sets processedImage to the new file before it is
             // posted.
+            processedImage = null
             saveImage()
-            App.eventBus().post(ImageRoute(processedImage!!))
+            val saved = processedImage ?: return@setOnClickListener
+            App.eventBus().post(ImageRoute(saved))
             closePage()
         }
 
