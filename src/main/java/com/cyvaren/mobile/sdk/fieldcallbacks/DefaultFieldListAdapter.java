@@ -21,9 +21,11 @@ public class DefaultFieldListAdapter implements FieldMergeStep.Callback {
 
     @Override
     public void onFields(ExtractionSession session, List<DataField> result, Exception error) {
-        // No extracted flag is touched here; result and error are both stored as given, including
-        // null.
+        // No extracted flag is touched here; the result is stored as given, including null, and
+        // the error only when there is one.
         session.setResultFields(result);
-        session.setError(error);
+        if (error != null) {
+            session.setError(error);
+        }
     }
 }
