@@ -83,6 +83,20 @@ class CyvarenPassportBillTest {
         screen.destroy()
     }
 
+    /** Turned while the captured bill is being extracted: the new screen extracts it and answers. */
+    @Test
+    fun billWorkflowRecreatedDuringExtractionStillAnswers() {
+        val screen = Robolectric.buildActivity(BillWorkflowActivity::class.java).setup()
+        val capture = shadowOf(screen.get()).nextStartedActivityForResult.intent
+        Injector.getInjector(app).imageStorage.putImage("turned-page", CyvarenCapture.picture(400, 300))
+        shadowOf(screen.get()).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra(CaptureActivity.CAPTURE_DATA, CaptureData("turned-page")))
+        val bill = screen.recreate().get()
+        CyvarenCapture.idleUntil { bill.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(bill).resultCode)
+        screen.destroy()
+    }
+
     /** The passport workflow's capture, refused for want of a licence: the refusal is the workflow's result. */
     @Test
     fun passportWorkflowReturnsTheCapturesRefusal() {
