@@ -12,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** The ID model bundles come from the bundle server's stand-in and are cached on disk. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,25 @@ class CyvarenBundleTest {
         assertEquals("1.2", provider.latestCachedModelDataBuildInfo)
         Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(listOf<Throwable>(), uncaught)
+    }
+
+    /** A newer download that broke off mid-extraction leaves its partial folder: the older complete one stays the latest. */
+    @Test
+    fun aPartialDownloadIsNotTheLatestVersion() {
+        assertNull(await<File> { provider.getProject("1.0", it) }.second)
+        File(RuntimeEnvironment.getApplication().cacheDir, "bundles/CombinedIDs/1.2.part").mkdirs()
+        assertEquals("1.0", provider.latestCachedModelDataBuildInfo)
+    }
+
+    /** A server that sends its answer chunked (no length given). */
+    @Test
+    fun aChunkedAnswerIsRead() {
+        val chunked = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        chunked.createContext("/") { exchange -> exchange.sendResponseHeaders(200, 0); exchange.responseBody.use { it.write("\"2.0\"".toByteArray()) } }
+        chunked.start()
+        val version = await<String> { ServerProjectProvider(RuntimeEnvironment.getApplication(), "http://127.0.0.1:${chunked.address.port}/").getHighestVersion("3.2.0", it) }
+        chunked.stop(0)
+        assertEquals("2.0" to null, version)
     }
 
     @Test
