@@ -55,9 +55,10 @@ class CyvarenAppStatsTest {
     @Test
     fun propertyChangesOnlyWhenTheValueChanges() {
         val client = PropertyChangeAppStatsClient("settings", AppStatsInstanceType.APP_STATS_IMAGE_PROCESSOR, true)
+        client.onPropertyChanged(APP_STATS_PROPERTY_CHANGE_EVENT, AppStatsPropertyType.PROP_TYPE_UNUSED, null, "90")
         client.onPropertyChanged(APP_STATS_PROPERTY_CHANGE_EVENT, AppStatsPropertyType.PROP_TYPE_UNUSED, "90", "90")
         client.onPropertyChanged(APP_STATS_PROPERTY_CHANGE_EVENT, AppStatsPropertyType.PROP_TYPE_UNUSED, "90", "75")
 
-        assertEquals(listOf("75"), rows("PropertyChangeEvent", "InstanceId", client.instanceId).map { it["PropertyValue"] })
+        assertEquals(listOf("90", "75"), rows("PropertyChangeEvent", "InstanceId", client.instanceId).map { it["PropertyValue"] })
     }
 }

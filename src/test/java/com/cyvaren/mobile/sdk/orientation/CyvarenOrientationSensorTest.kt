@@ -102,6 +102,12 @@ class CyvarenOrientationSensorTest {
         val stability = synchronized(stabilities) { stabilities.last().stability }
         assertEquals(expected, stability)
         assertTrue(stability < 100)
+
+        // As devices give it: x, y, z, w and the heading accuracy. The first turn negated (w < 0) is the same turn.
+        nextReadingTime()
+        val half = Math.toRadians(5.0)
+        feed(rotation, -sin(half).toFloat(), 0f, 0f, -cos(half).toFloat(), 0f)
+        assertEquals(10f, lastLevel().pitch, 0.01f)
     }
 
     @Test
