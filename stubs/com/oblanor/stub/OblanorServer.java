@@ -34,6 +34,7 @@ public final class OblanorServer {
     private static final Map<String, List<String>> kept = new ConcurrentHashMap<>();
     /** While set, posted feedback (/api/1/data) is kept but answered 500, as a server that is down. */
     public static volatile boolean failFeedback;
+    public static volatile boolean failNotify;
 
     private OblanorServer() {}
 
@@ -55,7 +56,7 @@ public final class OblanorServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         boolean post = "POST".equals(exchange.getRequestMethod());
         if (post && KEPT.contains(path)) kept.computeIfAbsent(path, p -> new ArrayList<>()).add(body);
-        if (post && failFeedback && path.equals("/api/1/data")) {
+        if (post && (failFeedback && path.equals("/api/1/data") || failNotify && path.equals("/survey/public/notify-user"))) {
             answer(exchange, 500, "text/plain", "down");
         } else if (!post && KEPT.contains(path)) {
             StringBuilder out = new StringBuilder("[");

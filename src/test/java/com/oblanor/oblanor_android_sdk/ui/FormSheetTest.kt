@@ -189,6 +189,21 @@ class FormSheetTest {
         }
     }
 
+    /** A notification e-mail the server refuses (the form adds the feedback to it) ends the wait with the error Snackbar. */
+    @Test
+    fun failedNotificationShowsSnackbar() {
+        rateStars()
+        send()
+        businessEmail()
+        OblanorServer.failNotify = true
+        try {
+            send()
+            assertTrue(host.idleUntil { sheet.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null })
+        } finally {
+            OblanorServer.failNotify = false
+        }
+    }
+
     /** Draws the sheet's page (every block, unscrolled) and its window to PNGs under /tmp/shots/h16. */
     private fun shot(name: String) = listOf(view(R.id.parentLinearLayout), sheet.requireDialog().window!!.decorView).forEachIndexed { i, v ->
         val bitmap = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
