@@ -121,6 +121,15 @@ class OblanorChannelTest {
         assertEquals(listOf("Loading", "Loading", "FormOpened", "Redirected", "FormSent", "FormClosed"), states)
     }
 
+    /** A sent event whose detail holds no feedback list (a page without fields) still reaches Flutter as FormSent. */
+    @Test
+    fun aSentEventWithoutFeedbackReachesFlutter() {
+        init()
+        trigger("show_webview", 2)
+        (shadowOf(webView()).getJavascriptInterface("OblanorSDK") as JSInterface).formSentListener("""{"formKey":"${OblanorServer.FORM_KEY}"}""")
+        assertTrue(host.idleUntil { "FormSent" in states })
+    }
+
     @Test
     fun metadataAndTheScreenshotTokenAreInjectedIntoTheWebForm() {
         call("add_meta_data", "key" to "user", "value" to "42")
