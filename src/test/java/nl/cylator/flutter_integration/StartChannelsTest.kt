@@ -118,4 +118,15 @@ class StartChannelsTest {
         assertEquals(file.path, sharing.call("declareren_shared_file", "getSharedData").value)
         assertEquals(null, sharing.call("declareren_shared_file", "getSharedData").value)
     }
+
+    @Test
+    fun aRebuiltLauncherDoesNotShareItsFileAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "claim.pdf").apply { writeText("%PDF-1.4") }
+        val sharing = FlutterHost(Intent(context, FlutterBridgeActivity::class.java).setAction(Intent.ACTION_SEND)
+            .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        assertEquals("fileShared", sharing.call("general/methods", "init").value)
+        sharing.controller.recreate()
+        assertEquals("none", sharing.call("general/methods", "init").value)
+    }
 }

@@ -211,6 +211,16 @@ class CameraScreensTest {
         assertTrue(edit.isFinishing)
     }
 
+    @Test
+    fun aFailedSaveOnDoneAnswersTheErrorAndClosesTheScreen() {
+        val reply = navigate("page" to "editImage", "path" to photo(40, 30).path)
+        val edit = started(EditImageActivity::class.java).get()
+        File(context.filesDir, "DeclarerenImages").apply { deleteRecursively(); writeText("not a folder") }
+        edit.findViewById<View>(R.id.cancelButton).performClick()
+        assertEquals("No value from cyvaren", reply.errorCode)
+        assertTrue(edit.isFinishing)
+    }
+
     /** The crop screen that the edit screen opens for a [photo] of 100×80 pixels. */
     private fun cropScreen(): CropImageActivity {
         navigate("page" to "editImage", "path" to photo(100, 80).path)
@@ -283,5 +293,14 @@ class CameraScreensTest {
         assertTrue(cancel.done && !cancel.notImplemented && cancel.value == null && cancel.errorCode == null)
         assertEquals("pathNotFound", host.call("process_image", "processImage", mapOf("path" to "")).errorCode)
         assertEquals("imageFileNotFound", host.call("process_image", "processImage", mapOf("path" to "$source.gone")).errorCode)
+    }
+
+    @Test
+    fun cancelAnswersTheImageInProgressWithAnError() {
+        val running = FlutterHost.Reply()
+        host.dart.invokeMethod("process_image", "processImage", mapOf("path" to photo(100, 80).path), running)
+        assertEquals(null, host.call("process_image", "cancelProcessImage").errorCode)
+        idleUntil { running.done }
+        assertEquals("OptimizingImageFailedError", running.errorCode)
     }
 }
