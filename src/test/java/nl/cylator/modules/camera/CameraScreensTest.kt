@@ -302,5 +302,8 @@ class CameraScreensTest {
         assertEquals(null, host.call("process_image", "cancelProcessImage").errorCode)
         idleUntil { running.done }
         assertEquals("OptimizingImageFailedError", running.errorCode)
+        // The cancelled run's outcome answers no later request.
+        val next = BitmapFactory.decodeFile(path(host.call("process_image", "processImage", mapOf("path" to photo(60, 40).path))))
+        assertEquals(listOf(60, 40), listOf(next.width, next.height))
     }
 }
