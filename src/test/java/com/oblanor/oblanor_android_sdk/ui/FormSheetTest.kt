@@ -204,6 +204,43 @@ class FormSheetTest {
         }
     }
 
+    /** An answer taken back posts empty: the goal's chip tapped again, the comment typed and cleared. */
+    @Test
+    fun anAnswerTakenBackPostsEmpty() {
+        repeat(2) { block(7).at<Chip>(R.id.gcrChipGroup, 0).performClick(); host.idle() }
+        rateStars()
+        send()
+        assertEquals("", posted()["Goal"])
+        block(4).findViewById<TextView>(R.id.etInputText).apply { text = "Nice app"; text = "" }
+        businessEmail()
+        send()
+        assertEquals("", posted()["Comment"])
+    }
+
+    /** Going back a page and on again keeps the radio's options and answer. */
+    @Test
+    fun aRevisitedPageKeepsTheRadioAnswer() {
+        rateStars()
+        send()
+        block(2).at<RadioButton>(R.id.radioGroup, 1).performClick()
+        view(R.id.btnPrevious).performClick()
+        host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welcome" }
+        send()
+        assertTrue(block(2).at<RadioButton>(R.id.radioGroup, 1).isChecked)
+        businessEmail()
+        send()
+        assertEquals("2", posted()["Heard"])
+    }
+
+    /** The link's bare href opens in the browser with the form's protocol. */
+    @Test
+    fun linkOpensItsHrefWithTheFormsProtocol() {
+        rateStars()
+        send()
+        block(8).findViewById<View>(R.id.tvHyperMarkedText).performClick()
+        assertEquals("https://www.feedback.example", org.robolectric.Shadows.shadowOf(host.activity).nextStartedActivity.dataString)
+    }
+
     /** Draws the sheet's page (every block, unscrolled) and its window to PNGs under /tmp/shots/h16. */
     private fun shot(name: String) = listOf(view(R.id.parentLinearLayout), sheet.requireDialog().window!!.decorView).forEachIndexed { i, v ->
         val bitmap = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
