@@ -13,6 +13,7 @@ import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel
 import com.oblanor.oblanor_android_sdk.domain.events.GetFormDataEvent
 import com.oblanor.oblanor_android_sdk.domain.events.Reason
 import com.oblanor.oblanor_android_sdk.domain.events.ShowFormEvent
+import com.oblanor.oblanor_android_sdk.domain.model.FormRules
 import com.oblanor.oblanor_android_sdk.domain.usecases.getdata.GetAndSaveFormData
 import com.oblanor.oblanor_android_sdk.domain.usecases.retry.PostingFeedbackRetry
 import com.oblanor.oblanor_android_sdk.domain.usecases.showeventlogic.ShowEventLogic
@@ -22,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +94,16 @@ class DomainRulesTest {
         val now = LocalDateTime.now(clock).toEpochSecond(ZoneOffset.UTC)
         assertEquals(shown, show(trigger = "proactive", session = 1, shownTimestamp = (now - Duration.ofDays(2).seconds).toString()))
         assertEquals(notShown, show(trigger = "proactive", session = 1, shownTimestamp = (now - Duration.ofHours(1).seconds).toString()))
+    }
+
+    /** "exactly" matches the rule's whole day, 0 % never passes, and a first showing that the clock rejects is not stamped as shown. */
+    @Test
+    fun exactDateZeroPercentAndRejectedFirstShowing() {
+        assertEquals(shown, show(date = DateModel("exactly", "02/06/2025", "")))
+        val never = FormRules("r", OblanorServer.FORM_KEY, "0", "passive", 0, null, null, null, false, listOf("open"), domain = "d")
+        assertFalse((1..1000).any { ShowEventLogic().playPercentage(never) })
+        assertEquals(notShown, show(trigger = "proactive", session = 1, clock = ClockModel("later", "13:00", "")))
+        assertNull(runBlocking { LocalDatabaseService().searchForExistingRuleId("r") }!!.shownTimestamp)
     }
 
     /** A stored form younger than the refresh interval (30 min) is kept; an older one is fetched again. */

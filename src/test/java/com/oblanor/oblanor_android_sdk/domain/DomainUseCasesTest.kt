@@ -15,6 +15,7 @@ import com.oblanor.oblanor_android_sdk.data.models.metrics.MetricsModel
 import com.oblanor.oblanor_android_sdk.data.models.post.DataModel
 import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.ContactElements
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts
 import com.oblanor.oblanor_android_sdk.domain.events.FormData
 import com.oblanor.oblanor_android_sdk.domain.events.GetFormDataEvent
@@ -98,6 +99,21 @@ class DomainUseCasesTest {
         assertEquals("Send", form.formParameters?.text?.btnSubmitText)
         assertEquals(android.graphics.Color.parseColor("#D32F2F"), form.theme.requiredMarkColor)
         assertTrue(GetFormDataFromLocalDatabase()("no-such-form", "default_lang") is FormData.Error)
+    }
+
+    /** A language that translates only some texts keeps the form's own for the rest, and the e-mail field's show setting. */
+    @Test
+    fun partlyTranslatedLanguageFallsBackToTheFormsOwnValues() = runBlocking {
+        GetAndSaveFormData()(OblanorServer.FORM_KEY, domain, false)
+        val service = LocalDatabaseService()
+        val stored = service.getForm(OblanorServer.FORM_KEY)!!
+        val nl = JsonParser.parseString("""{"nl":{"text":{"btnSubmitText":"Verstuur"},
+            "blocks":{"17":{"properties":{"elements":{"email":{"placeholder":"E-mailadres"}}}}}}}""").asJsonObject
+        service.insertForm(stored.copy(streamProperties = stored.streamProperties!!.copy(translation = nl)))
+        val form = GetFormDataFromLocalDatabase()(OblanorServer.FORM_KEY, "nl") as FormData.Success
+        assertEquals(listOf("Verstuur", "Back"), form.formParameters?.text?.let { listOf(it.btnSubmitText, it.btnLastBackText) })
+        val contact = form.data!!.flatMap { it.layouts }.filterIsInstance<Layouts.Contact>().single()
+        assertEquals(ContactElements.Email("email", false, "E-mailadres", true), contact.properties.contactElements!!.filterIsInstance<ContactElements.Email>().single())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.oblanor.oblanor_android_sdk.data.network
 
 import android.app.Application
 import com.google.gson.JsonObject
+import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.google.gson.JsonParser
 import com.oblanor.oblanor_android_sdk.data.models.deployment.responses.DeploymentModel
 import com.oblanor.oblanor_android_sdk.data.models.metrics.Dextra
@@ -61,6 +62,16 @@ class StandInServerTest {
     @Test
     fun unknownFormIsReportedAsNotExisting() = runBlocking {
         assertEquals(FormResponseEvent.FormDoesNotExist, DeploymentDataService().getForm("no-such-form", "app.feedback.example"))
+    }
+
+    /** Through the SDK's Gson: a rule without clock and date keys is read, and a body with an error code is an error, not an absent form. */
+    @Test
+    fun ruleWithoutClockOrDateAndAnErrorCodeBody() {
+        val gson = AuthorizationHelper.provideGson()
+        val rules = gson.fromJson("""{"code":200,"server_side":false,"deployment":[{"rule_id":"r","formKey":"f","trigger":"passive",
+            "session":0,"events":["e"],"domain":"d"}]}""", DeploymentModel::class.java).deployment
+        assertEquals(listOf(null, null), rules.single().let { listOf(it.clock, it.date) })
+        assertTrue(gson.fromJson("""{"code":"500","message":"internal error"}""", FormResponseEvent::class.java) is FormResponseEvent.Error)
     }
 
     @Test
