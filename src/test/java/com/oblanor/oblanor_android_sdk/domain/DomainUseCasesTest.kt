@@ -184,13 +184,14 @@ class DomainUseCasesTest {
     @Test
     fun retryKeepsTheFeedbackAndStopsOnceItIsPosted() {
         val model = FeedbackPostModel(followUp = true, token = "t", surveyId = 77, domain = domain, data = emptyList())
-        val before = kept("/api/1/data").size
+        // Only this model's posts count: a form sheet's retry left by an earlier test may still post its own.
+        fun posts() = kept("/api/1/data").count { JsonParser.parseString(it).asJsonObject["surveyid"]?.asInt == 77 }
+        val before = posts()
         val scheduler = TestCoroutineScheduler()
         PostingFeedbackRetry(model, StandardTestDispatcher(scheduler))
-        drive(scheduler) { kept("/api/1/data").size > before }
+        drive(scheduler) { posts() > before }
         drive(scheduler, 200) { false }
-        assertEquals(before + 1, kept("/api/1/data").size)
-        assertEquals(77, JsonParser.parseString(kept("/api/1/data").last()).asJsonObject["surveyid"].asInt)
+        assertEquals(before + 1, posts())
         assertEquals(model, runBlocking { AuthorizationHelper.database.deploymentDao().getLatestFeedback() }?.feedbackPostModel)
     }
 
