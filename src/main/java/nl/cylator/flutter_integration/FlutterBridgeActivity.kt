@@ -38,7 +38,7 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         activationViewModel.activationLiveData.observe(this) { if (handled) handled = false else onActivation(it) }
         running = WeakReference(this)
         AppUpdateFlow.attach(this)
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     /** The sign-in's steps that need the activity: open the login, and tell Flutter it is done. */
@@ -70,7 +70,7 @@ class FlutterBridgeActivity : FlutterFragmentActivity() {
         handleIntent(intent)
     }
 
-    /** GeneralMethodChannelHandler keeps the first launcher: one that is gone moves the running launcher's task. */
+    /** GeneralMethodChannelHandler keeps the last launcher registered; one that is gone moves the running launcher's task. */
     override fun moveTaskToBack(nonRoot: Boolean): Boolean =
         running?.get()?.takeIf { it !== this }?.moveTaskToBack(nonRoot) ?: super.moveTaskToBack(nonRoot)
 

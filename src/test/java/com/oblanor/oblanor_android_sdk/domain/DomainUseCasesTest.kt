@@ -15,6 +15,7 @@ import com.oblanor.oblanor_android_sdk.data.models.metrics.MetricsModel
 import com.oblanor.oblanor_android_sdk.data.models.post.DataModel
 import com.oblanor.oblanor_android_sdk.data.models.post.FeedbackPostModel
 import com.oblanor.oblanor_android_sdk.data.network.ResponseSource
+import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.ContactElements
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts
 import com.oblanor.oblanor_android_sdk.domain.events.FormData
 import com.oblanor.oblanor_android_sdk.domain.events.GetFormDataEvent
@@ -100,6 +101,21 @@ class DomainUseCasesTest {
         assertTrue(GetFormDataFromLocalDatabase()("no-such-form", "default_lang") is FormData.Error)
     }
 
+    /** A language that translates only some texts keeps the form's own for the rest, and the e-mail field's show setting. */
+    @Test
+    fun partlyTranslatedLanguageFallsBackToTheFormsOwnValues() = runBlocking {
+        GetAndSaveFormData()(OblanorServer.FORM_KEY, domain, false)
+        val service = LocalDatabaseService()
+        val stored = service.getForm(OblanorServer.FORM_KEY)!!
+        val nl = JsonParser.parseString("""{"nl":{"text":{"btnSubmitText":"Verstuur"},
+            "blocks":{"17":{"properties":{"elements":{"email":{"placeholder":"E-mailadres"}}}}}}}""").asJsonObject
+        service.insertForm(stored.copy(streamProperties = stored.streamProperties!!.copy(translation = nl)))
+        val form = GetFormDataFromLocalDatabase()(OblanorServer.FORM_KEY, "nl") as FormData.Success
+        assertEquals(listOf("Verstuur", "Back"), form.formParameters?.text?.let { listOf(it.btnSubmitText, it.btnLastBackText) })
+        val contact = form.data!!.flatMap { it.layouts }.filterIsInstance<Layouts.Contact>().single()
+        assertEquals(ContactElements.Email("email", false, "E-mailadres", true), contact.properties.contactElements!!.filterIsInstance<ContactElements.Email>().single())
+    }
+
     @Test
     fun deploymentRulesAreFetchedKeptInSyncAndPublished() = runBlocking {
         val stale = FormRulesEntity("old", "old", "old-form", null, "passive", 0, null, null, null, false,
@@ -168,13 +184,14 @@ class DomainUseCasesTest {
     @Test
     fun retryKeepsTheFeedbackAndStopsOnceItIsPosted() {
         val model = FeedbackPostModel(followUp = true, token = "t", surveyId = 77, domain = domain, data = emptyList())
-        val before = kept("/api/1/data").size
+        // Only this model's posts count: a form sheet's retry left by an earlier test may still post its own.
+        fun posts() = kept("/api/1/data").count { JsonParser.parseString(it).asJsonObject["surveyid"]?.asInt == 77 }
+        val before = posts()
         val scheduler = TestCoroutineScheduler()
         PostingFeedbackRetry(model, StandardTestDispatcher(scheduler))
-        drive(scheduler) { kept("/api/1/data").size > before }
+        drive(scheduler) { posts() > before }
         drive(scheduler, 200) { false }
-        assertEquals(before + 1, kept("/api/1/data").size)
-        assertEquals(77, JsonParser.parseString(kept("/api/1/data").last()).asJsonObject["surveyid"].asInt)
+        assertEquals(before + 1, posts())
         assertEquals(model, runBlocking { AuthorizationHelper.database.deploymentDao().getLatestFeedback() }?.feedbackPostModel)
     }
 
