@@ -3,9 +3,9 @@ package com.oblanor.oblanor_android_sdk.ui.oblanor
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.oblanor.oblanor_android_sdk.ui.states.FormState
-import f.c_2
+import androidx.appcompat.app.AppCompatActivity
 
-internal class FormStateRepeater(private val activity: c_2, private val formStateListener: (FormState) -> Unit, private val oblanor: Oblanor, private val eventName: String, private val ignoreProactiveRules : Boolean) {
+internal class FormStateRepeater(private val activity: AppCompatActivity, private val formStateListener: (FormState) -> Unit, private val oblanor: Oblanor, private val eventName: String, private val ignoreProactiveRules : Boolean) {
 
     suspend fun run() {
         // The block starts each time the activity reaches STARTED and is cancelled when it drops

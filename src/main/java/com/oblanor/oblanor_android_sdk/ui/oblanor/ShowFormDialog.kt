@@ -6,7 +6,7 @@ import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStanda
 import com.oblanor.oblanor_android_sdk.domain.model.Theme
 import com.oblanor.oblanor_android_sdk.domain.usecases.postmetrics.PostMetrics
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
-import f.c_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import utils.CameraInitFailedBusEvent
 
@@ -22,7 +22,7 @@ internal class ShowFormDialog(
     private val formData: List<FormNomenclatureStandardization.FormDataStructure>,
     private val theme: Theme?,
     private val formParameters: FormNomenclatureStandardization.FormParameters?,
-    private val activity: c_2,
+    private val activity: AppCompatActivity,
     private val postMetrics: PostMetrics
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.oblanor.oblanor_android_sdk.ui.oblanor
 
 import android.graphics.Bitmap
-import f.c_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ internal class WebViewFormBitmapHandler(
     private val formKey: String,
     private val eventName: String,
     private val oblanor: Oblanor,
-    private val activity: c_2,
+    private val activity: AppCompatActivity,
 ) : Function1<Bitmap?, Unit> {
     override fun invoke(bitmap: Bitmap?) {
         // A new scope on Oblanor.main, so the fragment is shown on that dispatcher wherever the

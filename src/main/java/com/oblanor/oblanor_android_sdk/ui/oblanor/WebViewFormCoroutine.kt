@@ -3,7 +3,7 @@ package com.oblanor.oblanor_android_sdk.ui.oblanor
 import android.graphics.Bitmap
 import com.oblanor.oblanor_android_sdk.core.ex.showBottomDialogFragment
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.WebViewFragment
-import f.c_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,7 +15,7 @@ internal class WebViewFormCoroutine(
     private val bitmap: Bitmap?,
     private val eventName: String,
     private val oblanor: Oblanor,
-    private val activity: c_2,
+    private val activity: AppCompatActivity,
 ) {
 
     operator fun invoke(scope: CoroutineScope) {
