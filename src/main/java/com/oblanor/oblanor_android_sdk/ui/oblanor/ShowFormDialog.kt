@@ -8,7 +8,7 @@ import com.oblanor.oblanor_android_sdk.domain.usecases.postmetrics.PostMetrics
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
-import utils.CameraInitFailedBusEvent
+import util.StringGenerator
 
 /**
  * Builds the main form dialog with its result and cancel actions and shows it through the bottom
@@ -46,8 +46,8 @@ internal class ShowFormDialog(
             eventName,
             formResultCallback,
             bitmap,
-            CameraInitFailedBusEvent.generateString(10),
-            CameraInitFailedBusEvent.generateString(20),
+            StringGenerator.generate(10),
+            StringGenerator.generate(20),
             customButton,
             oblanor.language,
             formData,
