@@ -29,8 +29,8 @@ internal class ShowFormFragmentCoroutine(
     operator fun invoke(scope: CoroutineScope) {
         // The feedback and customer ids passed to the dialog come from StringGenerator, called with
         // 10 and 20.
-        val fragmentOffsetWidth = StringGenerator.generate(10)
-        val fragmentOffsetHeight = StringGenerator.generate(20)
+        val feedbackId = StringGenerator.generate(10)
+        val customerId = StringGenerator.generate(20)
 
         //initiate the callback functions
         val dismissCallback =
@@ -50,9 +50,9 @@ internal class ShowFormFragmentCoroutine(
                 formKey = formKey,
                 eventName = eventName,
                 cancelAction = formFragmentCallback,
-                uri = bitmap,
-                feedbackID = fragmentOffsetWidth,
-                customerID = fragmentOffsetHeight,
+                screenshot = bitmap,
+                feedbackID = feedbackId,
+                customerID = customerId,
                 closedAction = dismissCallback,
                 language = oblanor.language,
                 formData = formData.toMutableList(),

@@ -143,7 +143,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
             formKey: String,
             eventName: String,
             cancelAction: Action = Action.empty,
-            uri: Bitmap?,
+            screenshot: Bitmap?,
             feedbackID: String,
             customerID: String,
             closedAction: Action = Action.empty,
@@ -156,7 +156,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
             MainFormDialogFragment.formKey = formKey
             MainFormDialogFragment.eventName = eventName
             MainFormDialogFragment.cancelAction = cancelAction
-            frameDialogFragment.defaultScreenShot = uri
+            frameDialogFragment.defaultScreenShot = screenshot
             MainFormDialogFragment.feedbackID = feedbackID
             MainFormDialogFragment.customerID = customerID
             MainFormDialogFragment.closedAction = closedAction
