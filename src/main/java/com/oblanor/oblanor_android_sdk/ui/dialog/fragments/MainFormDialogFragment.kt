@@ -56,11 +56,6 @@ import com.oblanor.oblanor_android_sdk.ui.viewcomponents.ExitPageComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.componentsmodel.LayoutIDAndViewComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.screenshot.ScreenShotViewState
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts
-import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.Contact
-import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.CustomRadioButton
-import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.SectionBreak
-import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.StarsRating
-import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization.Layouts.TextArea
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.BarRatingComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.CategoryComponent
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.CheckboxComponent
@@ -228,15 +223,13 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            val x: Int = WindowManager.LayoutParams.MATCH_PARENT
-            val y: Int = WindowManager.LayoutParams.MATCH_PARENT
             // With no window the method returns early, so bottomSheetBehavior is not assigned and
             // the drag listener is not installed.
             val window: Window = dialog.window ?: return
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             // A transparent window background lets the sheet's own rounded background show instead
             // of a rectangle behind it.
-            window.setLayout(x, y)
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             window.setBackgroundDrawable(
                 ColorDrawable(Color.TRANSPARENT)
             )
@@ -439,42 +432,42 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // Throws if viewComponent is null or is not a ContactComponent.
                                         val cachedView = viewComponent as ContactComponent
                                         cachedView.setTitle(
-                                            (layout as Contact).title,
-                                            (layout as Contact).properties.required
+                                            layout.title,
+                                            layout.properties.required
                                         )
                                         cachedView.setTheme(this@MainFormDialogFragment.theme)
-                                        cachedView.initTooltipLogic((layout as Contact).tooltip)
+                                        cachedView.initTooltipLogic(layout.tooltip)
                                         // Only the contact elements are passed, not the whole properties. A missing
                                         // businessOnly counts as false.
                                         cachedView.setAttributes(
-                                            (layout as Contact).properties.contactElements,
+                                            layout.properties.contactElements,
                                             this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
-                                            (layout as Contact).properties.businessOnly ?: false
+                                            layout.properties.businessOnly ?: false
                                         )
                                         binding.parentLinearLayout.addView(cachedView.binding.root)
                                     } else {
                                         // The entry is keyed by the layout id. A missing hideOnInit counts as not hidden.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as Contact).id,
+                                                layout.id,
                                                 ContactComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as Contact).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as Contact).properties.hideOnInit ?: false,
-                                                    (layout as Contact).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                 ).also {
                                                     it.setTitle(
-                                                        (layout as Contact).title,
-                                                        (layout as Contact).properties.required
+                                                        layout.title,
+                                                        layout.properties.required
                                                     )
                                                     it.setTheme(this@MainFormDialogFragment.theme)
-                                                    it.initTooltipLogic((layout as Contact).tooltip)
+                                                    it.initTooltipLogic(layout.tooltip)
                                                     it.setAttributes(
-                                                        (layout as Contact).properties.contactElements,
+                                                        layout.properties.contactElements,
                                                         this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
-                                                        (layout as Contact).properties.businessOnly ?: false
+                                                        layout.properties.businessOnly ?: false
                                                     )
                                                     // components that start hidden are counted in viewModel.hiddenLayoutsList
                                                     if (!it.checkComponentVisibility()) {
@@ -486,7 +479,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
 
                                         )
                                         // Block rules are registered once, when the component is first built.
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as Contact).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -497,7 +490,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                             gridComponent as DropdownComponent
                                             // This is null when the form parameters or their text are absent.
                                             val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                            (layout as FormNomenclatureStandardization.Layouts.Dropdown).also {
+                                            layout.also {
                                                 gridComponent.run {
                                                     setTitle(it.title, it.properties.required)
                                                     setTheme(this@MainFormDialogFragment.theme)
@@ -514,18 +507,18 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.Dropdown).id,
+                                                layout.id,
                                                 DropdownComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).properties.hideOnInit ?: false,
-                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                     index
                                                 ).also { component ->
                                                     val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                                    (layout as FormNomenclatureStandardization.Layouts.Dropdown).also {
+                                                    layout.also {
                                                         component.run {
                                                             setTitle(it.title, it.properties.required)
                                                             setTheme(this@MainFormDialogFragment.theme)
@@ -541,7 +534,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                                 this@MainFormDialogFragment.viewModel.languageValue
                                             )
                                         )
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.Dropdown).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -562,24 +555,24 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     if (isCache) {
                                         // viewComponent must be a non-null PageStarterComponent here, or the cast throws.
                                         val cachedView = viewComponent as PageStarterComponent
-                                        cachedView.setTitle((layout as SectionBreak).title)
-                                        cachedView.setAttributes((layout as SectionBreak).properties)
+                                        cachedView.setTitle(layout.title)
+                                        cachedView.setAttributes(layout.properties)
                                         binding.parentLinearLayout.addView(cachedView.binding.root)
                                     } else {
                                         // The entry is keyed by the layout id. A missing hideOnInit counts as not hidden.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as SectionBreak).id,
+                                                layout.id,
                                                 PageStarterComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as SectionBreak).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as SectionBreak).properties.hideOnInit ?: false,
-                                                    (layout as SectionBreak).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                 ).also {
-                                                    it.setTitle((layout as SectionBreak).title)
-                                                    it.setAttributes((layout as SectionBreak).properties)
+                                                    it.setTitle(layout.title)
+                                                    it.setAttributes(layout.properties)
                                                     // components that start hidden are counted in viewModel.hiddenLayoutsList
                                                     if (!it.checkComponentVisibility()) {
                                                         this@MainFormDialogFragment.viewModel.hiddenLayoutsList++
@@ -593,7 +586,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         )
                                         // Block rules are registered only on first build, so re-attaching from cache never
                                         // adds them twice.
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as SectionBreak).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
                             }
@@ -606,15 +599,15 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // Throws if viewComponent is null or is not a StarRatingComponent.
                                         val cachedView = viewComponent as StarRatingComponent
                                         cachedView.setTitle(
-                                            (layout as StarsRating).title,
-                                            (layout as StarsRating).properties.required
+                                            layout.title,
+                                            layout.properties.required
                                         )
                                         cachedView.setTheme(this@MainFormDialogFragment.theme)
-                                        cachedView.initTooltipLogic((layout as StarsRating).tooltip)
+                                        cachedView.initTooltipLogic(layout.tooltip)
                                         // isClickable only takes effect here. A freshly built component is always set up with
                                         // true.
                                         cachedView.setAttributes(
-                                            (layout as StarsRating).properties,
+                                            layout.properties,
                                             this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
                                             isClickable
                                         )
@@ -624,24 +617,24 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // errors is null when formParameters or its text is absent.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as StarsRating).id,
+                                                layout.id,
                                                 StarRatingComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as StarsRating).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as StarsRating).properties.hideOnInit ?: false,
-                                                    (layout as StarsRating).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                     index
                                                 ).also {
                                                     it.setTitle(
-                                                        (layout as StarsRating).title,
-                                                        (layout as StarsRating).properties.required
+                                                        layout.title,
+                                                        layout.properties.required
                                                     )
                                                     it.setTheme(this@MainFormDialogFragment.theme)
-                                                    it.initTooltipLogic((layout as StarsRating).tooltip)
+                                                    it.initTooltipLogic(layout.tooltip)
                                                     it.setAttributes(
-                                                        (layout as StarsRating).properties,
+                                                        layout.properties,
                                                         this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
                                                         true
                                                     )
@@ -656,7 +649,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         )
                                         // Block rules are registered once per freshly built component, never on the cached
                                         // path.
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as StarsRating).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -670,14 +663,14 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // Throws if viewComponent is null or is not a TextAreaComponent.
                                         val cachedView = viewComponent as TextAreaComponent
                                         cachedView.setTitle(
-                                            (layout as TextArea).title,
-                                            (layout as TextArea).properties.required
+                                            layout.title,
+                                            layout.properties.required
                                         )
                                         cachedView.setTheme(this@MainFormDialogFragment.theme)
-                                        cachedView.initTooltipLogic((layout as TextArea).tooltip)
+                                        cachedView.initTooltipLogic(layout.tooltip)
                                         // errors is null when formParameters or its text is absent.
                                         cachedView.setAttributes(
-                                            (layout as TextArea).properties,
+                                            layout.properties,
                                             this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
                                         )
                                         binding.parentLinearLayout.addView(cachedView.binding.root)
@@ -686,23 +679,23 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // A missing hideOnInit counts as not hidden.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as TextArea).id,
+                                                layout.id,
                                                 TextAreaComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as TextArea).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as TextArea).properties.hideOnInit ?: false,
-                                                    (layout as TextArea).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                 ).also {
                                                     it.setTitle(
-                                                        (layout as TextArea).title,
-                                                        (layout as TextArea).properties.required
+                                                        layout.title,
+                                                        layout.properties.required
                                                     )
                                                     it.setTheme(this@MainFormDialogFragment.theme)
-                                                    it.initTooltipLogic((layout as TextArea).tooltip)
+                                                    it.initTooltipLogic(layout.tooltip)
                                                     it.setAttributes(
-                                                        (layout as TextArea).properties,
+                                                        layout.properties,
                                                         this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
                                                     )
                                                     // components that start hidden are counted in viewModel.hiddenLayoutsList
@@ -715,7 +708,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
 
                                         )
                                         // Registered only on first build, so the cached path never duplicates block rules.
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as TextArea).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -726,7 +719,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         gridComponent as NumericRatingComponent
                                         // This is null when the form parameters or their text are absent.
                                         val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                        (layout as FormNomenclatureStandardization.Layouts.NumericRating).also {
+                                        layout.also {
                                             gridComponent.run {
                                                 setTheme(this@MainFormDialogFragment.theme)
                                                 setTitle(it.title, it.properties.required)
@@ -744,18 +737,18 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // re-attaching repeats none of this. A null hideOnInit counts as false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.NumericRating).id,
+                                                layout.id,
                                                 NumericRatingComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).properties.hideOnInit ?: false,
-                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                     index
                                                 ).also { component ->
                                                     val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                                    (layout as FormNomenclatureStandardization.Layouts.NumericRating).also {
+                                                    layout.also {
                                                         component.run {
                                                             setTheme(this@MainFormDialogFragment.theme)
                                                             setTitle(it.title, it.properties.required)
@@ -771,7 +764,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                                 this@MainFormDialogFragment.viewModel.languageValue
                                             )
                                         )
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.NumericRating).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -782,7 +775,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         gridComponent as SmileyRatingComponent
                                         // This is null when the form parameters or their text are absent.
                                         val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                        (layout as FormNomenclatureStandardization.Layouts.SmileyRating).also {
+                                        layout.also {
                                             gridComponent.run {
                                                 setTheme(this@MainFormDialogFragment.theme)
                                                 setTitle(it.title, it.properties.required)
@@ -800,18 +793,18 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // re-attaching repeats none of this. A null hideOnInit counts as false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.SmileyRating).id,
+                                                layout.id,
                                                 SmileyRatingComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).properties.hideOnInit ?: false,
-                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                     index
                                                 ).also { component ->
                                                     val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                                    (layout as FormNomenclatureStandardization.Layouts.SmileyRating).also {
+                                                    layout.also {
                                                         component.run {
                                                             setTheme(this@MainFormDialogFragment.theme)
                                                             setTitle(it.title, it.properties.required)
@@ -827,7 +820,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                                 this@MainFormDialogFragment.viewModel.languageValue
                                             )
                                         )
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.SmileyRating).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -836,7 +829,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                 { isExisting, flag, gridComponent ->
                                     if (isExisting) {
                                         gridComponent as BarRatingComponent
-                                        (layout as FormNomenclatureStandardization.Layouts.BarRating).also {
+                                        layout.also {
                                             // This is null when the form parameters or their text are absent.
                                             val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
                                             gridComponent.run {
@@ -856,18 +849,18 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // re-attaching repeats none of this. A null hideOnInit counts as false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.BarRating).id,
+                                                layout.id,
                                                 BarRatingComponent(
                                                     this@MainFormDialogFragment.requireContext(),
                                                     this@MainFormDialogFragment.binding.parentLinearLayout,
-                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).id,
+                                                    layout.id,
                                                     this@MainFormDialogFragment.viewModel,
-                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).properties.hideOnInit ?: false,
-                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).typeName,
+                                                    layout.properties.hideOnInit ?: false,
+                                                    layout.typeName,
                                                     index
                                                 ).also { component ->
                                                     val errorText = this@MainFormDialogFragment.viewModel.formParameters?.text?.errors
-                                                    (layout as FormNomenclatureStandardization.Layouts.BarRating).also {
+                                                    layout.also {
                                                         component.run {
                                                             setTheme(this@MainFormDialogFragment.theme)
                                                             setTitle(it.title, it.properties.required)
@@ -883,7 +876,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                                 this@MainFormDialogFragment.viewModel.languageValue
                                             )
                                         )
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as FormNomenclatureStandardization.Layouts.BarRating).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -896,7 +889,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         (viewComponent as NetPromoterScoreComponent).apply {
                                             // Both branches apply this@MainFormDialogFragment.theme before setting title and attributes.
                                             setTheme(this@MainFormDialogFragment.theme)
-                                            (layout as Layouts.NetPromoterScore).apply {
+                                            layout.apply {
                                                 setTitle(title, properties.required)
                                                 initTooltipLogic(tooltip)
                                                 setAttributes(
@@ -914,17 +907,17 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // means not hidden.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as Layouts.NetPromoterScore).id, NetPromoterScoreComponent(
+                                                layout.id, NetPromoterScoreComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
                                                     viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
                                                     layoutID = layout.id,
                                                     viewModel = this@MainFormDialogFragment.viewModel,
                                                     isHiddenOnInit = layout.properties.hideOnInit ?: false,
-                                                    type = (layout as Layouts.NetPromoterScore).typeName,
+                                                    type = layout.typeName,
                                                     index = index
                                                 ).apply {
                                                     setTheme(this@MainFormDialogFragment.theme)
-                                                    (layout as Layouts.NetPromoterScore).apply {
+                                                    layout.apply {
                                                         setTitle(title, properties.required)
                                                         initTooltipLogic(tooltip)
                                                         setAttributes(
@@ -944,7 +937,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         )
                                         // Block rules are added only for newly created components. Preloading one does not
                                         // register them again.
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as Layouts.NetPromoterScore).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -954,9 +947,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     if (isExistingLayoutType) {
                                         viewComponent as CustomerEffortScoreComponent
                                         binding.parentLinearLayout.addView(viewComponent.binding.root)
-                                        // This cast also narrows layout for the lines below, and a layout of another kind
-                                        // throws ClassCastException.
-                                        layout as FormNomenclatureStandardization.Layouts.CustomerEffortScore
                                         viewComponent.setAttributes(
                                             layout.properties,
                                             this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
@@ -965,7 +955,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         )
                                         viewComponent.initTooltipLogic(layout.tooltip)
                                     } else {
-                                        layout as FormNomenclatureStandardization.Layouts.CustomerEffortScore
                                         // A new component starts visible unless hideOnInit is set, and a null hideOnInit
                                         // counts as false.
                                         componentPageList.add(
@@ -1009,9 +998,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         viewComponent as GoalCompletionRateComponent
                                         viewComponent.apply {
                                             setTheme(this@MainFormDialogFragment.theme)
-                                            // Casting layout here narrows it for the calls that follow, and another layout
-                                            // kind throws ClassCastException.
-                                            layout as FormNomenclatureStandardization.Layouts.GoalCompletionRate
                                             setTitle(layout.title, layout.properties.required)
                                             initTooltipLogic(layout.tooltip)
                                             // A reused component forwards the caller's hasIsRequired flag.
@@ -1021,7 +1007,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // The view is attached only after its theme, title, tooltip and attributes are set.
                                         binding.parentLinearLayout.addView(viewComponent.binding.root)
                                     } else {
-                                        layout as FormNomenclatureStandardization.Layouts.GoalCompletionRate
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
                                                 layout.id,
@@ -1058,9 +1043,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         viewComponent as ThumbsComponent
                                         viewComponent.apply {
                                             setTheme(this@MainFormDialogFragment.theme)
-                                            // The cast narrows layout to Thumbs for the following calls, and any other layout
-                                            // kind throws ClassCastException.
-                                            layout as FormNomenclatureStandardization.Layouts.Thumbs
                                             setTitle(layout.title, layout.properties.required)
                                             initTooltipLogic(layout.tooltip)
                                             setAttributes(layout.properties, this@MainFormDialogFragment.viewModel.formParameters?.text?.errors)
@@ -1069,7 +1051,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // set when it is added.
                                         binding.parentLinearLayout.addView(viewComponent.binding.root)
                                     } else {
-                                        layout as FormNomenclatureStandardization.Layouts.Thumbs
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
                                                 layout.id,
@@ -1106,9 +1087,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         viewComponent as SingleLineInputComponent
                                         viewComponent.apply {
                                             setTheme(this@MainFormDialogFragment.theme)
-                                            // This cast narrows layout for the calls below, and a different layout kind throws
-                                            // ClassCastException.
-                                            layout as FormNomenclatureStandardization.Layouts.SingleLineInput
                                             setTitle(layout.title, layout.properties.required)
                                             initTooltipLogic(layout.tooltip)
                                             // A null businessOnly is treated as false, the same default used for a new
@@ -1120,7 +1098,6 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     } else {
                                         // hideOnInit and businessOnly both default to false when they are absent from the
                                         // layout properties.
-                                        layout as FormNomenclatureStandardization.Layouts.SingleLineInput
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
                                                 layout.id,
@@ -1164,7 +1141,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         component.setTheme(this@MainFormDialogFragment.theme)
                                         // This cast also smart-casts layout, which lets the later layout.properties reads
                                         // compile; a layout of another type throws.
-                                        with(layout as CustomRadioButton){
+                                        with(layout){
                                             component.setTitle(title,properties.required)
                                             component.initTooltipLogic(tooltip)
                                         }
@@ -1177,14 +1154,14 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         val existingRadioButton = RadioButtonComponent(
                                             this@MainFormDialogFragment.requireContext(),
                                             this@MainFormDialogFragment.binding.parentLinearLayout,
-                                            (layout as CustomRadioButton).id,
+                                            layout.id,
                                             this@MainFormDialogFragment.viewModel,
                                             layout.properties.hideOnInit == true,
-                                            (layout as CustomRadioButton).typeName,
+                                            layout.typeName,
                                             index
                                         )
                                         existingRadioButton.setTheme(this@MainFormDialogFragment.theme)
-                                        with(layout as CustomRadioButton){
+                                        with(layout){
                                             existingRadioButton.setTitle(title,properties.required)
                                             existingRadioButton.initTooltipLogic(tooltip)
                                         }
@@ -1198,7 +1175,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         )
 
                                         this@MainFormDialogFragment.viewModel.addBlockRuleState(
-                                            (layout as CustomRadioButton).blockRules
+                                            layout.blockRules
                                         )
                                     }
                                 }
@@ -1220,13 +1197,12 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                                 this@MainFormDialogFragment.viewModel.selectedScreenShot
                                             )
                                             it.setTheme(this@MainFormDialogFragment.theme)
-                                            val shot = layout as FormNomenclatureStandardization.Layouts.ScreenShot
-                                            it.setTitle(shot.title, shot.properties.required)
-                                            it.initTooltipLogic(shot.tooltip)
+                                            it.setTitle(layout.title, layout.properties.required)
+                                            it.initTooltipLogic(layout.tooltip)
                                             it.setAttributes(
                                                 this@MainFormDialogFragment.viewModel.defaultScreenShot,
                                                 this@MainFormDialogFragment.viewModel.selectedScreenShot,
-                                                shot.properties,
+                                                layout.properties,
                                                 this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
                                                 this@MainFormDialogFragment.viewModel.formParameters?.text?.screenshotCheckboxLabel
                                             )
@@ -1236,7 +1212,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // hideOnInit is treated as false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.ScreenShot).id,
+                                                layout.id,
                                                 ScreenShotComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
                                                     viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
@@ -1288,7 +1264,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     // the caller's isFirstPair.
                                     if (preLoad) {
                                         (viewComponent as CategoryComponent).apply {
-                                            (layout as Layouts.Categories).apply {
+                                            layout.apply {
                                                 setTitle(title, properties.required)
                                                 initTooltipLogic(tooltip)
                                                 setAttributes(
@@ -1306,17 +1282,17 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // true.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as Layouts.Categories).id, CategoryComponent(
+                                                layout.id, CategoryComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
                                                     viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
                                                     layoutID = layout.id,
                                                     viewModel = this@MainFormDialogFragment.viewModel,
                                                     isHiddenOnInit = layout.properties.hideOnInit ?: false,
-                                                    type = (layout as Layouts.Categories).typeName,
+                                                    type = layout.typeName,
                                                     index = index
                                                 ).apply {
                                                     setTheme(this@MainFormDialogFragment.theme)
-                                                    (layout as Layouts.Categories).apply {
+                                                    layout.apply {
                                                         setTitle(title, properties.required)
                                                         initTooltipLogic(tooltip)
                                                         setAttributes(
@@ -1334,7 +1310,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         )
                                         // Block rules are registered only when a component is created, not when one is
                                         // preloaded.
-                                        this@MainFormDialogFragment.viewModel.addBlockRuleState((layout as Layouts.Categories).blockRules)
+                                        this@MainFormDialogFragment.viewModel.addBlockRuleState(layout.blockRules)
                                     }
                                 }
 
@@ -1347,12 +1323,11 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     if (isSelected) {
                                         (component as CheckboxComponent).let {
                                             it.setTheme(this@MainFormDialogFragment.theme)
-                                            val box = layout as FormNomenclatureStandardization.Layouts.CheckBox
-                                            it.setTitle(box.title, box.properties.required)
-                                            it.initTooltipLogic(box.tooltip)
+                                            it.setTitle(layout.title, layout.properties.required)
+                                            it.initTooltipLogic(layout.tooltip)
                                             // Passes the caller's isChecked so a re-attached checkbox keeps its prior state.
                                             it.setAttributes(
-                                                box.properties,
+                                                layout.properties,
                                                 this@MainFormDialogFragment.viewModel.formParameters?.text?.errors,
                                                 isChecked
                                             )
@@ -1362,7 +1337,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     } else {
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.CheckBox).id,
+                                                layout.id,
                                                 CheckboxComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
                                                     viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
@@ -1404,9 +1379,8 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     // if layout is not a Link layout.
                                     if (isSelected) {
                                         (component as LinkComponent).let {
-                                            val link = layout as FormNomenclatureStandardization.Layouts.Link
-                                            it.setTitle(link.title, link.properties.required)
-                                            it.setAttributes(link.properties)
+                                            it.setTitle(layout.title, layout.properties.required)
+                                            it.setAttributes(layout.properties)
                                             // Attached after title and attributes are set. No theme or tooltip is applied to
                                             // links.
                                             binding.parentLinearLayout.addView(it.binding.root)
@@ -1416,7 +1390,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // hideOnInit is treated as false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.Link).id,
+                                                layout.id,
                                                 LinkComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
                                                     viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
@@ -1450,11 +1424,10 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                     // or if layout is not a Multimedia layout.
                                     if (isSelected) {
                                         (component as MultimediaComponent).let {
-                                            val multimedia = layout as FormNomenclatureStandardization.Layouts.Multimedia
-                                            it.setTitle(multimedia.title, multimedia.properties.required)
-                                            it.setAttributes(multimedia.properties)
+                                            it.setTitle(layout.title, layout.properties.required)
+                                            it.setAttributes(layout.properties)
                                             // Attached after title and attributes are set. No theme or tooltip is applied to
-                                            // multimedia.
+                                            // layout.
                                             binding.parentLinearLayout.addView(it.binding.root)
                                         }
                                     } else {
@@ -1462,7 +1435,7 @@ class MainFormDialogFragment : BottomSheetDialogFragment() {
                                         // hideOnInit is treated as false.
                                         componentPageList.add(
                                             LayoutIDAndViewComponent(
-                                                (layout as FormNomenclatureStandardization.Layouts.Multimedia).id,
+                                                layout.id,
                                                 MultimediaComponent(
                                                     context = this@MainFormDialogFragment.requireContext(),
                                                     viewGroup = this@MainFormDialogFragment.binding.parentLinearLayout,
