@@ -10,9 +10,9 @@ import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.WebViewFragment
  */
 internal class WebViewFormCloseCallback(private val oblanor: Oblanor) : Function4<WebViewFragment, FeedbackPostModel?, MetricsModel?, Exception?, Unit> {
     override fun invoke(
-        p1: WebViewFragment,
-        p2: FeedbackPostModel?,
-        p3: MetricsModel?,
+        fragment: WebViewFragment,
+        response: FeedbackPostModel?,
+        metrics: MetricsModel?,
         exOnClose: Exception?,
     ) {
         //stop collecting form updates

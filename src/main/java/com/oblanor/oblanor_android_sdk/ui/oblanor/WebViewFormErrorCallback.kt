@@ -11,9 +11,9 @@ internal class WebViewFormErrorCallback(
     private val oblanor: Oblanor,
 ) : Function4<WebViewFragment, FeedbackPostModel?, MetricsModel?, Exception?, Unit> {
     override fun invoke(
-        p1: WebViewFragment,
-        p2: FeedbackPostModel?,
-        p3: MetricsModel?,
+        fragment: WebViewFragment,
+        response: FeedbackPostModel?,
+        metrics: MetricsModel?,
         exOnError: Exception?,
     ) {
         // With an exception, the error coroutine publishes an error state and clears only

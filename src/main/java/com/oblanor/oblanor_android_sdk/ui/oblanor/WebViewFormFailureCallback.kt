@@ -11,9 +11,9 @@ internal class WebViewFormFailureCallback(
     private val scope: CoroutineScope,
 ) : Function4<WebViewFragment, FeedbackPostModel?, MetricsModel?, Exception?, Unit> {
     override fun invoke(
-        p1: WebViewFragment,
-        p2: FeedbackPostModel?,
-        p3: MetricsModel?,
+        fragment: WebViewFragment,
+        response: FeedbackPostModel?,
+        metrics: MetricsModel?,
         exOnFailure: Exception?,
     ) {
         //reset the form states
