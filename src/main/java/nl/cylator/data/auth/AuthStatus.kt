@@ -9,7 +9,7 @@ sealed class AuthStatus {
      * Collecting this from authEvents also clears the session.
      */
     data class Error(
-        val t: Throwable
+        val throwable: Throwable
     ) : AuthStatus()
 
     data class LaunchDigidFlow(

@@ -130,20 +130,20 @@ class AuthChannelHandler(private val authManager: AuthRepository2,
             this@AuthChannelHandler.activateResult = null
           }
           is AuthStatus.Error -> {
-            AppLogger.error(it.t)
+            AppLogger.error(it.throwable)
 
             // && binds tighter than ||, so the code check applies only to AuthorizationException.
             // Host and timeout failures are also reported as networkError.
-            if (it.t is AuthorizationException && (it.t as AuthorizationException).code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code || it.t is UnknownHostException || it.t is SocketTimeoutException) {
+            if (it.throwable is AuthorizationException && it.throwable.code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code || it.throwable is UnknownHostException || it.throwable is SocketTimeoutException) {
               this@AuthChannelHandler.activateResult?.error("networkError",
-                      it.t.message, null)
-            } else if (it.t is AuthorizationException) {
-              val error = AuthChannelErrorType.fromAuthorizationError(it.t as AuthorizationException)
+                      it.throwable.message, null)
+            } else if (it.throwable is AuthorizationException) {
+              val error = AuthChannelErrorType.fromAuthorizationError(it.throwable)
               // The enum constant name is the error code passed to Flutter.
-              this@AuthChannelHandler.activateResult?.error(error.name, it.t.message, null)
+              this@AuthChannelHandler.activateResult?.error(error.name, it.throwable.message, null)
             } else {
               this@AuthChannelHandler.activateResult?.error("otherError",
-                      it.t.message, null)
+                      it.throwable.message, null)
             }
             // Cleared so a later event cannot answer the same result a second time.
             this@AuthChannelHandler.activateResult = null
