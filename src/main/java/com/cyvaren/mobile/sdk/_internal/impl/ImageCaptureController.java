@@ -11,7 +11,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.CaptureFailedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.CaptureRequestEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.FocusChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedBusEvent;
-import com.cyvaren.mobile.sdk._internal.impl.event.PreviewFrameEvent2;
+import com.cyvaren.mobile.sdk._internal.impl.event.PreviewFrameBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewStartedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent;
@@ -46,7 +46,7 @@ public class ImageCaptureController {
   }
 
   @com.squareup.otto.Subscribe
-  public void onPreviewFrame(PreviewFrameEvent2 event) {
+  public void onPreviewFrame(PreviewFrameBusEvent event) {
     // Frames arriving while capture is not possible are dropped without touching the stored image.
     if (!canCapture()) {
       return;

@@ -10,7 +10,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.CaptureRequestEvent
 import com.cyvaren.mobile.sdk._internal.impl.event.FrameState
 import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedBusEvent
 import com.cyvaren.mobile.sdk._internal.impl.event.PitchOffsetEvent
-import com.cyvaren.mobile.sdk._internal.impl.event.PreviewFrameEvent2
+import com.cyvaren.mobile.sdk._internal.impl.event.PreviewFrameBusEvent
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent
 import com.squareup.otto.Subscribe
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class CyvarenWiringTest {
 
         bus.post(UseVideoChangedEvent(true))
         val frame = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        bus.post(PreviewFrameEvent2(FrameState(false), frame, false, null))
+        bus.post(PreviewFrameBusEvent(FrameState(false), frame, false, null))
         bus.post(CaptureRequestEvent(false))
 
         val image = captured.single().image.imageBitmap

@@ -10,7 +10,7 @@ public final class PageDetectionForwarder extends ListenerForwarderBase<PageDete
 
     @SuppressWarnings("unused")
     @com.squareup.otto.Subscribe
-    public void onPageDetection(final PreviewFrameEvent2 event) {
+    public void onPageDetection(final PreviewFrameBusEvent event) {
         try {
             // Frames without a detected page are not passed on. This handler gives the listener no
             // event for a miss.

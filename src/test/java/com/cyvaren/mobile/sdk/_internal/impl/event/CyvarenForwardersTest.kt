@@ -78,8 +78,8 @@ class CyvarenForwardersTest {
     fun pageDetectionOnlyWhenDetected() {
         bus.register(PageDetectionForwarder(PageDetectionListener { heard.add(it.bounds) }))
         val bounds = BoundingTetragon(Point(0, 0), Point(4, 0), Point(4, 2), Point(0, 2))
-        bus.post(PreviewFrameEvent2(FrameState(false), bitmap(), false, null))
-        bus.post(PreviewFrameEvent2(FrameState(false), bitmap(), true, bounds))
+        bus.post(PreviewFrameBusEvent(FrameState(false), bitmap(), false, null))
+        bus.post(PreviewFrameBusEvent(FrameState(false), bitmap(), true, bounds))
         assertEquals(listOf(bounds), heard)
     }
 

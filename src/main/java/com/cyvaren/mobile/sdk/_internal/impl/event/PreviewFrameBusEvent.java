@@ -8,7 +8,7 @@ import com.cyvaren.kmc.ken.engines.data.Image;
 /**
  * A video frame with the result of the page detection on it.
  */
-public final class PreviewFrameEvent2 {
+public final class PreviewFrameBusEvent {
     public final FrameState state;
     public final Bitmap bitmap;
     public final boolean pageDetected;
@@ -16,7 +16,7 @@ public final class PreviewFrameEvent2 {
     public final BoundingTetragon bounds;
 
     /** A frame; bounds are the page's corners when pageDetected. */
-    public PreviewFrameEvent2(FrameState state, Bitmap bitmap, boolean pageDetected, BoundingTetragon bounds) {
+    public PreviewFrameBusEvent(FrameState state, Bitmap bitmap, boolean pageDetected, BoundingTetragon bounds) {
         this.state = state;
         this.bitmap = bitmap;
         this.pageDetected = pageDetected;
