@@ -1,6 +1,6 @@
 package com.oblanor.oblanor_android_sdk.core.delegate;
 
-public final class WeekReferenceDelegateKt {
+public final class WeakReferenceDelegateKt {
 
     /**
      * Creates a delegate without a default value.
