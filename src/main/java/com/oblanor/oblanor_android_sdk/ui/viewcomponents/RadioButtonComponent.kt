@@ -231,7 +231,7 @@ internal class RadioButtonComponent(
     fun setAttributes(
         properties: LayoutProperties?,
         errors: Errors?,
-        isLightColorScheme: Boolean
+        redraw: Boolean
     ) {
         setErrorAttributes(errors)
         if (properties != null) {
@@ -243,9 +243,9 @@ internal class RadioButtonComponent(
                 // A null showAsButton falls through to the radio-button layout.
                 when (properties.showAsButton == true) {
                     true -> {
-                        // With isLightColorScheme false, no options are built and no listeners are
+                        // With redraw false, no options are built and no listeners are
                         // attached.
-                        if (isLightColorScheme) {
+                        if (redraw) {
                             // Clears existing children and selection first so repeated
                             // setAttributes calls do not stack duplicate options.
                             resetView()
@@ -313,7 +313,7 @@ internal class RadioButtonComponent(
                     }
 
                     else -> {
-                        if (isLightColorScheme) {
+                        if (redraw) {
                             resetView()
                             binding.chipGroup.gone()
                             binding.radioGroup.visible()
