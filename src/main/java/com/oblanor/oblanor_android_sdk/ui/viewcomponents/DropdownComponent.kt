@@ -94,7 +94,7 @@ internal class DropdownComponent(
 
     /**
      * Maps the shown text back to its stored value. When values exist, the text must match exactly
-     * one viewerValue. No match, or two entries with the same viewerValue, yields "". Without
+     * one label. No match, or two entries with the same label, yields "". Without
      * values, the raw text is sent.
      */
     private fun provideStringSelected(): String {

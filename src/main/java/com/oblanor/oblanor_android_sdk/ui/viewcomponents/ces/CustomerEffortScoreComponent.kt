@@ -396,7 +396,7 @@ internal class CustomerEffortScoreComponent(
 
                 private fun provideTextRating(): String {
                     // Without configured values the raw label is sent. Otherwise the label is
-                    // matched against viewerValue and its defaultValue is sent, or "" when nothing
+                    // matched with a value's label and that value is sent, or "" when nothing
                     // matches.
                     return if (values.isEmpty()) {
                         textSelected ?: ""
