@@ -12,6 +12,7 @@ import com.oblanor.oblanor_android_sdk.core.ex.logging
 import com.oblanor.oblanor_android_sdk.core.ex.onViewDraw
 import com.oblanor.oblanor_android_sdk.core.exceptions.NoActivitySuppliedException
 import com.oblanor.oblanor_android_sdk.core.log.LoggingBridge
+import com.oblanor.oblanor_android_sdk.domain.constants.DomainConstants
 import com.oblanor.oblanor_android_sdk.domain.definitions.FormNomenclatureStandardization
 import com.oblanor.oblanor_android_sdk.domain.model.Theme
 import com.oblanor.oblanor_android_sdk.domain.usecases.di.InitializeDIUseCase
@@ -46,7 +47,7 @@ class Oblanor : Activity {
     } else {
         null
     }
-    internal val refreshInterval: Int = 30
+    internal val refreshInterval: Int = DomainConstants.DEFAULT_REFRESH_INTERVAL
     internal var isFormRequested: Boolean = false
     internal var isLaunched: Boolean = false
     /**
