@@ -62,7 +62,6 @@ public class ImageProcessor {
         return thread;
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile boolean cancelled;
     private final AtomicLong submitted = new AtomicLong();
     private volatile long cancelledUpTo;
     private Image.ImageRep processedImageRepresentation = Image.ImageRep.IMAGE_REP_BITMAP;
@@ -138,7 +137,6 @@ public class ImageProcessor {
 
     /** The image being processed is reported as cancelled. */
     public void cancel() {
-        cancelled = true;
         cancelledUpTo = submitted.get();
     }
 

@@ -173,7 +173,7 @@ public class CameraPreviewController
                         .build();
 
 
-                surfaceProvider = ((PreviewView) previewView1).getSurfaceProvider();
+                surfaceProvider = previewView1.getSurfaceProvider();
 
                 preview.setSurfaceProvider(surfaceProvider);
                 CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
