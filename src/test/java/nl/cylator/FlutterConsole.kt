@@ -22,12 +22,12 @@ import kotlin.concurrent.thread
 class FlutterConsole {
     @Test
     fun run() {
-        // Update check (issue 4): the app's update-priority API stand-in on loopback, and the setting that points the app at it.
+        // Update check: the app's update-priority API stand-in on loopback, and the setting that points the app at it.
         System.setProperty(di.DependencyInjectionContainer.UPDATE_API_URL, hosts.UpdatePriorityApiServer(0).url())
-        // Feedback SDK (issue 9): its servers' stand-in on loopback; start() sets oblanor.server, which points the SDK and its web form at it.
+        // Feedback SDK: its servers' stand-in on loopback; start() sets oblanor.server, which points the SDK and its web form at it.
         com.oblanor.stub.OblanorServer.start()
 
-        // sign-in (issue 3): the sign-in stand-in on loopback (tenant_authority points at it) and a browser;
+        // sign-in: the sign-in stand-in on loopback (tenant_authority points at it) and a browser;
         // while `auth activate` waits, the console plays the browser or the DigiD app and logs in;
         // another screen that a call opens (camera, edit image...) is shown, and the call waits for it.
         val signIn = SignInBrowser()

@@ -25,7 +25,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Issue 4's jobs (update check and advice, FCM token, share, shared files, screen tracking) from the launcher. */
+/** The update check and advice, the FCM token, sharing, shared files and screen tracking, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateShareAnalyticsTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Issue 9: the feedback SDK driven from Flutter through the oblanor plugin's channel, against the servers' stand-in. */
+/** The feedback SDK driven from Flutter through the oblanor plugin's channel, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OblanorChannelTest {
     private val server = OblanorServer.start()
