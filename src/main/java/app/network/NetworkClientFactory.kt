@@ -81,13 +81,13 @@ object NetworkClientFactory {
     }
 
     fun buildClient(): OkHttpClient{
-        // The returned builders are ignored, so each step must act on b itself.
-        val b = OkHttpClient().newBuilder()
-        applyTimeouts(b)
-        applyTls(b)
-        applyDefaults(b)
-        addLoggingInterceptor(b)
-        return b.build()
+        // The returned builders are ignored, so each step must act on builder itself.
+        val builder = OkHttpClient().newBuilder()
+        applyTimeouts(builder)
+        applyTls(builder)
+        applyDefaults(builder)
+        addLoggingInterceptor(builder)
+        return builder.build()
     }
 
     fun clearCookies() {
@@ -106,9 +106,9 @@ object NetworkClientFactory {
         val context = App.Companion.context()
         val cookieJar =
                 PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
-        val b = OkHttpClient.Builder()
-        b.cookieJar(cookieJar)
-        applyDefaults(b)
-        return b.build()
+        val builder = OkHttpClient.Builder()
+        builder.cookieJar(cookieJar)
+        applyDefaults(builder)
+        return builder.build()
     }
 }

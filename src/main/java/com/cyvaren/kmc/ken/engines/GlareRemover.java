@@ -79,20 +79,20 @@ public class GlareRemover implements IGlareRemover {
 
         loadConfiguration();
 
-        Rect t = image.getTargetFrame();
-        if (t == null) {
+        Rect targetFrame = image.getTargetFrame();
+        if (targetFrame == null) {
             // if target frame is null, will use the detected document bounds
             BoundingTetragon bounds = detectBounds(image.getImageBitmap());
             // Reduces the tetragon to an axis-aligned rectangle from three corners; bottom-left is
             // ignored. For example top-left (10,20), top-right (300,25), bottom-right (310,400)
             // give Rect(10,20,300,400).
-            t = new Rect(bounds.getTopLeft().x, bounds.getTopLeft().y, bounds.getTopRight().x, bounds.getBottomRight().y);
+            targetFrame = new Rect(bounds.getTopLeft().x, bounds.getTopLeft().y, bounds.getTopRight().x, bounds.getBottomRight().y);
         }
 
         // create instance of image to be used in glare fraction estimation
         XVrsImage glareImage = new XVrsImage(image.getImageBitmap());
         // This section name must match the GlareEstimater section in the configuration below.
-        glareFraction = glareRemover.getGlareFraction("GlareEstimater", glareImage, t);
+        glareFraction = glareRemover.getGlareFraction("GlareEstimater", glareImage, targetFrame);
         glareImage.dispose();
 
         return glareFraction;
