@@ -200,25 +200,18 @@ class CameraScreensTest {
         assertTrue(edit.isFinishing)
     }
 
+    /** A failed write, on the crop button or on done, answers the error, starts no crop screen and closes the screen. */
     @Test
     fun aFailedWriteAnswersTheErrorAndStartsNoCropScreen() {
-        val reply = navigate("page" to "editImage", "path" to photo(40, 30).path)
-        val edit = started(EditImageActivity::class.java).get()
-        File(context.filesDir, "DeclarerenImages").apply { deleteRecursively(); writeText("not a folder") }
-        edit.findViewById<View>(R.id.primaryButton).performClick()
-        assertEquals("No value from cyvaren", reply.errorCode)
-        assertNull(shadowOf(edit).nextStartedActivity)
-        assertTrue(edit.isFinishing)
-    }
-
-    @Test
-    fun aFailedSaveOnDoneAnswersTheErrorAndClosesTheScreen() {
-        val reply = navigate("page" to "editImage", "path" to photo(40, 30).path)
-        val edit = started(EditImageActivity::class.java).get()
-        File(context.filesDir, "DeclarerenImages").apply { deleteRecursively(); writeText("not a folder") }
-        edit.findViewById<View>(R.id.cancelButton).performClick()
-        assertEquals("No value from cyvaren", reply.errorCode)
-        assertTrue(edit.isFinishing)
+        for (button in listOf(R.id.primaryButton, R.id.cancelButton)) {
+            val reply = navigate("page" to "editImage", "path" to photo(40, 30).path)
+            val edit = started(EditImageActivity::class.java).get()
+            File(context.filesDir, "DeclarerenImages").apply { deleteRecursively(); writeText("not a folder") }
+            edit.findViewById<View>(button).performClick()
+            assertEquals("No value from cyvaren", reply.errorCode)
+            assertNull(shadowOf(edit).nextStartedActivity)
+            assertTrue(edit.isFinishing)
+        }
     }
 
     /** The crop screen that the edit screen opens for a [photo] of 100×80 pixels. */
