@@ -34,6 +34,7 @@ public final class OblanorServer {
     private static final Map<String, List<String>> kept = new ConcurrentHashMap<>();
     /** While set, posted feedback (/api/1/data) is kept but answered 500, as a server that is down. */
     public static volatile boolean failFeedback;
+    /** While set, notification e-mails (/survey/public/notify-user) are answered 500 the same way. */
     public static volatile boolean failNotify;
 
     private OblanorServer() {}
