@@ -20,7 +20,6 @@ fun Bitmap.saveBitmap(file: File, bmf: Int, q: Int): File {
         // q follows Bitmap.compress, 0 to 100.
         this.compress(compressFormatOf(bmf), q, fio)
         fio.flush()
-        fio.close()
     }
 
     return file
