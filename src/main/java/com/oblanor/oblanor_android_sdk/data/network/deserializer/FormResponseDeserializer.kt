@@ -32,7 +32,8 @@ class FormResponseDeserializer: JsonDeserializer<FormResponseEvent> {
 
         } catch (e: NullPointerException) {
             // formJsonObject may already be partly modified by now. An object with string "code"
-            // and "message" counts as not found only if they say so. A missing key throws past these catches.
+            // and "message" counts as not found only if they say so. A missing key throws past these
+            // catches.
             try {
                 // Only a 404 code with a survey-not-found message means the form does not exist
                 val code =  formJsonObject["code"].asString
