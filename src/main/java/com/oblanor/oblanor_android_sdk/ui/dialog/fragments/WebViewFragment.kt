@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -52,13 +53,19 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
     private val binding: WebviewFragmentBinding get() = _binding!!
 
     /**
-     * These values live on the companion, not in the instance, so every WebViewFragment shares
-     * them and a later create() replaces them for any fragment still showing.
+     * The form key and event name are read from the arguments that create() sets, which a
+     * restored fragment keeps.
+     */
+    private val formKey: String get() = requireArguments().getString("formKey", "")
+    private val eventName: String get() = requireArguments().getString("eventName", "")
+
+    /**
+     * The listeners and the screenshot live on the companion, not in the instance, so every
+     * WebViewFragment shares them and a later create() replaces them for any fragment still
+     * showing. A lambda can't be saved, and a screenshot is too large for the saved state.
      */
     companion object {
         /** Dialog conditionals */
-        private var formKey: String = ""
-        private var eventName: String = ""
         private var closedAction: Action = Action.empty
         private var cancelAction: Action = Action.empty
 
@@ -72,16 +79,15 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
             closedAction: Action = Action.empty,
             cancelAction: Action = Action.empty,
         ): WebViewFragment {
-            // No arguments Bundle is attached. The parameters reach the fragment only through the
-            // companion fields set below.
+            // The form key and event name go in the fragment's arguments; the other parameters reach
+            // the fragment only through the companion fields set below.
             val fragment = WebViewFragment()
+            fragment.arguments = bundleOf("formKey" to formKey, "eventName" to eventName)
 
             /** Settings params */
-            this.formKey = formKey
             this.cancelAction = cancelAction
             this.closedAction = closedAction
             this.screenShotBitmap = bitmap
-            this.eventName = eventName
 
             return fragment
         }
@@ -149,7 +155,9 @@ internal class WebViewFragment : BottomSheetDialogFragment() {
 
             @JavascriptInterface
             override fun formLoadedListener(jsonData: String) {
-                binding.progressBar.gone()
+                // The bridge calls this on its own thread, so the view change is posted to the
+                // main thread.
+                binding.progressBar.post { binding.progressBar.gone() }
                 viewModel.setWebViewFormStates(FormEvents.Opened)
                 viewModel.setWebLoaded(true)
             }
