@@ -164,6 +164,8 @@ class TranslationsDialogFragment : DialogFragment() {
                 this.languageList = languagesList
                 this.action = action
                 this.currentLanguage = currentLanguage
+                // The action can't be saved, so the instance is kept when its activity is recreated.
+                retainInstance = true
             }
     }
 }
