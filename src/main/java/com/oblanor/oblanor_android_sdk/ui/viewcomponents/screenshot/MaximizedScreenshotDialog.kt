@@ -76,6 +76,9 @@ class MaximizedScreenshotDialog : DialogFragment() {
             val dialog = MaximizedScreenshotDialog()
             dialog.screenshot = screenshot
             dialog.displayHeight = displayHeight
+            // The screenshot is too large for the saved state, so the instance is kept when its
+            // activity is recreated.
+            dialog.retainInstance = true
             return dialog
         }
     }
