@@ -1,5 +1,6 @@
 package nl.cylator.flutter_integration.oblanor_flutter
 
+import android.view.View
 import android.webkit.WebView
 import com.oblanor.oblanor_android_sdk.R
 import com.oblanor.oblanor_android_sdk.data.localdb.model.FormRulesEntity
@@ -189,6 +190,35 @@ class OblanorChannelTest {
         init("unknown-deployment")
         assertEquals(listOf("Loading", "Error: Error while fetching rules. error message: Request Error deployment rules. Response code is: 404"),
             trigger("show_form", 2))
+    }
+
+    /** The page's loaded event comes on the JS bridge's own thread: it throws nothing there, and the progress bar is
+     *  hidden once the main thread runs. */
+    @Test
+    fun theLoadedEventFromTheBridgesThreadHidesTheProgressBar() {
+        init()
+        trigger("show_webview", 2)
+        val bridge = shadowOf(webView()).getJavascriptInterface("OblanorSDK") as JSInterface
+        var thrown: Throwable? = null
+        Thread { try { bridge.formLoadedListener("{}") } catch (e: Throwable) { thrown = e } }.apply { start(); join() }
+        assertEquals(null, thrown)
+        assertTrue(host.idleUntil { webForm().requireView().findViewById<View>(R.id.progressBar).visibility == View.GONE && "FormOpened" in states })
+    }
+
+    /** A web form whose activity is recreated loads its own form again, though create() ran for another form meanwhile. */
+    @Test
+    fun aRecreatedWebFormLoadsItsOwnForm() {
+        init()
+        runBlocking {
+            LocalDatabaseService().insertFormRules(FormRulesEntity("other", "other", "other-form", trigger = "passive", session = 0,
+                target = emptyList(), date = DateModel("earlier", "01/01/2000", ""), events = listOf("other"), domain = "app.feedback.example"))
+        }
+        trigger("show_webview", 2)
+        webView()
+        WebViewFragment.create("other-form", null, "other")
+        host.controller.recreate()
+        host.idleUntil { shadowOf(webView()).lastLoadedUrl != null }
+        assertEquals("$server/survey/public/webview?key=${OblanorServer.FORM_KEY}", shadowOf(webView()).lastLoadedUrl)
     }
 
     private companion object {
