@@ -1,16 +1,20 @@
 package com.oblanor.oblanor_android_sdk.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
 import com.oblanor.oblanor_android_sdk.R
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
+import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.translations.TranslationsDialogFragment
 import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
 import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.screenshot.MaximizedScreenshotDialog
 import com.oblanor.stub.OblanorServer
 import nl.cylator.FlutterHost
 import org.junit.Assert.assertEquals
@@ -281,5 +285,32 @@ class FormSheetTest {
         dialog.findViewById<View>(R.id.btnApplyLanguage).performClick()
         host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welkom" }
         assertEquals("Een voorbeeldformulier.", block(0).findViewById<TextView>(R.id.tvDescription).text.toString())
+    }
+
+    /** The language dialog, open while the activity is recreated, still applies the chosen language. */
+    @Test
+    fun theLanguageDialogAppliesAfterARecreate() {
+        view(R.id.languageButton).performClick()
+        host.idle()
+        host.controller.recreate()
+        host.idleUntil { sheetOrNull?.view?.findViewById<ViewGroup>(R.id.parentLinearLayout)?.childCount ?: 0 > 0 }
+        val dialog = host.activity.supportFragmentManager.fragments.filterIsInstance<TranslationsDialogFragment>().single().requireDialog().window!!.decorView
+        dialog.at<RadioButton>(R.id.radioGroup, 1).performClick()
+        dialog.findViewById<View>(R.id.btnApplyLanguage).performClick()
+        assertTrue(host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welkom" })
+    }
+
+    /** The maximized screenshot, open while the activity is recreated, still shows the image. */
+    @Test
+    fun theMaximizedScreenshotShowsAfterARecreate() {
+        rateStars()
+        send()
+        block(7).findViewById<View>(R.id.ivScreenShot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        host.idle()
+        host.controller.recreate()
+        host.idle()
+        val dialog = host.activity.supportFragmentManager.fragments.filterIsInstance<MaximizedScreenshotDialog>().single()
+        assertTrue(dialog.requireDialog().isShowing)
+        assertTrue(dialog.requireDialog().findViewById<ImageView>(R.id.ivMaximizedScreenshot).drawable != null)
     }
 }
