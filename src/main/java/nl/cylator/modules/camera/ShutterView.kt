@@ -56,8 +56,8 @@ class ShutterView : RelativeLayout {
         innerCirclePaint.color = Color.WHITE
 
         viewHandler = Handler()
-        // Reschedules itself every 1000 / 40 = 25 ms. It fades and redraws only within 400 ms
-        // after startTime.
+        // Reschedules itself every 1000 / 40 = 25 ms until the view leaves its window. It fades
+        // and redraws only within 400 ms after startTime.
         updateView = Runnable {
             val currentTime = System.currentTimeMillis() - startTime
 
@@ -77,6 +77,18 @@ class ShutterView : RelativeLayout {
         }
 
         viewHandler.post(updateView)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The post from init may still be pending, so it is removed first and runs once.
+        viewHandler.removeCallbacks(updateView)
+        viewHandler.post(updateView)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewHandler.removeCallbacks(updateView)
+        super.onDetachedFromWindow()
     }
 
     private fun calculateColorFadeIn(fromColor: Int, toColor: Int, progress: Double): Int {
