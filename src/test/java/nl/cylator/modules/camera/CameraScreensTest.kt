@@ -10,6 +10,8 @@ import android.graphics.Paint
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.media.ExifInterface
+import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +39,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import routes.LogoutEvent
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The camera, edit and crop screens and the process_image channel, as Flutter reaches them. */
@@ -298,5 +301,20 @@ class CameraScreensTest {
         // The cancelled run's outcome answers no later request.
         val next = BitmapFactory.decodeFile(path(host.call("process_image", "processImage", mapOf("path" to photo(60, 40).path))))
         assertEquals(listOf(60, 40), listOf(next.width, next.height))
+    }
+
+    /** While the camera screen is shown, the shutter redraws every 25 ms; once the screen is closed, nothing of it is
+     *  left on the main looper. */
+    @Test
+    fun theShutterStopsRedrawingWhenTheCameraScreenCloses() {
+        navigate("page" to "camera", "showTips" to "false")
+        val camera = started(CameraActivity::class.java)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 1..25)
+        screens.remove(camera)
+        camera.pause().stop().destroy()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
     }
 }
