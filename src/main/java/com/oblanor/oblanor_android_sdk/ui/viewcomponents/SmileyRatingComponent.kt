@@ -246,6 +246,8 @@ internal class SmileyRatingComponent(
                 // casts it and throws otherwise.
                 for (i in 0 until binding.llSmilesImagesContainer.childCount) {
                     val view = binding.llSmilesImagesContainer.getChildAt(i)
+                    // The caption of rating i + 1, which provideTextRating finds by its tag.
+                    textList.add(AppCompatTextView(context).apply { tag = i + 1; text = properties.emoji?.getOrNull(i)?.label })
                     view.setOnClickListener {
                         // rating is 1-based, but animateSelection and shouldAutoPost get the
                         // 0-based index. Tapping the third child gives rating 3 and index 2.
