@@ -205,14 +205,15 @@ fun ConstraintLayout.setLabelUI(labelText: String,
     labelTextView.visible()
     if (drawArrow) {
         labelTextView.viewTreeObserver.apply {
-            // This listener is not removed, so the arrow is recalculated on every layout pass, and
-            // each call with drawArrow adds another one.
+            // Draws the arrow once the label is laid out at its new place, then removes itself, so
+            // no listener is left from an earlier call.
             this.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     labelTextView.shouldDrawArrow(
                         true,
                         itemView.x - labelTextView.x + centerOfSelectedItem
                     )
+                    labelTextView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
         }
