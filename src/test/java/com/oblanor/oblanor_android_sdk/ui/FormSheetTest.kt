@@ -13,17 +13,20 @@ import com.oblanor.oblanor_android_sdk.R
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.translations.TranslationsDialogFragment
 import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.custom.LabelTextViewComponent
 import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
 import com.oblanor.oblanor_android_sdk.ui.viewcomponents.screenshot.MaximizedScreenshotDialog
 import com.oblanor.stub.OblanorServer
 import nl.cylator.FlutterHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import java.time.Duration
@@ -312,5 +315,35 @@ class FormSheetTest {
         val dialog = host.activity.supportFragmentManager.fragments.filterIsInstance<MaximizedScreenshotDialog>().single()
         assertTrue(dialog.requireDialog().isShowing)
         assertTrue(dialog.requireDialog().findViewById<ImageView>(R.id.ivMaximizedScreenshot).drawable != null)
+    }
+
+    /** A tapped smiley's data gives its caption as the text rating (the value a field of another type posts). */
+    @Test
+    fun aTappedSmileyGivesItsCaption() {
+        block(3).findViewById<View>(R.id.ivLike).performClick()
+        host.idle()
+        var text: String? = null
+        sheet.viewModel.searchIfViewComponentAlreadyExistsOrShouldBeCreated("4") { _, _, smiley -> smiley?.getData { text = it.textRating } }
+        assertEquals("Like", text)
+    }
+
+    /** Each tap on a smiley shows its caption with the arrow's tip over that smiley; after the layout that draws the
+     *  arrow, no later layout pass reaches the caption again (nothing is left listening from the taps). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun captionArrowsLeaveNoLayoutListener() {
+        val caption = block(3).findViewById<LabelTextViewComponent>(R.id.labelText)
+        for (id in listOf(R.id.ivHate, R.id.ivNeutral, R.id.ivLove)) {
+            val smiley = block(3).findViewById<View>(id).apply { performClick() }
+            host.idleFor(Duration.ofMillis(100))
+            val drawn = android.graphics.Bitmap.createBitmap(caption.width, caption.height, android.graphics.Bitmap.Config.ARGB_8888)
+            caption.draw(android.graphics.Canvas(drawn))
+            val tip = (0 until drawn.width).filter { drawn.getPixel(it, 0) != 0 }
+            assertEquals(smiley.x + smiley.width / 2 - caption.x, tip.average().toFloat(), 1f)
+        }
+        shadowOf(caption).clearWasInvalidated()
+        caption.requestLayout()
+        host.idleFor(Duration.ofMillis(100))
+        assertFalse(shadowOf(caption).wasInvalidated())
     }
 }
