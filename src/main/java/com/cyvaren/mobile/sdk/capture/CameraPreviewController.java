@@ -20,6 +20,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.CameraState;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -351,10 +352,20 @@ public class CameraPreviewController
                         } catch (ImageException e)
                         {
                             e.printStackTrace();
+                            if(callBack != null){
+                                callBack.onPictureTaken(null, ImageFormat.UNKNOWN, 0, 0);
+                            }
                         }
                             // Closing releases the capture buffer back to CameraX.
                             image.close();
 
+                    }
+
+                    @Override
+                    public void onError(@NonNull ImageCaptureException exception) {
+                        if(callBack != null){
+                            callBack.onPictureTaken(null, ImageFormat.UNKNOWN, 0, 0);
+                        }
                     }
                 });
             }
