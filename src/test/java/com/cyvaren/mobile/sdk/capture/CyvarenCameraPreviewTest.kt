@@ -9,6 +9,11 @@ import android.os.Looper
 import androidx.camera.core.CameraState
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.cyvaren.kmc.kut.utilities.AppContextProvider
 import com.cyvaren.mobile.sdk._internal.impl.ArgbToYuvConverter
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraDevice
 import com.cyvaren.mobile.sdk.status.CameraStatus
@@ -17,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -108,5 +114,21 @@ class CyvarenCameraPreviewTest {
         controller.analyze(frame)
         val cropped = BitmapFactory.decodeByteArray(frames.single(), 0, frames.single().size)
         assertEquals(size.width / 2 to size.height / 2, cropped.width to cropped.height)
+    }
+
+    /** A capture that fails (here: no camera to bind) still answers the picture callback, with no data. */
+    @Test
+    fun aFailedCaptureAnswersWithNoPicture() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppContextProvider.setContext(activity)
+        controller.startCamera(null, PreviewView(activity), activity)
+        // Listeners run in the order added: when this one runs, the controller has tried to bind.
+        var bound = false
+        ProcessCameraProvider.getInstance(activity).addListener({ bound = true }, ContextCompat.getMainExecutor(activity))
+        CyvarenCapture.idleUntil { bound }
+        val pictures = mutableListOf<ByteArray?>()
+        controller.takePicture(null) { data, _, _, _ -> pictures.add(data) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<ByteArray?>(null), pictures)
     }
 }
