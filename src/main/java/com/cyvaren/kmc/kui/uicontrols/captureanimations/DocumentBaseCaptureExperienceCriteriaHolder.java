@@ -56,8 +56,9 @@ public class DocumentBaseCaptureExperienceCriteriaHolder {
         criteria.flashCaptureEnabled = holder.criteria.flashCaptureEnabled;
     }
 
+    /** The glare threshold a fresh holder starts with. */
     public double getDefaultGlareThreshold() {
-        return criteria.glareThreshold;
+        return new Criteria().glareThreshold;
     }
 
     public double getGlareThreshold() {
