@@ -6,6 +6,7 @@ import com.cyvaren.kmc.kut.utilities.appstats.type.AppStatsDsOpType;
 import com.cyvaren.kmc.kut.utilities.appstats.type.AppStatsEventIDType;
 import com.cyvaren.kmc.kut.utilities.appstats.type.AppStatsInstanceType;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,20 +65,33 @@ public abstract class AppStatsBaseClient {
         }
     }
 
-    /** Logs the event's last logger again every period, from then on. */
+    /**
+     * Logs the event's last logger again every period, from then on, while the client is in use:
+     * the timer holds the client weakly and ends once the client is gone.
+     */
     protected synchronized void startEventTimer(final AppStatsEventIDType eventType, int periodMillis) {
         if (timer == null) {
             timer = new Timer("AppStats " + (appStatsTag == null ? instanceType : appStatsTag), true);
         }
-        timer.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(eventTask(new WeakReference<>(this), timer, eventType), periodMillis, periodMillis);
+    }
+
+    private static TimerTask eventTask(final WeakReference<AppStatsBaseClient> client, final Timer timer,
+            final AppStatsEventIDType eventType) {
+        return new TimerTask() {
             @Override
             public void run() {
-                AppStatsClientEventLogger logger = loggers.get(eventType);
+                AppStatsBaseClient owner = client.get();
+                if (owner == null) {
+                    timer.cancel();
+                    return;
+                }
+                AppStatsClientEventLogger logger = owner.loggers.get(eventType);
                 if (logger != null) {
-                    dispatchEvent(eventType, logger);
+                    owner.dispatchEvent(eventType, logger);
                 }
             }
-        }, periodMillis, periodMillis);
+        };
     }
 
     protected void setEventType(AppStatsEventIDType eventType) {
