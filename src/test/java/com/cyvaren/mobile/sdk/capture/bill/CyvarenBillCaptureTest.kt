@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings
+import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentBaseCaptureExperienceCriteriaHolder
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentBaseOverlayView
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo
 import com.cyvaren.mobile.sdk.capture.CaptureActivity
@@ -49,5 +50,15 @@ class CyvarenBillCaptureTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING, shadowOf(activity).resultIntent.getSerializableExtra(CaptureActivity.ERROR))
         controller.destroy()
+    }
+
+    /** A glare threshold set and then reset to the default is the threshold a fresh holder starts with. */
+    @Test
+    fun glareThresholdResetsToTheDefault() {
+        val holder = DocumentBaseCaptureExperienceCriteriaHolder()
+        val fresh = holder.glareThreshold
+        holder.glareThreshold = 0.05
+        holder.glareThreshold = holder.defaultGlareThreshold
+        assertEquals(fresh, holder.glareThreshold, 0.0)
     }
 }
