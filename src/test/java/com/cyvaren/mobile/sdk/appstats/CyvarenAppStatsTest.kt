@@ -8,10 +8,13 @@ import com.cyvaren.kmc.kut.utilities.appstats.type.AppStatsInstanceType
 import com.cyvaren.kmc.kut.utilities.appstats.type.AppStatsPropertyType
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.lang.ref.WeakReference
 
 /** The statistics clients write their rows through the base client into the statistics tables. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +63,26 @@ class CyvarenAppStatsTest {
         client.onPropertyChanged(APP_STATS_PROPERTY_CHANGE_EVENT, AppStatsPropertyType.PROP_TYPE_UNUSED, "90", "75")
 
         assertEquals(listOf("90", "75"), rows("PropertyChangeEvent", "InstanceId", client.instanceId).map { it["PropertyValue"] })
+    }
+
+    /** A client that repeats its focus event every 10 ms, held here only weakly, and its timer's thread. */
+    private fun timedClient(): Pair<WeakReference<AppStatsBaseClient>, Thread> {
+        val client = ImgCaptureAppStatsClient("discarded", AppStatsInstanceType.APP_STATS_IMAGE_CAPTURE_CONTROL, true)
+        client.onCaptureEvent(APP_STATS_IMG_CAPTURE_FOCUS)
+        client.startEventTimer(APP_STATS_IMG_CAPTURE_FOCUS, 10)
+        return WeakReference<AppStatsBaseClient>(client) to Thread.getAllStackTraces().keys.single { it.name == "AppStats discarded" }
+    }
+
+    /** A discarded client's event timer lets the client go, and its thread ends. */
+    @Test
+    fun aDiscardedClientsTimerEnds() {
+        val (client, thread) = timedClient()
+        val end = System.nanoTime() + 10_000_000_000
+        while ((client.get() != null || thread.isAlive) && System.nanoTime() < end) {
+            System.gc()
+            thread.join(50)
+        }
+        assertNull(client.get())
+        assertFalse(thread.isAlive)
     }
 }
