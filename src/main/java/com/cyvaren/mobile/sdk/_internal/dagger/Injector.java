@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.cyvaren.kmc.ken.engines.CheckDetector;
 import com.cyvaren.kmc.ken.engines.DetectionModule;
 import com.cyvaren.kmc.ken.engines.DetectionModule_GetForcedDocumentDetectorFactory;
@@ -126,6 +130,17 @@ public class Injector {
             AppContextProvider.setContext(context);
             injector = new Injector(new AndroidModule(context), sdkComponent);
             injectors.put(context, injector);
+            // The injector holds its context, so a screen's entry is dropped when the screen is
+            // destroyed; until then the screen gets this same injector.
+            if (context instanceof LifecycleOwner) {
+                ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        synchronized (Injector.class) {
+                            injectors.remove(owner);
+                        }
+                    }
+                });
+            }
         }
         return injector;
     }
