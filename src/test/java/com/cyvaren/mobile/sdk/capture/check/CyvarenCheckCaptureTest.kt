@@ -16,6 +16,8 @@ import com.cyvaren.mobile.sdk.capture.CyvarenCapture
 import com.cyvaren.mobile.sdk.capture.model.CaptureData
 import com.squareup.otto.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,5 +93,16 @@ class CyvarenCheckCaptureTest {
         val sample = ((activity.overlayView as DocumentBaseOverlayView).getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable
         assertTrue(sample.bitmap.sameAs(AuthorizationHelper.loadImage(app, "ic_demo_check_back")))
         assertEquals(listOf(true), videoChanges)
+    }
+
+    /** A screen gets one injector for its whole life, and none of it is kept once the screen is destroyed. */
+    @Test
+    fun theScreensInjectorEndsWithTheScreen() {
+        val activity = start(CheckParameters().apply { side = CheckSide.FRONT })
+        val injector = Injector.getInjector(activity)
+        assertSame(injector, Injector.getInjector(activity))
+
+        started.removeLast().destroy()
+        assertNotSame(injector, Injector.getInjector(activity))
     }
 }
