@@ -1,25 +1,32 @@
 package com.oblanor.oblanor_android_sdk.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
 import com.oblanor.oblanor_android_sdk.R
 import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.MainFormDialogFragment
+import com.oblanor.oblanor_android_sdk.ui.dialog.fragments.translations.TranslationsDialogFragment
 import com.oblanor.oblanor_android_sdk.ui.oblanor.Oblanor
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.custom.LabelTextViewComponent
 import com.oblanor.oblanor_android_sdk.ui.states.DeploymentRulesHttpResponseState
+import com.oblanor.oblanor_android_sdk.ui.viewcomponents.screenshot.MaximizedScreenshotDialog
 import com.oblanor.stub.OblanorServer
 import nl.cylator.FlutterHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import java.time.Duration
@@ -281,5 +288,62 @@ class FormSheetTest {
         dialog.findViewById<View>(R.id.btnApplyLanguage).performClick()
         host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welkom" }
         assertEquals("Een voorbeeldformulier.", block(0).findViewById<TextView>(R.id.tvDescription).text.toString())
+    }
+
+    /** The language dialog, open while the activity is recreated, still applies the chosen language. */
+    @Test
+    fun theLanguageDialogAppliesAfterARecreate() {
+        view(R.id.languageButton).performClick()
+        host.idle()
+        host.controller.recreate()
+        host.idleUntil { sheetOrNull?.view?.findViewById<ViewGroup>(R.id.parentLinearLayout)?.childCount ?: 0 > 0 }
+        val dialog = host.activity.supportFragmentManager.fragments.filterIsInstance<TranslationsDialogFragment>().single().requireDialog().window!!.decorView
+        dialog.at<RadioButton>(R.id.radioGroup, 1).performClick()
+        dialog.findViewById<View>(R.id.btnApplyLanguage).performClick()
+        assertTrue(host.idleUntil { block(0).findViewById<TextView>(R.id.tvTitle).text.toString() == "Welkom" })
+    }
+
+    /** The maximized screenshot, open while the activity is recreated, still shows the image. */
+    @Test
+    fun theMaximizedScreenshotShowsAfterARecreate() {
+        rateStars()
+        send()
+        block(7).findViewById<View>(R.id.ivScreenShot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        host.idle()
+        host.controller.recreate()
+        host.idle()
+        val dialog = host.activity.supportFragmentManager.fragments.filterIsInstance<MaximizedScreenshotDialog>().single()
+        assertTrue(dialog.requireDialog().isShowing)
+        assertTrue(dialog.requireDialog().findViewById<ImageView>(R.id.ivMaximizedScreenshot).drawable != null)
+    }
+
+    /** A tapped smiley's data gives its caption as the text rating (the value a field of another type posts). */
+    @Test
+    fun aTappedSmileyGivesItsCaption() {
+        block(3).findViewById<View>(R.id.ivLike).performClick()
+        host.idle()
+        var text: String? = null
+        sheet.viewModel.searchIfViewComponentAlreadyExistsOrShouldBeCreated("4") { _, _, smiley -> smiley?.getData { text = it.textRating } }
+        assertEquals("Like", text)
+    }
+
+    /** Each tap on a smiley shows its caption with the arrow's tip over that smiley; after the layout that draws the
+     *  arrow, no later layout pass reaches the caption again (nothing is left listening from the taps). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun captionArrowsLeaveNoLayoutListener() {
+        val caption = block(3).findViewById<LabelTextViewComponent>(R.id.labelText)
+        for (id in listOf(R.id.ivHate, R.id.ivNeutral, R.id.ivLove)) {
+            val smiley = block(3).findViewById<View>(id).apply { performClick() }
+            host.idleFor(Duration.ofMillis(100))
+            val drawn = android.graphics.Bitmap.createBitmap(caption.width, caption.height, android.graphics.Bitmap.Config.ARGB_8888)
+            caption.draw(android.graphics.Canvas(drawn))
+            val tip = (0 until drawn.width).filter { drawn.getPixel(it, 0) != 0 }
+            assertEquals(smiley.x + smiley.width / 2 - caption.x, tip.average().toFloat(), 1f)
+        }
+        shadowOf(caption).clearWasInvalidated()
+        caption.requestLayout()
+        host.idleFor(Duration.ofMillis(100))
+        assertFalse(shadowOf(caption).wasInvalidated())
     }
 }
