@@ -1,6 +1,7 @@
 package com.oblanor.oblanor_android_sdk.domain
 
 import android.app.Application
+import com.google.gson.JsonParser
 import com.oblanor.oblanor_android_sdk.core.AuthorizationHelper
 import com.oblanor.oblanor_android_sdk.core.time.TimeProvider
 import com.oblanor.oblanor_android_sdk.data.localdb.model.FormEntity
@@ -125,7 +126,9 @@ class DomainRulesTest {
         val hits = AtomicInteger()
         val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         failing.createContext("/") { exchange ->
-            hits.incrementAndGet()
+            // only this model's posts count: a form sheet's retry from an earlier test may still post here
+            val body = String(exchange.requestBody.readBytes())
+            if (runCatching { JsonParser.parseString(body).asJsonObject["surveyid"].asInt }.getOrNull() == 1) hits.incrementAndGet()
             exchange.sendResponseHeaders(503, -1)
             exchange.close()
         }
