@@ -182,9 +182,9 @@ class FormSheetTest {
         rateStars()
         send()
         businessEmail()
+        val before = kept("/api/1/data").size
         OblanorServer.failFeedback = true
         try {
-            val before = kept("/api/1/data").size
             view(R.id.btnContinueOrSend).performClick()
             host.idleUntil { kept("/api/1/data").size >= before + 2 }
             val bodies = kept("/api/1/data")
@@ -194,6 +194,9 @@ class FormSheetTest {
         } finally {
             OblanorServer.failFeedback = false
         }
+        // With the server taking it again, the retry's next pass (15 s on) posts it and ends, so no retry outlives the test.
+        assertTrue(host.idleUntil(Duration.ofSeconds(25)) { kept("/api/1/data").size >= before + 3 })
+        assertEquals(kept("/api/1/data")[before], kept("/api/1/data")[before + 2])
     }
 
     /** A notification e-mail the server refuses (the form adds the feedback to it) ends the wait with the error Snackbar. */
